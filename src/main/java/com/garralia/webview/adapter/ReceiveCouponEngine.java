@@ -1,0 +1,52 @@
+package com.garralia.webview.adapter;
+
+import android.util.Log;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.net.BaseEngine;
+
+/**
+ * 领取优惠券
+ */
+public class ReceiveCouponEngine extends BaseEngine {
+    public ReceiveCouponEngine(String userId) {
+        super(userId, "http://www.shop.example/mall//interface/member/do/receiveCoupon.jsp");
+    }
+
+    @Override
+    protected void setMethod(@BaseEngine.Method int method) {
+        // Ignores the requested method and always passes 102 up.
+        super.setMethod(102);
+    }
+
+    /**
+     * 设置请求参数
+     */
+    public void setCouponParams(String userId, String distributionUserId, String couponId) {
+        putParam("dhsUserId", userId);
+        putParam("dhsMemberId", distributionUserId);
+        putParam("couponId", couponId);
+    }
+
+    @Override
+    protected String buildParams() {
+        // These key names must match those used in setCouponParams. They are joined in this order.
+        return joinParams("dhsUserId", "dhsMemberId","couponId");
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessType() {
+        return DataEvent.Type.RECEICE_SUCCESS;
+    }
+
+    @Override
+    protected DataEvent.Type getFailureType() {
+        return DataEvent.Type.RECEICE_FAILURE;
+    }
+
+    @Override
+    protected Object parseData(String data) {
+        Log.e("data",data);
+        return data;
+    }
+}

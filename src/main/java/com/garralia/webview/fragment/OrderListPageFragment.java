@@ -1,0 +1,252 @@
+package com.garralia.webview.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garralia.library.refresh.BaseRefreshLayout;
+import com.garralia.webview.R;
+import com.garralia.webview.adapter.OrderListAdapter;
+import com.garralia.webview.event.ClickEvent;
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.manager.UserManager;
+import com.garralia.webview.net.DeleteOrderEngine;
+import com.garralia.webview.net.OrderListEngine;
+import com.garralia.webview.widget.LoadMoreRecyclerView;
+import com.garralia.webview.widget.RefreshLayout;
+
+import java.util.List;
+
+/**
+ * Paged order list for one status tab. The tab index comes from the fragment arguments set by
+ * newInstance().
+ */
+public class OrderListPageFragment extends BaseFragment{
+
+    /**
+     * Key for the tab index, which is not the same thing as the paging field page.
+     */
+    public static final String ARG_PAGE_KEY = "ARG_PAGE";
+
+    private LoadMoreRecyclerView orderList;
+    private OrderListAdapter adapter;
+    private ImageView tipIcon;
+    private TextView tipText;
+
+    private int pendingDeletePosition;
+    private int pendingReceiptPosition;
+    private RefreshLayout refreshLayout;
+    /**
+     * 1-based page to request next. Refresh resets it to 1, and load-more increments it before
+     * sending.
+     */
+    private int page = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_order;
+    }
+    /**
+     * The argument is the tab index (0–4) that picks the status filter, not a page number.
+     */
+    public static OrderListPageFragment newInstance(int page){
+        OrderListPageFragment fragmentFirst = new OrderListPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARG_PAGE_KEY,page);
+        fragmentFirst.setArguments(bundle);
+        return fragmentFirst;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        orderList = (LoadMoreRecyclerView) view.findViewById(R.id.orderRecycleView);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.layRefresh);
+        refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                // The reset and page = 1 must come before onInit() so that the response replaces
+                // the list.
+                orderList.reset();
+                page = 1;
+                onInit();
+            }
+
+            @Override
+            public void onLoadMore() {
+
+            }
+        });
+        orderList.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Incremented before the request, so the following ORDER_SUCCESS, with page above
+                // 1, appends.
+                page++;
+                onInit();
+            }
+        });
+        tipIcon = (ImageView)view.findViewById(R.id.ivTip);
+        tipText = (TextView)view.findViewById(R.id.tvTip);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        orderList.setLayoutManager(mLayoutManager);
+
+        orderList.setItemAnimator(null);
+        orderList.setHasFixedSize(true);
+        orderList.setAdapter(adapter = new OrderListAdapter());
+        onInit();
+    }
+
+    @Override
+    protected void loadData() {
+        onInit();
+    }
+
+    @Override
+    protected boolean usesNetworkLayout() {
+        return true;
+    }
+
+    @Override
+    protected int getContentId() {
+        return R.id.layRefresh;
+    }
+
+    private void onInit(){
+        // Without arguments no request is sent. getUser() is dereferenced directly, so a logged-in
+        // user is required.
+        if (getArguments() != null) {
+            int mPage = getArguments().getInt(ARG_PAGE_KEY);
+            Log.e("debug",mPage+"状太");
+            OrderListEngine engine = new OrderListEngine(getCacheKey());
+            // the tab index selects the order status filter
+            switch (mPage){
+                case 0:
+                    engine.setOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),"",""+page);
+                    break;
+                case 1:
+                    engine.setOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),"3",""+page);
+                    break;
+                case 2:
+                    engine.setOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),"0",""+page);
+                    break;
+                case 3:
+                    engine.setOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),"2",""+page);
+                    break;
+                case 4:
+                    engine.setOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),"1",""+page);
+                    break;
+            }
+            engine.execute();
+        }
+    }
+   @Override
+    public void onEventMainThread(DataEvent event) {
+        if ( event.key.equals(getCacheKey())) {
+            // Ends the pull indicator for every event on this key, including delete results.
+            refreshLayout.finishPull();
+            switch (event.type) {
+                case ORDER_SUCCESS: {
+                    List items = (List) event.data;
+                    if (items instanceof List) {
+                        if (page <= 1) {
+                            adapter.replaceItems(items);
+                        } else {
+                            adapter.appendItems(items);
+                        }
+                    }
+                    // An empty adapter hides the whole refresh layout, not just the list.
+                    if(adapter.getItemCount() != 0){
+                        refreshLayout.setVisibility(View.VISIBLE);
+                    }else {
+                        refreshLayout.setVisibility(View.GONE);
+                    }
+                    // Fewer than 10 orders is taken as the last page. For example, 7 items passes
+                    // true.
+                    orderList.onComplete(items.size() < 10 || event.data == null);
+                    break;
+                }
+                case ORDER_FAILURE:
+                    orderList.onComplete(false);
+                    showToast("获取订单失败");
+                    break;
+                case DELETE_ORDER_SUCCESS:
+                    // data carries the server's boolean result. The removed row is the position
+                    // stored when the delete dialog was opened.
+                    boolean isDelete = (boolean)event.data;
+                    if(isDelete){
+                        adapter.removeItem(pendingDeletePosition);
+                    }else {
+                        showToast("删除失败");
+                    }
+
+                    break;
+                case DELETE_ORDER_FAILURE:
+                    showToast("删除失败");
+                    break;
+                case CONFIRMRECEIPT_SUCCESS:
+                    boolean isReceipt = (boolean)event.data;
+                    if(isReceipt){
+                        adapter.removeItem(pendingReceiptPosition);
+                    }else {
+                        showToast("收货失败");
+                    }
+
+                    break;
+                case CONFIRMRECEIPT_FAILURE:
+                    showToast("收货失败");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onEventMainThread(ClickEvent event) {
+        switch (event.type) {
+            case DELETE_ORDER:
+                // Only one pending position is held. A second delete click before the response
+                // overwrites it.
+                pendingDeletePosition = event.position;
+                new AlertDialog.Builder(getActivity())
+                        .setMessage("确定删除订单吗")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                DeleteOrderEngine engine = new DeleteOrderEngine(getCacheKey());
+                                engine.setDeleteOrderParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()), event.data.toString());
+                                engine.execute();
+                                dialog.dismiss();
+                            }
+                        })
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
+
+                break;
+            // These events refetch with the current page value. Click types without a case are
+            // ignored.
+            case TAKEDETAIS_GOODS:
+                onInit();
+                break;
+            case DETETE_OREDERS:
+                onInit();
+                break;
+            case UPDATA_COMMENT:
+                onInit();
+                break;
+            case FINISHPAY:
+                Log.i("执行了1--","true");
+                onInit();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.garralia.webview.net;
+
+import android.util.Log;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.manager.UserManager;
+
+public class AddAttentionEngine extends BaseEngine {
+
+  public static final int TYPE_PLAIN = 1;
+  public static final int TYPE_ALTERNATE = 2;
+
+  public @interface Type {
+  }
+
+  /**
+   * The user parameters are added only when a user is logged in. Otherwise dhsUserId and
+   * dhsMemberId are absent, even though they are listed as required keys.
+   */
+  public AddAttentionEngine(String tag, @Type int type) {
+    super(tag, "http://www.shop.example/shop//interface/goods/do/addFollow.jsp");
+    if (UserManager.getInstance().isLoggedIn()) {
+      addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+      addParam("dhsMemberId", String.valueOf(UserManager.getInstance().getUser().getMemeberId()));
+    }
+    // TYPE_PLAIN sends "1" and TYPE_ALTERNATE sends "3". Any other value sends no type parameter.
+    switch (type) {
+      case TYPE_PLAIN:
+        addParam("type", "1");
+        break;
+      case TYPE_ALTERNATE:
+        addParam("type", "3");
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  protected void setRequestMethod(@Method int requestMethod) {
+    // The argument is ignored. This request always uses method 102.
+    super.setRequestMethod(102);
+  }
+
+  @Override
+  protected String getRequiredKeys() {
+    return collectParams("dhsUserId", "dhsMemberId", "goodsId");
+  }
+
+  @Override
+  protected DataEvent.Type getSuccessEventType() {
+    return DataEvent.Type.ADD_ATTENTION_SUCCESS;
+  }
+
+  @Override
+  protected DataEvent.Type getFailureEventType() {
+    return DataEvent.Type.ADD_ATTENTION_FAILURE;
+  }
+
+  @Override
+  protected Object parseResponse(String response) {
+    // The whole response is logged and then returned as the raw string, without parsing.
+    Log.i("data----shop", response);
+    return response;
+  }
+
+  // Joins the given ids with commas into the "goodsId" parameter.
+  public void addGoodsIds(String... goodId) {
+    // A null or empty array gives "". ("4","7","9") gives "4,7,9". A leading "" adds no comma, so
+    // ("", "7") gives "7". setParam replaces any earlier goodsId value.
+    String goodsIds = "";
+    if (goodId != null) {
+      for (String id : goodId) {
+        if (goodsIds.length() != 0) {
+          id = goodsIds + "," + id;
+        }
+        goodsIds = id;
+      }
+    }
+    setParam("goodsId", goodsIds);
+  }
+}

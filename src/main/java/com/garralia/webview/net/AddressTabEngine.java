@@ -1,0 +1,66 @@
+package com.garralia.webview.net;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.model.AddressModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 地址页签对象
+ *
+ */
+public class AddressTabEngine extends BaseEngine {
+
+    public AddressTabEngine(String tag, String url) {
+        super(tag, url);
+    }
+
+
+    public void setRegionId(String regionId) {
+        putParam("regionId", regionId);
+    }
+
+
+    @Override
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessType() {
+        return DataEvent.Type.ADDRESS_TAB_SUCCESS;
+    }
+
+    @Override
+    protected DataEvent.Type getFailureType() {
+        return DataEvent.Type.ADDRESS_TAB_FAILURE;
+    }
+
+    @Override
+    protected Object parseResponse(String response) {
+        List<AddressModel> models = new ArrayList<AddressModel>();
+        try {
+            JSONObject result = new JSONObject(response);
+            JSONArray list = result.getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                AddressModel model = new AddressModel();
+                model.setAddressId(getJsonString(item, "id"));
+                model.setFullName(getJsonString(item, "name"));
+                model.setProvinceName(getJsonString(item, "fullName"));
+                model.setLevel(getJsonString(item, "level"));
+                models.add(model);
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+            models = null;
+        }
+        return models;
+    }
+
+}

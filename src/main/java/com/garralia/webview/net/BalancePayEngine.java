@@ -1,0 +1,60 @@
+package com.garralia.webview.net;
+
+import com.garralia.webview.event.DataEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 余额支付
+ */
+public class BalancePayEngine extends BaseEngine {
+
+    public BalancePayEngine(String url) {
+        super(url, "http://www.shop.example/dhs//interface/member/do/rechargeBalancePay.jsp");
+    }
+
+    public void setPayParams(final String memberId, final String idCipher) {
+        addParam("dhsUserId", memberId);
+        addParam("idCipher", idCipher);
+    }
+
+    @Override
+    protected String getParamNames() {
+        return joinParams(new String[]{
+                "dhsUserId",
+                "idCipher"
+        });
+    }
+
+    @Override
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessEvent() {
+        return DataEvent.Type.BALANCEPHONE_SUCCESS;
+    }
+
+    @Override
+    protected DataEvent.Type getFailureEvent() {
+        return DataEvent.Type.BALANCEPHONE_FAILURE;
+    }
+
+    @Override
+    protected Object parseResponse(String result) {
+        List<Object> resultList = new ArrayList<Object>();
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            resultList.add(getBoolean(jsonObject, "success"));
+            resultList.add(getString(jsonObject, "message"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return resultList;
+    }
+}

@@ -1,0 +1,66 @@
+package com.garralia.webview.net;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.model.GoodsModel;
+import com.garralia.webview.model.ItemModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 评论列表对象
+ *
+ */
+public class EvaluateListEngine extends BaseEngine {
+
+    public EvaluateListEngine(String tag) {
+        super(tag, "http://www.shop.example/shop//interface/goods/do/evaluateList.jsp");
+    }
+
+
+    public void setEvaluateParams(String dhsUserId, String type, String pageNumber,
+                                  String code) {
+        putParam("dhsUserId", dhsUserId);
+        putParam("type", type);
+        putParam("pageNumber", pageNumber);
+        putParam("pageSize", "10");
+        putParam("code", code);
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessType() {
+        return DataEvent.Type.ASSESS_CENTER_SUCCESS;
+    }
+
+    @Override
+    protected DataEvent.Type getFailureType() {
+        return DataEvent.Type.ASSESS_CENTER_FAILURE;
+    }
+
+    @Override
+    protected Object parseResponse(String response) {
+        List<ItemModel> itemModels = new ArrayList<ItemModel>();
+        try {
+            JSONArray list = new JSONObject(response).optJSONArray("list");
+
+            for (int i = 0; i < list.length(); i++) {
+                GoodsModel goodsModel = new GoodsModel();
+                JSONObject goods = list.getJSONObject(i);
+                goodsModel.setId(getJsonString(goods, "id"));
+                goodsModel.setGoodsName(getJsonString(goods, "goodsName"));
+                goodsModel.setGoodsImg("http://203.0.113.10:8080" + getJsonString(goods, "goodsImg"));
+                ItemModel itemModel = new ItemModel(1033, goodsModel);
+                itemModels.add(itemModel);
+            }
+
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+            itemModels = null;
+        }
+        return itemModels;
+    }
+}

@@ -1,0 +1,75 @@
+package com.garralia.webview.net;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.model.GoodsModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HostGoodsEngine extends BaseEngine {
+
+    public HostGoodsEngine(String webUrl) {
+        super(webUrl, "http://www.mall.example/app//interface/goods/do/hostGoods.jsp");
+        super.addParam("pageNumber","1");
+        super.addParam("pageSize","8");
+    }
+
+    @Override
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessType() {
+        return DataEvent.Type.HOTGOODS_SUCCESS;
+    }
+
+    @Override
+    protected DataEvent.Type getFailureType() {
+        return DataEvent.Type.HOTGOODS_FAILURE;
+    }
+
+    @Override
+    protected Object parseResponse(String result) {
+        try {
+            JSONObject obj =new JSONObject(result);
+            if(readBoolean(obj,"success"))
+            {
+                JSONArray array = readArray(obj,"list");
+                if(array ==null||array.length()<=0)
+                {
+                    return null;
+                }
+                int length = array.length();
+                if(length >6)
+                {
+                    length = 6;
+                }
+                List<GoodsModel> list =new ArrayList<GoodsModel>();
+                for(int i=0;i<length;i++)
+                {
+                    JSONObject rowobj =array.optJSONObject(i);
+                    GoodsModel model =new GoodsModel();
+                    model.setGoodsImg(readString(rowobj, "firstImg"));
+                    model.setId(readString(rowobj, "id"));
+                    model.setGoodsName(readString(rowobj,"fullName"));
+                    model.setGoodsPrice(readString(rowobj, "goodsPriceStr"));
+                    model.setStock(readStringOrDefault(rowobj, "stock","0"));
+                    model.setGoodsSale(readStringOrDefault(rowobj,"sales","0"));
+                    list.add(model);
+                }
+                return list;
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.garralia.webview.net;
+
+import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.manager.UserManager;
+import com.garralia.webview.model.PreViewModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InvoiceEngine extends BaseEngine {
+
+    public InvoiceEngine(String baseURL) {
+        super(baseURL, "http://www.mall.example/app//interface/order/do/orderInvoice.jsp");
+    }
+
+    @Override
+    protected DataEvent.Type getSuccessType() {
+
+        return DataEvent.Type.INVOICE_SUCCESS;
+    }
+
+    public void setUserId(){
+        super.addParam("dhsUserId",UserManager.getInstance().getUser().getDhsUserId()+"");
+    }
+
+    @Override
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
+    }
+
+    @Override
+    protected DataEvent.Type getFailureType() {
+
+        return DataEvent.Type.INVOICE_FAILURE;
+    }
+
+    @Override
+    protected Object parseResponse(String result) {
+
+        PreViewModel.Invoice invoice = new PreViewModel.Invoice();
+        try {
+            JSONObject jobjt = new JSONObject(result);
+            JSONObject obj = readObject(jobjt, "invoice");
+            invoice.setId(readString(obj, "id"));
+            invoice.setType(readString(obj, "type"));
+            invoice.setIdentification(readString(obj, "identification"));
+            invoice.setName(readString(obj, "name"));
+            invoice.setAddress(readString(obj, "address"));
+            invoice.setPhone(readString(obj, "phone"));
+            invoice.setBankNaem(readString(obj, "bankNaem"));
+            invoice.setBankNumber(readString(obj, "bankNumber"));
+            invoice.setBusinessLicensePic("http://203.0.113.10:8080/"+readString(obj, "businessLicensePic"));
+            invoice.setTaxPic("http://203.0.113.10:8080/"+readString(obj, "taxPic"));
+            invoice.setGeneralTaxpayerPic("http://203.0.113.10:8080/"+readString(obj, "generalTaxpayerPic"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return invoice;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.garralia.webview.presenter;
+
+public interface CatListLoader {
+    /**
+     * Requests the full category list; takes no arguments.
+     */
+    void loadCatList();
+}
