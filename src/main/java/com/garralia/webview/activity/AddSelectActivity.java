@@ -76,7 +76,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
     protected void loadData() {
         // An empty parent id requests the top-level list.
         AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-        addressRegionEngine.setParentId("");
+        addressRegionEngine.setRegionId("");
         addressRegionEngine.execute();
     }
 
@@ -124,7 +124,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
 	                AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
 	                //拿到addressName的id.传进去。
 	                String addressID = addressName.getAddressId();
-	                addressRegionEngine.setParentId(addressID);
+	                addressRegionEngine.setRegionId(addressID);
 	                addressRegionEngine.execute();
                 }
 
@@ -144,7 +144,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
                     AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
                     //拿到addressName的id.传进去。
                     String addressID2 = addressName.getAddressId();
-                    addressRegionEngine.setParentId(addressID2);
+                    addressRegionEngine.setRegionId(addressID2);
                     addressRegionEngine.execute();
                     firstClick = false;
                 }
@@ -162,14 +162,14 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
 	                if(tabLayout.getSelectedTabPosition()==0){
 	                    AddressTabEngine addressRegionEngine =
 	                            new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-	                    addressRegionEngine.setParentId("");
+	                    addressRegionEngine.setRegionId("");
 	                    addressRegionEngine.execute();
 	                }
 	                else if(tabLayout.getSelectedTabPosition()==1) {
 	                    if(region[0]!=null){
 	                        AddressTabEngine addressRegionEngine =
 	                                new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-	                        addressRegionEngine.setParentId(region[0]);
+	                        addressRegionEngine.setRegionId(region[0]);
 	                        addressRegionEngine.execute();
 	                    }
 	                }
@@ -177,7 +177,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
 	                    if(region[1]!=null){
 	                        AddressTabEngine addressRegionEngine =
 	                                new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-	                        addressRegionEngine.setParentId(region[1]);
+	                        addressRegionEngine.setRegionId(region[1]);
 	                        addressRegionEngine.execute();
 	                    }
 	                }
@@ -185,7 +185,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
 	                    if(region[2]!=null){
 	                        AddressTabEngine addressRegionEngine =
 	                                new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-	                        addressRegionEngine.setParentId(region[2]);
+	                        addressRegionEngine.setRegionId(region[2]);
 	                        addressRegionEngine.execute();
 	                    }
 	                }
@@ -193,7 +193,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
 	                    if(region[3]!=null){
 	                        AddressTabEngine addressRegionEngine =
 	                                new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-	                        addressRegionEngine.setParentId(region[3]);
+	                        addressRegionEngine.setRegionId(region[3]);
 	                        addressRegionEngine.execute();
 	                    }
 	                }
@@ -207,7 +207,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onEventMainThread(DataEvent event) {
         // Only responses carrying this screen's tag are handled.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case ADDRESS_TAB_SUCCESS:
                     regionAdapter.replaceAddresses(regions);

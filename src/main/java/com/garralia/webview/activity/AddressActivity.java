@@ -73,7 +73,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     protected void loadData() {
         // An empty parent id asks for the top-level regions.
         AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
-        addressRegionEngine.setParentId("");
+        addressRegionEngine.setRegionId("");
         addressRegionEngine.execute();
     }
 
@@ -123,7 +123,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
  	                     AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
  	                     //拿到addressName的id.传进去。
  	                     String addressID = addressName.getAddressId();
- 	                     addressRegionEngine.setParentId(addressID);
+ 	                     addressRegionEngine.setRegionId(addressID);
  	                     addressRegionEngine.execute();
  	                 }
                     /*
@@ -141,7 +141,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				        	 AddressRegionEngine addressRegionEngine = new AddressRegionEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
 	                         //拿到addressName的id.传进去。
 	                         String addressID2 = addressName.getAddressId();
-	                         addressRegionEngine.setParentId(addressID2);
+	                         addressRegionEngine.setRegionId(addressID2);
 	                         addressRegionEngine.execute();
 	                         firstClick = false;
 	                        
@@ -160,23 +160,23 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
  	                // with an empty parent id.
  	                if (tabLayout.getSelectedTabPosition() == 0) {
  	                    AddressTabEngine addressRegionEngine = new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
- 	                    addressRegionEngine.setParentId("");
+ 	                    addressRegionEngine.setRegionId("");
  	                    addressRegionEngine.execute();
  	                } else if (tabLayout.getSelectedTabPosition() == 1) {
  	                    AddressTabEngine addressRegionEngine = new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
- 	                    addressRegionEngine.setParentId(region[0]);
+ 	                    addressRegionEngine.setRegionId(region[0]);
  	                    addressRegionEngine.execute();
  	                } else if (tabLayout.getSelectedTabPosition() == 2) {
  	                    AddressTabEngine addressRegionEngine = new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
- 	                    addressRegionEngine.setParentId(region[1]);
+ 	                    addressRegionEngine.setRegionId(region[1]);
  	                    addressRegionEngine.execute();
  	                } else if (tabLayout.getSelectedTabPosition() == 3) {
  	                    AddressTabEngine addressRegionEngine = new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
- 	                    addressRegionEngine.setParentId(region[2]);
+ 	                    addressRegionEngine.setRegionId(region[2]);
  	                    addressRegionEngine.execute();
  	                } else if (tabLayout.getSelectedTabPosition() == 4) {
  	                    AddressTabEngine addressRegionEngine = new AddressTabEngine(getTag(), "http://www.shop.example/api//interface/goods/do/getRegionsByIdLevel.jsp");
- 	                    addressRegionEngine.setParentId(region[3]);
+ 	                    addressRegionEngine.setRegionId(region[3]);
  	                    addressRegionEngine.execute();
  	                }
                  }
@@ -189,7 +189,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onEventMainThread(DataEvent event) {
         // Responses for other screens share the bus and are filtered out by tag.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case ADDRESS_TAB_SUCCESS:
                     regionAdapter.replaceAddresses((List<AddressModel>) event.data);

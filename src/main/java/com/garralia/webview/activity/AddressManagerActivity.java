@@ -110,7 +110,7 @@ public class AddressManagerActivity extends BaseActivity {
                         // Only the confirm button sends the delete request; both buttons dismiss
                         // the dialog.
                         DeleteAddressEngine deleteAddressEngine = new DeleteAddressEngine(AddressManagerActivity.this.getTag());
-                        deleteAddressEngine.setParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()), addressid);
+                        deleteAddressEngine.setDeleteAddressParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()), addressid);
                         deleteAddressEngine.execute();
                         dialog.dismiss();
                     }
@@ -124,7 +124,7 @@ public class AddressManagerActivity extends BaseActivity {
                 break;
             case DEFAULT_ADDRESS:
                 SetDefaultAddressEngine defaultAddressEngine = new SetDefaultAddressEngine(getTag());
-                defaultAddressEngine.setParams(UserManager.getInstance().getUser().getDhsUserId(), (String) event.data);
+                defaultAddressEngine.setDefaultAddressParams(UserManager.getInstance().getUser().getDhsUserId(), (String) event.data);
                 defaultAddressEngine.execute();
                 break;
         }
@@ -141,7 +141,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             // The overlay is hidden on any response for this tag, success or failure.
             hideLoading();
             switch (event.type) {

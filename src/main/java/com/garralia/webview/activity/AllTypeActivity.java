@@ -108,7 +108,7 @@ public class AllTypeActivity extends BaseActivity {
         super.onEventMainThread(event);
         // Runs for every DataEvent, including ones tagged for other screens.
         hideLoading();
-        if(event.tag.equals(getTag())) {
+        if(event.message.equals(getTag())) {
             switch (event.type) {
                 case ASSORT_SUCCESS:
                     assorts = (List<AssortModel>) event.data;

@@ -79,7 +79,7 @@ public class AssessCenterActivity extends BaseActivity {
     public void onEventMainThread(DataEvent event) {
         // Results from every screen go through the same bus; only those carrying this activity's
         // tag are handled.
-        if (!event.tag.equals(getTag()))
+        if (!event.message.equals(getTag()))
             return;
         hideLoading();
         switch (event.type) {

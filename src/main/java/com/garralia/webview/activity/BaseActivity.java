@@ -22,7 +22,7 @@ import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.CheckedEvent;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.receiver.ConnectivityChangeReceiver;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         // Runs before super.onCreate.
         ActivityHelper.setup(this);
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         // setContentView and ButterKnife.bind come first, so initViews can use found and bound
@@ -373,13 +373,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        l.a(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        l.a(this).c();
+        Glide.with(this).pauseRequests();
         cancelToast();
     }
 
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     protected void onDestroy() {
         // Drops pending requests under this tag before the activity goes away.
         BrowserLibrary.getInstance().cancel(getTag());
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         cancelToast();
 

@@ -151,7 +151,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Posts BILL_SELECT carrying the "no invoice" text, then closes.
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.BILL_SELECT, null, "不开发票"));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.BILL_SELECT, null, "不开发票"));
                 finish();
             }
         });
@@ -267,7 +267,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         // Only results requested under this activity's tag are handled.
-        if (!event.tag.equals(getTag()))
+        if (!event.message.equals(getTag()))
             return;
         switch (event.type) {
             case DETAILFP_SUCCESS: {

@@ -87,7 +87,7 @@ public class BillAlbumActivity extends BaseActivity implements View.OnClickListe
                         if (data.getExtras().containsKey("IMAGE_PATH")) {
                             // Falls back to "" if the value is null.
                             imagePath = data.getExtras().getString("IMAGE_PATH", "");
-                            EventBus.a().e(new ClickEvent(ClickEvent.Type.BILL_PIC, null, imagePath));
+                            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.BILL_PIC, null, imagePath));
                         }
                     }
                     break;

@@ -40,7 +40,7 @@ public class BillDetailActivity extends BaseActivity {
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         // Only results requested under this activity's tag are handled.
-        if (!event.tag.equals(getTag()))
+        if (!event.message.equals(getTag()))
             return;
         switch (event.type) {
             case DETAILFP_SUCCESS: {

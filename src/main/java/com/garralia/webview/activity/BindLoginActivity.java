@@ -179,7 +179,7 @@ public class BindLoginActivity extends BaseActivity implements
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         hideLoading();
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case LOGIN_SUCCESS:
                     UserModel user = (UserModel) event.data;
@@ -196,7 +196,7 @@ public class BindLoginActivity extends BaseActivity implements
                     break;
                 case IMAGE_CODE_SUCCESS:
                     UserModel userModel = (UserModel) event.data;
-                    Glide.with(this).load(userModel.getImageUrl() + "&time=" + System.currentTimeMillis()).g().into(captchaImage);
+                    Glide.with(this).load(userModel.getImageUrl() + "&time=" + System.currentTimeMillis()).crossFade().into(captchaImage);
                     break;
                 case IMAGE_CODE_FAILURE:
                     showToast(event.data.toString());

@@ -186,7 +186,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case PHONE_CODE_SUCCESS:
                     showToast(event.data.toString());

@@ -178,7 +178,7 @@ public class BrowsHistoryActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(DataEvent event)
     {
         super.onEventMainThread(event);
-        if (event.tag.equals(getTag()))
+        if (event.message.equals(getTag()))
         {
             refreshLayout.finishPull();
             switch (event.type)
@@ -340,7 +340,7 @@ public class BrowsHistoryActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tvToHome://去首页界面
                 finish();
-                EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.SHOW_HOME, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SHOW_HOME, null, null));
                 break;
             case R.id.tv_allcheck:
                 if (checkBox.isChecked())

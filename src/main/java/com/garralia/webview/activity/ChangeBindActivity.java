@@ -111,7 +111,7 @@ public class ChangeBindActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if(event.tag.equals(getTag())) {
+        if(event.message.equals(getTag())) {
             switch (event.type) {
                 case PHONE_CODE_SUCCESS://获取验证码成功
                     showToast(event.data.toString());

@@ -50,7 +50,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if(event.tag.equals(getTag())) {
+        if(event.message.equals(getTag())) {
             switch (event.type) {
                 case CHANGE_PASS_SUCCESS:
                     showToast("修改成功");

@@ -153,7 +153,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
             mainImagePath=specList.get(0).getMianImgStr();
             Glide
                     .with(getApplicationContext())
-                    .load("http://203.0.113.10:8080/"+ specList.get(0).getMianImgStr()).diskCacheStrategy(DiskCacheStrategy.SOURCE).g()
+                    .load("http://203.0.113.10:8080/"+ specList.get(0).getMianImgStr()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade()
                     .into(goodsImage);
             goodsImageUrl="http://203.0.113.10:8080/"+ specList.get(0).getMianImgStr();
             // An isActivityGoods value of "1" shows the activity price instead of goodsPriceStr;
@@ -229,7 +229,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                         mainImagePath=specList.get(position).getMianImgStr();
                                         Glide
                                                 .with(getApplicationContext())
-                                                .load("http://203.0.113.10:8080/"+specList.get(position).getMianImgStr()).g().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                                .load("http://203.0.113.10:8080/"+specList.get(position).getMianImgStr()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                                 .into(goodsImage);
                                         loadData();
                                     }
@@ -258,7 +258,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
             mainImagePath=colorList.get(0).getGoodsRespses().get(0).getMianImgStr();
             Glide
                     .with(getApplicationContext())
-                    .load("http://203.0.113.10:8080/"+colorList.get(0).getGoodsRespses().get(0).getMianImgStr()).g().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .load("http://203.0.113.10:8080/"+colorList.get(0).getGoodsRespses().get(0).getMianImgStr()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(goodsImage);
             if (colorList.get(0).getGoodsRespses().get(0).getIsActivityGoods().equals("1")){
                 price=colorList.get(0).getGoodsRespses().get(0).getActivityPrice();
@@ -314,7 +314,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                     mainImagePath=colorList.get(position).getGoodsRespses().get(0).getMianImgStr();
                                     Glide
                                             .with(getApplicationContext())
-                                            .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(0).getMianImgStr()).g().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                            .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(0).getMianImgStr()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                             .into(goodsImage);
                                     selectedGoodsId=colorList.get(position).getGoodsRespses().get(0).getId();
                                     goodsImageUrl="http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(0).getMianImgStr();
@@ -384,7 +384,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                                         mainImagePath=colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
                                                         Glide
                                                                 .with(getApplicationContext())
-                                                                .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr()).g().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                                                .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                                                 .into(goodsImage);
                                                         selectedGoodsId=colorList.get(position).getGoodsRespses().get(position2).getId();
                                                         goodsImageUrl="http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
@@ -410,7 +410,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                                 mainImagePath=colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
                                                 Glide
                                                         .with(getApplicationContext())
-                                                        .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr()).g().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                                        .load("http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                                         .into(goodsImage);
                                                 selectedGoodsId=colorList.get(position).getGoodsRespses().get(position2).getId();
                                                 goodsImageUrl="http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
@@ -423,7 +423,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                                 List<Object> list = new ArrayList<Object>();
                                                 list.add(position);//位置
                                                 list.add(selectedGoodsId);//型号id
-                                                EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.CHOICE_CLICK, null, list));
+                                                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CHOICE_CLICK, null, list));
 
                                             }
                                         }else {
@@ -475,7 +475,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         numberView.setOnNumChangeListener(new BeautyNumView.NumChangeListener() {
             @Override
-            public void onNumChange(View view, int number) {
+            public void onNumChanged(View view, int number) {
                 buyCount = number;
                 Log.d("beautyNum", number + "ddd");
             }
@@ -486,7 +486,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
     public void onEventMainThread(DataEvent event) {
         // Only results created with this activity's tag are handled; events for other screens pass
         // through untouched.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
 
                 case ADDCART_SUCCESS:
@@ -496,7 +496,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                     String[] result = (String[]) event.data;
                     // This ClickEvent is built before result[1] is checked, so it is created on
                     // both outcomes.
-                    EventBus.getDefault().e(
+                    EventBus.getDefault().post(
                             new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS,
                                     null, null));
                     if (result[1].equals("true")) {
@@ -520,7 +520,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                     // SHOPNUM_SUCCESS data is the cart count as a String and is passed on
                     // unchanged in an ADD_NUM ClickEvent.
                     String num= (String) event.data;
-                    EventBus.getDefault().e(
+                    EventBus.getDefault().post(
                             new ClickEvent(ClickEvent.Type.ADD_NUM, null, num));
                     finish();
                     break;
@@ -553,7 +553,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                 if(addCartButton.getText().toString().equals("加入购物车")){
                     // The event carries mainImagePath without the server prefix, under the tag
                     // choiceImgStr. The close button sends the same event.
-                    EventBus.getDefault().e(
+                    EventBus.getDefault().post(
                             new DataEvent(DataEvent.Type.CHOICE_IMAGE_TYPE, "choiceImgStr", mainImagePath));
                     // Same identity rule as requestCartAdd. buyCount is at least the initial 1
                     // unless the number view reported otherwise.
@@ -586,7 +586,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.ivCancel:
-                EventBus.getDefault().e(
+                EventBus.getDefault().post(
                         new DataEvent(DataEvent.Type.CHOICE_IMAGE_TYPE, "choiceImgStr", mainImagePath));
                 finish();
                 break;

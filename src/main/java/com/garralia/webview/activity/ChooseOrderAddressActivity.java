@@ -92,7 +92,7 @@ public class ChooseOrderAddressActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (!event.tag.equals(getTag())) {
+        if (!event.message.equals(getTag())) {
             return;
         }
         switch (event.type) {

@@ -126,7 +126,7 @@ public class CollectListActivity extends BaseActivity implements TextWatcher, Vi
     public void onEventMainThread(DataEvent event) {
         // Runs before the tag check, so an event with any tag hides the loading indicator.
         hideLoading();
-        if (!event.tag.equals(getTag())) {
+        if (!event.message.equals(getTag())) {
             return;
         }
         switch (event.type) {

@@ -131,7 +131,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if(event.tag.equals(getTag())) {
+        if(event.message.equals(getTag())) {
             hideLoading();
             switch (event.type) {
                 case GET_GOODS_COLLECTS_SUCCESS:

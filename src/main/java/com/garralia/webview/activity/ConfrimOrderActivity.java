@@ -213,7 +213,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
             loadCartPreview();
         }
         if (cartGoods.size() == 1) {
-            Glide.c(getApplicationContext()).a(cartGoods.get(0).getGoodsImg()).a(DiskCacheStrategy.SOURCE).g().a(goodsImage);
+            Glide.with(getApplicationContext()).load(cartGoods.get(0).getGoodsImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(goodsImage);
             goodsNameText.setText(cartGoods.get(0).getGoodsName());
             goodsSpecText.setText(cartGoods.get(0).getGoodsSpec());
             String string = "¥ " + cartGoods.get(0).getPrice();
@@ -419,7 +419,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onEventMainThread(final DataEvent event) {
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             detailLoader.dismiss();
             switch (event.type) {
                 case CONFRIM_FAILURE:
@@ -429,10 +429,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                     ConfrimOrderModel orderModel = (ConfrimOrderModel) event.data;
                     if (orderModel.success) {
                         ActivityNavigator.getInstance().openPaymentWithOrder(ConfrimOrderActivity.this, orderModel, 2);
-                        EventBus.a()
-                                .e(new ClickEvent(ClickEvent.Type.CLEAR_SHOP_CART_SELECT_STATE, null,
+                        EventBus.getDefault()
+                                .post(new ClickEvent(ClickEvent.Type.CLEAR_SHOP_CART_SELECT_STATE, null,
                                         null));
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
                         finish();
                     } else {
                         ToastUtils.show(getApplicationContext(), orderModel.getMesage(),
@@ -943,7 +943,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.address_order:
             case R.id.address_gone:
                 ActivityNavigator.getInstance().openOrderAddressManager(this);
-                EventBus.a().g(new DataEvent(DataEvent.Type.SELECT_ID_TYPE, "id", addressId));
+                EventBus.getDefault().postSticky(new DataEvent(DataEvent.Type.SELECT_ID_TYPE, "id", addressId));
                 break;
             case R.id.rtOrderCon:
                 if (invoiceEnabled) {
@@ -955,8 +955,8 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.rtOrderConvon:
                 CouponSelectFragment.couponMap = couponMap;
                 CouponSelectFragment.bagroundMap = couponBackgroundMap;
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.COUPON_MAP_PASS, null, couponMap));
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.COUPON_BAGROUD_MAP_PASS, null, couponBackgroundMap));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COUPON_MAP_PASS, null, couponMap));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COUPON_BAGROUD_MAP_PASS, null, couponBackgroundMap));
                 ActivityNavigator.getInstance().openOrderCoupon(ConfrimOrderActivity.this, preview);
                 break;
             case R.id.tvGoodsNumOrder:

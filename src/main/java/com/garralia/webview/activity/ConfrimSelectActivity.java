@@ -66,7 +66,7 @@ public class ConfrimSelectActivity extends BaseActivity {
 				// The position indexes addressList, the same list handed to the adapter. The
 				// chosen item is posted as SELECT_SELECT for the previous screen, and then this
 				// one closes.
-				EventBus.a().e(new ClickEvent(ClickEvent.Type.SELECT_SELECT,null,addressList.get(position)));
+				EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SELECT_SELECT,null,addressList.get(position)));
 				finish();
 			}
 		});
@@ -137,7 +137,7 @@ public class ConfrimSelectActivity extends BaseActivity {
 		super.onEventMainThread(returnData);
 		// The event bus carries responses for every screen, so only the DataEvent tagged by this
 		// activity's own ServiceCentreEngine is handled here.
-		if (!returnData.tag.equals(getTag())) {
+		if (!returnData.message.equals(getTag())) {
 			return;
 		}
 		switch (returnData.type) {

@@ -182,7 +182,7 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
     public void onEventMainThread(DataEvent returnData) {
         super.onEventMainThread(returnData);
 
-        if (!returnData.tag.equals(getTag())) {
+        if (!returnData.message.equals(getTag())) {
             return;
         }
         switch (returnData.type) {

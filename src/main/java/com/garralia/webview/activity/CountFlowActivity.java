@@ -181,10 +181,10 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         // Only events carrying this screen's tag are handled; every other tag is ignored.
-        if (event.b.equals(getTag())) {
-            switch (event.a) {
+        if (event.message.equals(getTag())) {
+            switch (event.type) {
                 case FD_SUCCESS:
-                    final List<FDsetModel> fdSets = (List<FDsetModel>) event.c;
+                    final List<FDsetModel> fdSets = (List<FDsetModel>) event.data;
 
                     // The adapter is rebuilt on every package list response, and the optional
                     // faceValue extra is passed straight through.

@@ -97,11 +97,11 @@ public class CouponActivity extends BaseActivity {
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if (event.b.equals(getTag())) {
-            switch (event.a) {
+        if (event.message.equals(getTag())) {
+            switch (event.type) {
                 //优惠券
                 case USERINFO_SUCCESS:
-                    UserInfoModel model = (UserInfoModel) event.c;
+                    UserInfoModel model = (UserInfoModel) event.data;
 
                     // Each tab title carries its count from the response, e.g. "未使用(3)".
                     titles = new ArrayList<>();

@@ -106,11 +106,11 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         super.onEventMainThread(event);
         // The tag is compared by reference, so the event must carry the same string object this
         // screen gave the engine.
-        if (event.b == getTag()) {
-            switch (event.a) {
+        if (event.message == getTag()) {
+            switch (event.type) {
                 case SOCRE_SUCCESS:
                     //更新列表
-                    scoreDetails = (List<ScoreDetailModel>) event.c;
+                    scoreDetails = (List<ScoreDetailModel>) event.data;
                     // More than three entries shows only the first four, e.g. 10 entries give 4
                     // rows. Three or fewer are shown as returned, and a null list goes to the
                     // adapter unchanged.

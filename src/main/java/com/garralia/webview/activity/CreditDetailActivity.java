@@ -113,23 +113,23 @@ public class CreditDetailActivity extends BaseActivity {
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if (event.b == getTag()) {
+        if (event.message == getTag()) {
 
             // Any event with this tag ends the pull animation, whether it succeeded or failed.
             refreshLayout.finishPull();
-            switch (event.a) {
+            switch (event.type) {
                 case SOCRE_SUCCESS:
-                    if (event.c instanceof List) {
+                    if (event.data instanceof List) {
                         // Page 1 replaces the items; later pages are appended.
                         if (pageIndex <= 1) {
-                            detailAdapter.setItems((List<ScoreDetailModel>) event.c);
+                            detailAdapter.setItems((List<ScoreDetailModel>) event.data);
                         } else {
-                            detailAdapter.addItems((List<ScoreDetailModel>) event.c);
+                            detailAdapter.addItems((List<ScoreDetailModel>) event.data);
                         }
                     }
                     // Passes true when the response is null or shorter than a full page, e.g. 13
                     // entries on page 3.
-                    recyclerView.onComplete(event.c == null || ((List<ScoreDetailModel>) event.c).size() < 20);
+                    recyclerView.onComplete(event.data == null || ((List<ScoreDetailModel>) event.data).size() < 20);
                     break;
                 case SOCRE_FAILURE:
                     recyclerView.onComplete(false);

@@ -104,8 +104,8 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
 
     @Override
     protected void initViews() {
-        EventBus.a().d(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().registerSticky(this);
         // This is the fallback when KEY_TYPE is absent or holds any other value.
         addressType = TYPE_ADD;
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey(KEY_TYPE)) {
@@ -166,7 +166,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                 mDeleteAddressEngine.execute();
                 dialog.dismiss();
                 finish();
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, ""));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, ""));
             }
         });
         view.findViewById(R.id.tv_Negative).setOnClickListener(new ThrottledClickListener() {
@@ -263,7 +263,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                 }
                 // Spaces and hyphens are removed only for the check; for example, "123-45 67" is
                 // checked as "1234567". The unformatted text is what gets sent.
-                if (!StringUtils.isMobileNumber(formatPhone(phoneEdit.getText().toString().trim()))) {
+                if (!StringUtils.isPhoneNumber(formatPhone(phoneEdit.getText().toString().trim()))) {
                     showToast("手机号码格式不正确或手机号码不能为空");
                     return;
                 } else if(fullAddressEdit.getText().toString().equals("") && areaText.getText().toString().equals("")) {
@@ -321,7 +321,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
     public void onEventMainThread(final DataEvent event) {
         // Only responses carrying this screen's tag are handled here. A DataEvent tagged "id"
         // instead supplies the address id that may not be deleted.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case UPDATAADDRESS_SUCCESS:
                     if (event.data instanceof AddressModel) {
@@ -329,10 +329,10 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                         if (mMode.isSuccess) {
                             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
                             if (addressType == TYPE_EDIT) {
-                                EventBus.a().e(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, event.data));
+                                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, event.data));
                                 finish();
                             } else if (addressType == TYPE_ADD) {
-                                EventBus.a().e(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, event.data));
+                                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, event.data));
                                 finish();
                             }
                         } else {
@@ -343,7 +343,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                 default:
                     break;
             }
-        } else if (event.tag.equals("id")) {
+        } else if (event.message.equals("id")) {
             addressId = (String) event.data;
         }
     }
@@ -354,7 +354,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
             // The area picker's result: its ids replace areaIds in province, city, county order,
             // and the label shows the payload's getProvinceName.
             case LSAT_CLICK:
-                areaIds = event.ids;
+                areaIds = event.extras;
                 AddressModel map = (AddressModel) event.data;
                 areaText.setText(map.getProvinceName());
                 break;

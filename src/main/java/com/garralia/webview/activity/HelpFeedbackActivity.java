@@ -60,7 +60,7 @@ public class HelpFeedbackActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             hideLoading();
             switch (event.type) {
                 case HELPER_SUCCESS:

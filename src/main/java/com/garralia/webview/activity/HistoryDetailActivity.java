@@ -78,7 +78,7 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if (event.tag.equals(getTag())){
+        if (event.message.equals(getTag())){
             switch (event.type){
                 case SERVICE_DETAIL_SUCCESS:
                     detail=(SeDetailModel)event.data;

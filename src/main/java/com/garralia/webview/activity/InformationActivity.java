@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.garralia.webview.R;
 import com.garralia.webview.manager.ActivityNavigator;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -46,12 +46,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     protected void loadData()
     {
         // circular avatar with the default head as placeholder and error image
-        l.a(this).a(avatarUrl)
-                .d(R.drawable.ic_default_head)
-                .j(R.drawable.ic_default_head)
-                .a(new f[]{new CropCircleTransformation(this)})
-                .g()
-                .a(userImage);
+        Glide.with(this).load(avatarUrl)
+                .placeholder(R.drawable.ic_default_head)
+                .error(R.drawable.ic_default_head)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
+                .crossFade()
+                .into(userImage);
         userNameText.setText("hi,"+userName);
     }
 

@@ -46,7 +46,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if(event.tag.equals(this.getTag())) {
+        if(event.message.equals(this.getTag())) {
             switch(event.type) {
                 case IS_HAVE_MESSAGE_SUCCESS:
                     NewsNumber newsNumber1 = ((IsHaveMessage)event.data).getNewsNumber();

@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity {
       if (orderType.equals("1")||orderType.equals("")){//订单列表
           finish();
       }else {//订单详情
-          ActivityNavigator.getInstance().openByType(this, orderType);
+          ActivityNavigator.getInstance().openOrder(this, orderType);
           finish();
       }
     }
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseActivity {
                         if(order.getOrderStatus().equals("0")){//待付款
                             //取消订单
                             CancelOrderEngine engine = new CancelOrderEngine(getTag());
-                            engine.putOrderParams(UserManager.getInstance().getUser().getDhsUserId(),orderModel.getOrderId());
+                            engine.setCancelOrderParams(UserManager.getInstance().getUser().getDhsUserId(),orderModel.getOrderId());
                             engine.execute();
                         }
                     }
@@ -167,9 +167,9 @@ public class OrderDetailActivity extends BaseActivity {
         super.onEventMainThread(event);
         switch (event.type) {
             case UPDATA_COMMENT_LIST:
-                // UPDATA_COMMENT_LIST hands a new UPDATA_COMMENT ClickEvent to EventBus.a().e and
+                // UPDATA_COMMENT_LIST posts a new UPDATA_COMMENT ClickEvent and
                 // then closes the screen.
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.UPDATA_COMMENT, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.UPDATA_COMMENT, null, null));
                 finish();
                 break;
             case FINISHSHOUHOU:
@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity {
 	public void onEventMainThread(DataEvent  event) {
 
 		// 校验 是否和当前页面相匹配 防止出现数据混乱
-		if (!event.tag.equals(getTag()))
+		if (!event.message.equals(getTag()))
 			return;
 		// Runs before the switch, so events this switch ignores also clear the loading view.
 		hideLoading();
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BaseActivity {
             boolean isSuccess =  (boolean) event.data;
             if(isSuccess){
                 // The same DETETE_OREDERS event is also sent after a successful cancel.
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.DETETE_OREDERS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DETETE_OREDERS, null, null));
                 finish();
             } else{
                 showToast("删除失败");
@@ -268,7 +268,7 @@ public class OrderDetailActivity extends BaseActivity {
 			showToast(event.data.toString());
             boolean isConfirmSuccess =  (boolean) event.data;
             if(isConfirmSuccess){
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.TAKEDETAIS_GOODS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKEDETAIS_GOODS, null, null));
                 finish();
             }else {
                 showToast("收货失败");
@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseActivity {
             boolean isCancelSuccess = (boolean) event.data;
             if(isCancelSuccess){
                 showToast("取消订单成功");
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.DETETE_OREDERS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DETETE_OREDERS, null, null));
                 finish();
             }else {
                 showToast("取消订单失败");
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // Runs only after the dialog is confirmed. The result comes back as
                             // CANCEL_ORDER_* for this tag.
                             CancelOrderEngine engine = new CancelOrderEngine(getTag());
-                            engine.putOrderParams(UserManager.getInstance().getUser().getDhsUserId(),orderModel.getOrderId());
+                            engine.setCancelOrderParams(UserManager.getInstance().getUser().getDhsUserId(),orderModel.getOrderId());
                             engine.execute();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -352,7 +352,7 @@ public class OrderDetailActivity extends BaseActivity {
                         payModel.setIsMergePay("false");
                         payModel.setMergePaySn(orderModel.getTradeNo());
                     }
-                    ActivityNavigator.getInstance().openPayment(OrderDetailActivity.this, payModel, 2);
+                    ActivityNavigator.getInstance().openPaymentWithOrder(OrderDetailActivity.this, payModel, 2);
                 }
             });
         }else if(order.getOrderStatus().equals("1"))//代发货
@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     //评价
-                    ActivityNavigator.getInstance().openComment(OrderDetailActivity.this,orderModel.getIdCipher()+"");
+                    ActivityNavigator.getInstance().openAssessCenter(OrderDetailActivity.this,orderModel.getIdCipher()+"");
                 }
             });
             timeView.setOnClickListener(new View.OnClickListener() {
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends BaseActivity {
                     model.setPrice(orderModel.getGoodsMoney());
                     model.setGoodsSpec(orderModel.getSpecVal());
                     cartGoodsLists.add(model);
-                    ActivityNavigator.getInstance().buyAgain(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
+                    ActivityNavigator.getInstance().openConfrimOrder(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
 
                 }
             });
@@ -515,7 +515,7 @@ public class OrderDetailActivity extends BaseActivity {
                     model.setPrice(orderModel.getGoodsMoney());
                     model.setGoodsSpec(orderModel.getSpecVal());
                     cartGoodsLists.add(model);
-                    ActivityNavigator.getInstance().buyAgain(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
+                    ActivityNavigator.getInstance().openConfrimOrder(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
 
                 }
             });
@@ -562,7 +562,7 @@ public class OrderDetailActivity extends BaseActivity {
                     model.setPrice(orderModel.getGoodsMoney());
                     model.setGoodsSpec(orderModel.getSpecVal());
                     cartGoodsLists.add(model);
-                    ActivityNavigator.getInstance().buyAgain(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
+                    ActivityNavigator.getInstance().openConfrimOrder(OrderDetailActivity.this, cartGoodsLists, orderModel.getOrderId() + "", 1);//再次购买加入购物车
                 }
             });
         }

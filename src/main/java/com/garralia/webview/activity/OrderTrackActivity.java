@@ -64,7 +64,7 @@ public class OrderTrackActivity extends BaseActivity {
 	public void onEventMainThread(DataEvent event) {
 
 		// 校验 是否和当前页面相匹配 防止出现数据混乱
-		if (!event.tag.equals(getTag()))
+		if (!event.message.equals(getTag()))
 			return;
 		hideLoading();
 		switch (event.type) {

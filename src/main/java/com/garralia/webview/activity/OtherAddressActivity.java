@@ -167,7 +167,7 @@ public class OtherAddressActivity extends BaseActivity implements
 			// the final pick.
 			level = Integer.parseInt(selectedAddress.getLevel());
 			if (level >= 3) {
-				EventBus.a().e(
+				EventBus.getDefault().post(
 						new ClickEvent(ClickEvent.Type.HOME_ADDRESS_CHANGE,
 								null, selectedAddress,selectedIds));
 				finish();
@@ -208,7 +208,7 @@ public class OtherAddressActivity extends BaseActivity implements
 
 	@Override
 	public void onEventMainThread(DataEvent event) {
-		if (event.tag.equals(getTag())) {
+		if (event.message.equals(getTag())) {
 			switch (event.type) {
 			case ADDRESS_TAB_SUCCESS:
 				recyclerView.removeAllViews();
@@ -220,7 +220,7 @@ public class OtherAddressActivity extends BaseActivity implements
 				if (list.size() == 0) {
 					finish();
 					Log.i("dizhi---",selectedIds.toString());
-					EventBus.a().e(
+					EventBus.getDefault().post(
 							new ClickEvent(ClickEvent.Type.HOME_ADDRESS_CHANGE,
 									null, selectedAddress,selectedIds));
 					break;

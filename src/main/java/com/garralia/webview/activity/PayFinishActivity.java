@@ -57,7 +57,7 @@ public class PayFinishActivity extends BaseActivity {
 
     private void setupViews() {
         // The FINISHPAY event is posted as soon as this screen builds its views.
-        EventBus.a().e(new ClickEvent(ClickEvent.Type.FINISHPAY, null, null));
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.FINISHPAY, null, null));
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -78,7 +78,7 @@ public class PayFinishActivity extends BaseActivity {
         super.onEventMainThread(event);
         // Loading is hidden for every DataEvent, including events with another tag.
         hideLoading();
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case PRODUCT_SUCCESS:
                     List productList = (List) event.data;

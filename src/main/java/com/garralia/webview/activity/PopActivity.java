@@ -76,7 +76,7 @@ public class PopActivity extends BaseActivity implements View.OnClickListener {
         super.onEventMainThread(event);
         // Events from engines of other screens are ignored; only those carrying this activity's
         // tag are handled.
-        if (!event.tag.equals(getTag()))
+        if (!event.message.equals(getTag()))
             return;
         switch (event.type) {
             case ADDSN_SUCCESS:

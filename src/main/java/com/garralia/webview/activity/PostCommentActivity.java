@@ -21,7 +21,7 @@ import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.net.AddCommentEngine;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
@@ -79,7 +79,7 @@ public class PostCommentActivity extends BaseActivity implements TextWatcher, Vi
         goodsImgUrl = getIntent().getExtras().getString("goodsImg");
         goodsId = getIntent().getExtras().getString("id");
 
-        l.a(PostCommentActivity.this).a(goodsImgUrl).g().a(goodsImageView);
+        Glide.with(PostCommentActivity.this).load(goodsImgUrl).crossFade().into(goodsImageView);
     }
 
     private void bindListeners() {
@@ -135,7 +135,7 @@ public class PostCommentActivity extends BaseActivity implements TextWatcher, Vi
         super.onEventMainThread(event);
         // Runs before the tag check, so any DataEvent hides the loading view.
         hideLoading();
-        if (!event.tag.equals(getTag()))
+        if (!event.message.equals(getTag()))
             return;
         switch (event.type) {
             case SAVE_COMMENT_SUCCESS:

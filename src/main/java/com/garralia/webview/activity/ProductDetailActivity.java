@@ -414,7 +414,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // This tag is checked for events from any sender, not only this activity's engines.
         // event.data must be the image path without the host prefix, since it is matched against
         // imageUrls built with the same prefix below.
-        if (event.tag.equals("choiceImgStr")) {
+        if (event.message.equals("choiceImgStr")) {
             if (imageUrls != null) {
                 for (int i = 0; i < imageUrls.length; i++) {
                     if (imageUrls[i].equals("http://203.0.113.10:8080/" + (String) event.data)) {
@@ -425,7 +425,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Only responses from engines created with this activity's tag are handled past this
         // point.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             switch (event.type) {
                 case DETAIL_SUCCESS:
                     goodsDetails = (GoodsDetailsModel) event.data;
@@ -492,7 +492,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         sendText.setText("配送:" + prod.getShopName() + "配送");
                         logisticsText.setText("物流：" + prod.getShopName() + "物流");
                         shopNameText.setText(prod.getShopName());
-                        Glide.with(this).load(prod.getShopLogoImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).j(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().into(shopLogo);
+                        Glide.with(this).load(prod.getShopLogoImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(shopLogo);
                         allGoodsText.setText(prod.getProdCount());
                         newWeekText.setText(prod.getWeekCount());
                         followText.setText(prod.getShopFollowCount());
@@ -571,14 +571,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 // Both attention outcomes post FINISHCOLLECT so other screens can refresh.
                 case ATTENTION_SUCCESS:
                     showToast("取消收藏");
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.FINISHCOLLECT, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.FINISHCOLLECT, null, null));
                     break;
                 case ATTENTION_FAILURE:
                     showToast(event.data.toString());
                     break;
                 case ADD_ATTENTION_SUCCESS:
                     showToast("收藏成功");
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.FINISHCOLLECT, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.FINISHCOLLECT, null, null));
                     break;
                 case ADD_ATTENTION_FAILURE:
                     showToast(event.data.toString());
@@ -700,7 +700,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     // data[0] holds the server message and data[1] a "true"/"false" flag. The cart
                     // count is refreshed only when the flag is "true".
                     String[] data = (String[]) event.data;
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS, null, null));
                     if (data[1].equals("true")) {
                         loadCartCount();
                         Toast.makeText(this, "加入购物车成功", Toast.LENGTH_SHORT).show();
@@ -907,7 +907,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         ChoiceActivity.specOnePrefs.edit().remove("one").commit();
                         ChoiceActivity.specTwoPrefs.edit().remove("two").commit();
                     }
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
                     finish();
                     break;
                 case R.id.tvBuy:
@@ -1191,7 +1191,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key, not only Back, posts ADD_NUM and closes this screen before the default key
         // handling runs.
-        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
         finish();
         return super.onKeyDown(keyCode, event);
     }

@@ -28,7 +28,7 @@ import com.garralia.webview.net.PicCodeEngine;
 import com.garralia.webview.net.RegisterEngine;
 import com.garralia.webview.net.VerifyImageCodeEngine;
 import com.garralia.webview.net.VerifyPhoneCodeEngine;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.regex.Matcher;
@@ -616,14 +616,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
         super.onEventMainThread(event);
         // Every screen shares the event bus, so only events carrying this screen's tag are
         // handled. Any such event also hides the loading indicator.
-        if (event.b.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             hideLoading();
-            switch (event.a) {
+            switch (event.type) {
                 //注册成功
                 case REGISTER_SUCCESS:
-                    // event.c is a Boolean here. True means the account was created, and false is
+                    // event.data is a Boolean here. True means the account was created, and false is
                     // reported as an existing user name.
-                    if ((Boolean) event.c) {
+                    if ((Boolean) event.data) {
                         if (isBindMode) {
                             try {
                                 Thread.sleep(2000);
@@ -642,21 +642,21 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     break;
                 //注册失败
                 case REGISTER_FAILURE:
-                    // For failure events, event.c carries the message to show.
-                    showToast(event.c.toString());
+                    // For failure events, event.data carries the message to show.
+                    showToast(event.data.toString());
                     break;
                 //获取图片验证码成功
                 case IMAGE_CODE_SUCCESS:
-                    // event.c is a UserModel when the image code loads successfully.
-                    UserModel userModel = (UserModel) event.c;
+                    // event.data is a UserModel when the image code loads successfully.
+                    UserModel userModel = (UserModel) event.data;
                     // 展示网络图片
-                    l.a(this).a(userModel.getImageUrl()+"&time=" + System.currentTimeMillis())
-                            .g().a(DiskCacheStrategy.SOURCE)
-                            .a(codeImage);
+                    Glide.with(this).load(userModel.getImageUrl()+"&time=" + System.currentTimeMillis())
+                            .crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(codeImage);
                     break;
                 //获取图片验证码失败
                 case IMAGE_CODE_FAILURE:
-                    showToast(event.c.toString());
+                    showToast(event.data.toString());
                     break;
                 //获取手机验证码成功
                 case PHONE_CODE_SUCCESS:
@@ -664,14 +664,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     break;
                 //获取手机验证码失败
                 case PHONE_CODE_FAILURE:
-                    showToast(event.c.toString());
+                    showToast(event.data.toString());
                     break;
                 //验证图片验证码成功
                 case VERIFY_IMAGE_CODE_SUCCESS:
-                    // event.c is a Boolean here. The button is enabled only if the phone field is
+                    // event.data is a Boolean here. The button is enabled only if the phone field is
                     // not empty at the moment the reply arrives. Filling in the phone number
                     // afterwards does not re-enable it without another image-code check.
-                    if ((Boolean) event.c) {
+                    if ((Boolean) event.data) {
                         if (!(phoneEdit.getText().toString().equalsIgnoreCase(""))){
                             codeButton.setOnClickListener(this);
                             codeButton.setBackgroundColor(Color.parseColor("#E53935"));
@@ -690,7 +690,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     break;
                 //验证手机验证码成功
                 case VERIFY_PHONE_CODE_SUCCESS:
-                    if ((Boolean) event.c) {
+                    if ((Boolean) event.data) {
                         if (isBindMode) {
                             // The last four arguments are empty for plain registration.
                             RegisterEngine engine = new RegisterEngine(getTag());
@@ -729,7 +729,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     showToast("手机验证码错误");
                     break;
                 case ISUSERPHONE_SUCCESS: {
-                    String string = (String) event.c;
+                    String string = (String) event.data;
                     // The server reply is compared with exact strings, including the trailing "!".
                     // Any other text is ignored without a message.
                     if (string.equals("手机号码可用!")) {

@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
   @Override
   public void onEventMainThread(final DataEvent dataEvent) {
     // Responses are matched by tag, so results sent for other screens are ignored.
-    if (dataEvent.tag.equals(getTag())) {
+    if (dataEvent.message.equals(getTag())) {
       switch (dataEvent.type) {
 
         case HOTSEARCH_FAILURE:
@@ -367,7 +367,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     if (!StringUtils.isEmpty(searchContent)) {
       SearchListEngine listEngine = new SearchListEngine(getTag());
       // The trimmed text only decides the branch; the keyword is sent untrimmed.
-      listEngine.setKeyword(searchEditText.getText().toString());
+      listEngine.setSearchName(searchEditText.getText().toString());
       listEngine.execute();
       clearButton.setVisibility(View.VISIBLE);
       searchButton.setText("搜索");

@@ -28,10 +28,11 @@ import com.garralia.webview.adapter.GoodsAdapter3;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.net.SearchGoodsEngine;
 import com.garralia.webview.net.TopSearchEngine;
-import com.garralia.webview.util.GridSpacingDecoration;
+import com.garralia.webview.util.SpaceItemDecoration;
 import com.garralia.webview.util.FontManager;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.model.ItemModel;
+import com.garralia.webview.model.NewGoodsModel;
 import com.garralia.webview.model.SelectModel;
 import com.garralia.webview.widget.LoadMoreRecyclerView;
 import com.garralia.webview.widget.RefreshLayout;
@@ -213,7 +214,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
         // RecyclerView 初始化工作
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.space_4)));
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -363,13 +364,13 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(DataEvent event) {
         // Only responses carrying this screen's tag are handled. The filter screen sends the same
         // search events under its own tag.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             hideLoading();
             refreshLayout.finishPull();
             switch (event.type) {
                 case SEARCH_SUCCESS:
                     Object[] objects = null;
-                    List<ItemModel> list = null;
+                    List<NewGoodsModel> list = null;
                     if (event.data != null && event.data instanceof Object[]) {
                         objects = (Object[]) event.data;
                         // A successful search is expected as a two-element array: the goods list,

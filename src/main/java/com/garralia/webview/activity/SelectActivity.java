@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garralia.webview.R;
 import com.garralia.webview.adapter.FilterAdapter;
-import com.garralia.webview.util.GridDimenDecoration;
+import com.garralia.webview.util.SpaceItemDecoration;
 import com.garralia.webview.util.FontManager;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
@@ -96,7 +96,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new GridDimenDecoration(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.space_10)));
     }
 
@@ -180,7 +180,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals(getTag())) {//处理筛选列表更新
+        if (event.message.equals(getTag())) {//处理筛选列表更新
             hideLoading();
             switch (event.type) {
                 case SEARCH_SUCCESS:

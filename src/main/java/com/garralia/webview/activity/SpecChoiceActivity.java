@@ -23,7 +23,7 @@ import com.garralia.webview.model.ShopCartModel;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.AddCartEngine;
 import com.garralia.webview.net.ShopCartNumEngine;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -104,7 +104,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
         specValues.add(goodsList.get(i).getSpecVal());
       }
       //加载商品图片
-      l.c(getApplicationContext()).a("http://203.0.113.10:8080/" + goodsList.get(0).getMianImgStr()).g().a(ivGoods);
+      Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + goodsList.get(0).getMianImgStr()).crossFade().into(ivGoods);
       goodsImage = "http://203.0.113.10:8080/" + goodsList.get(0).getMianImgStr();
       //初始化价格规格以及商品名称,图片
       goodsPrice = goodsList.get(0).getGoodsPriceStr();
@@ -145,7 +145,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
                     goodsPrice = buyModels.get(position).getPrice();
                     goodsSpec = buyModels.get(position).getType();
                     tvMoney.setText("¥" + goodsList.get(position).getGoodsPriceStr());
-                    l.c(getApplicationContext()).a("http://203.0.113.10:8080/" + goodsList.get(position).getMianImgStr()).g().a(ivGoods);
+                    Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + goodsList.get(position).getMianImgStr()).crossFade().into(ivGoods);
                   } else {
                     goodsId = "";
                     tvAddShopCar.setOnClickListener(null);
@@ -171,7 +171,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
       tvType.setText(color);
       specNames = new ArrayList<>();
       //初始化图片
-      l.c(getApplicationContext()).a("http://203.0.113.10:8080/" + colorList.get(0).getGoodsRespses().get(0).getMianImgStr()).g().a(ivGoods);
+      Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + colorList.get(0).getGoodsRespses().get(0).getMianImgStr()).crossFade().into(ivGoods);
       goodsPrice = colorList.get(0).getGoodsRespses().get(0).getGoodsPriceStr();
       goodsImage = "http://203.0.113.10:8080/" + colorList.get(0).getGoodsRespses().get(0).getMianImgStr();
       goodsSpec = colorList.get(0).getGoodsRespses().get(0).getSpecVal();
@@ -207,7 +207,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
 
   @Override
   public void onEventMainThread(DataEvent event) {
-    if (!event.tag.equals(getTag())) {
+    if (!event.message.equals(getTag())) {
       return;
     }
     switch (event.type) {
@@ -224,7 +224,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
         break;
       case SHOPNUM_SUCCESS:
         String count = (String) event.data;
-        EventBus.a().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, count));//添加
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, count));//添加
         finish();
         break;
       case ADDCART_FAILURE:
@@ -236,7 +236,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
   }
 
   public void addToCart() {
-    UserModel userModel = UserManager.getInstance().getUserModel();
+    UserModel userModel = UserManager.getInstance().getUser();
     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
     String mTelNum = tm.getDeviceId();
     ShopCartNumEngine shopCartNumEngine = new ShopCartNumEngine(getTag());
@@ -252,7 +252,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.addShopCar:
-        UserModel userModel = UserManager.getInstance().getUserModel();
+        UserModel userModel = UserManager.getInstance().getUser();
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String mTelNum = tm.getDeviceId();
         Log.e("SpecChoice", goodsSpec + goodsId);

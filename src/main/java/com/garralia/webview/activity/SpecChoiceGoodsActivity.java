@@ -136,7 +136,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
             }
             specTagView.setTags(tags);
 
-            Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + specGoodsList.get(0).getMianImgStr()).g().into(goodsImage);
+            Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + specGoodsList.get(0).getMianImgStr()).crossFade().into(goodsImage);
             imageUrl="http://203.0.113.10:8080/" +specGoodsList.get(0).getMianImgStr();
             price=specGoodsList.get(0).getGoodsPriceStr();
             specValue = specGoodsList.get(0).getSpecVal();
@@ -167,7 +167,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                     price= models.get(id).getPrice();
                     specValue= models.get(id).getType();
                     priceView.setText("¥"+specGoodsList.get(id).getGoodsPriceStr());
-                    Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + specGoodsList.get(id).getMianImgStr()).g().into(goodsImage);
+                    Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + specGoodsList.get(id).getMianImgStr()).crossFade().into(goodsImage);
                 }
             });
         } else if (isEnable.equals("1")){ //商品绑定规格
@@ -176,7 +176,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
             typeView.setText(spec);
 
             selectedNames=new ArrayList<>();
-            Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" +colorGoodsList.get(0).getGoodsRespses().get(0).getMianImgStr()).g().into(goodsImage);
+            Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" +colorGoodsList.get(0).getGoodsRespses().get(0).getMianImgStr()).crossFade().into(goodsImage);
             price=colorGoodsList.get(0).getGoodsRespses().get(0).getGoodsPriceStr();
             imageUrl="http://203.0.113.10:8080/"+colorGoodsList.get(0).getGoodsRespses().get(0).getMianImgStr();
             specValue=colorGoodsList.get(0).getGoodsRespses().get(0).getSpecVal();
@@ -230,7 +230,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                         tagView.setClickable(false);
                     } else {
                         priceView.setText("¥"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getGoodsPriceStr());
-                        Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr()).g().into(goodsImage);
+                        Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr()).crossFade().into(goodsImage);
                         goodsId=colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getId();
                         imageUrl="http://203.0.113.10:8080/"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr();
                         specValue=colorGoodsList.get(selectedColorIndex).getSpecValueName()+":"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getSpecVal();
@@ -278,7 +278,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                                 tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tag_bg_no));
                             } else {
                                 priceView.setText("¥"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getGoodsPriceStr());
-                                Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr()).g().into(goodsImage);
+                                Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/" + colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr()).crossFade().into(goodsImage);
                                 goodsId=colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getId();
                                 imageUrl="http://203.0.113.10:8080/"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getMianImgStr();
                                 specValue=colorGoodsList.get(selectedColorIndex).getSpecValueName()+":"+colorGoodsList.get(selectedColorIndex).getGoodsRespses().get(id).getSpecVal();
@@ -297,7 +297,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals(this.getTag())) {
+        if (event.message.equals(this.getTag())) {
             switch (event.type) {
                 case ADDCART_SUCCESS:
                     String[] strings = (String[]) event.data;
@@ -318,7 +318,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                 //刷新购物车数量
                 case SHOPNUM_SUCCESS:
                     String num = (String) event.data;
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, num));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, num));
                     finish();
                     break;
             }

@@ -21,6 +21,7 @@ import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.IsHaveMessage;
 import com.garralia.webview.model.NavList;
 import com.garralia.webview.model.UserModel;
@@ -230,11 +231,11 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onEventMainThread(DataEvent event) {
         // Every event with this tag hides the loading indicator, including message-check events.
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             hideLoading();
             switch (event.type) {
                 case STORE_HOME_SUCCESS:
-                    List<Object> cardIndex = (List) event.data;
+                    List<ItemModel> cardIndex = (List) event.data;
                     goodsAdapter.setItems(cardIndex);
 
                     break;

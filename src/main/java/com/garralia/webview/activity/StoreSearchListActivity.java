@@ -312,7 +312,7 @@ public class StoreSearchListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals(getTag())) {
+        if (event.message.equals(getTag())) {
             hideLoading();
             // Every event with this tag ends the pull indicator, message-check events included.
             refreshLayout.finishPull();

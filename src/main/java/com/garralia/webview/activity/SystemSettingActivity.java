@@ -176,12 +176,12 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThread(DataEvent event) {
         // Only events whose b equals this screen's tag are handled, so results from other screens'
         // engines are ignored.
-        if (event.b.equals(getTag())) {
-            switch (event.a) {
+        if (event.message.equals(getTag())) {
+            switch (event.type) {
                 case SHOPNUM_SUCCESS:
-                    String num = (String) event.c;
+                    String num = (String) event.data;
                     // The cart count is passed on as an ADD_NUM ClickEvent.
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.ADD_NUM, null, num));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, num));
                     break;
             }
         }

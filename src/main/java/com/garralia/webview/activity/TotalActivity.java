@@ -99,7 +99,7 @@ public class TotalActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(ClickEvent event) {
-        switch (event.a) {
+        switch (event.type) {
             case SELECT_GOODS_ACTIVITY:
                 // Any SELECT_GOODS_ACTIVITY click closes this screen.
                 finish();

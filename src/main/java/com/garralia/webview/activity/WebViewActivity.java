@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initViews() {
         webView = (WebView) findViewById(R.id.webView);
         if (webView == null) {
-            logger.d("WebView is null");
+            logger.debug("WebView is null");
             finish();
         }
         // Before KitKat, images are held back until the first page finishes. onPageFinished turns
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case "uploadfile:":
                 PictureSelector.with(this)
-                        .pick();
+                        .start();
                 break;
 			case "gobackfail:":
 				finish();
@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity {
                             && data.getExtras().containsKey("IMAGE_PATH")) {
                         String filePath = data.getExtras().getString("IMAGE_PATH", "");
                         if (filePath != null && filePath.length() > 0) {
-                            logger.d(filePath);
+                            logger.debug(filePath);
                             uploadFile(new File(filePath));
                         }
                     }
@@ -263,7 +263,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onFailure(Object result) {
                 WebViewActivity.this.hideLoading();
-                logger.d("fail");
+                logger.debug("fail");
             }
         });
     }
@@ -280,7 +280,7 @@ public class WebViewActivity extends BaseActivity {
         // 售后服务
         Log.i("售后服务", "售后服务1");
         // Destroying this screen always posts FINISHSHOUHOU, whatever page it showed.
-        EventBus.a().e(new ClickEvent(ClickEvent.Type.FINISHSHOUHOU, null, null));
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.FINISHSHOUHOU, null, null));
         super.onDestroy();
     }
 }

@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void onEventMainThread(ClickEvent event) {
-        switch (event.a) {
+        switch (event.type) {
             case DAOHANG_CLICK:
                 // Clears the same per-version flag as initViews, then shows the start button after
                 // 2000 ms.

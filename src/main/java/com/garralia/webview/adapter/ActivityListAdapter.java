@@ -139,7 +139,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                             //选择商品界面的点击
                         } else {
                             // Builds a SELECT_GOODS_ACTIVITY ClickEvent carrying this row's model.
-                            de.greenrobot.event.c_2.a().e(new ClickEvent(ClickEvent.Type.SELECT_GOODS_ACTIVITY, null, listModel));
+                            de.greenrobot.event.EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SELECT_GOODS_ACTIVITY, null, listModel));
                         }
                     }
                 }

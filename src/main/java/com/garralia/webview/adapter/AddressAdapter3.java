@@ -154,7 +154,7 @@ public class AddressAdapter3 extends RecyclerView.Adapter {
                     addresses.get(selectedPosition).setIsDefault(1);
                     notifyDataSetChanged();
                     // The event carries the id of the address bound to this holder.
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.DEFAULT_ADDRESS, null, address.getId()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DEFAULT_ADDRESS, null, address.getId()));
                 }
             });
 
@@ -167,7 +167,7 @@ public class AddressAdapter3 extends RecyclerView.Adapter {
                 case R.id.tvAddressDelete:
                     // This only posts the address id and current position. The row stays in the
                     // list until removeAddress is called.
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.DELETE_ADDRESS, v, address.getId(), getAdapterPosition()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ADDRESS, v, address.getId(), getAdapterPosition()));
                     break;
                 case R.id.tvAddressEdit :
                     // The item view's context must be an Activity for this cast.

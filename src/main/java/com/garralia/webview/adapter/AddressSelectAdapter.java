@@ -125,7 +125,7 @@ public class AddressSelectAdapter extends RecyclerView.Adapter {
                     else if(selectedTabPosition==2){
                          districtIndex = (int) nameView.getTag();
                     }
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.PROVINCE_CLICK, v, address,levelIds));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.PROVINCE_CLICK, v, address,levelIds));
                 }
             });
         }

@@ -47,11 +47,11 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ConfirmGoodsViewHolder confirmGoodsViewHolder = (ConfirmGoodsViewHolder) holder;
-        Glide.a(activity).a(cartGoods.get(position).getGoodsImg())
-                .a(new CropCircleTransformation(activity))
-                .g()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(confirmGoodsViewHolder.goodsImage);
+        Glide.with(activity).load(cartGoods.get(position).getGoodsImg())
+                .bitmapTransform(new CropCircleTransformation(activity))
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(confirmGoodsViewHolder.goodsImage);
         // position is the one captured at bind. The goods id is turned into a String by
         // concatenating it with "".
         confirmGoodsViewHolder.rootView.setOnClickListener(new ThrottledClickListener() {

@@ -74,7 +74,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             goodsList = (RecyclerView) itemView.findViewById(R.id.recycleView_message);
             claimedBadge = (ImageView) itemView.findViewById(R.id.imageView6);
             claimedFrame = (ImageView) itemView.findViewById(R.id.imageView7);
@@ -165,7 +165,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         // The id is recorded before the request runs, so any later bind of this
                         // coupon shows it as claimed whatever the request returns.
                         claimed.put(coupon.getId(), true);
-                        engine.setParams(dhsUserId + "", uId + "", coupon.getId());
+                        engine.setCouponParams(dhsUserId + "", uId + "", coupon.getId());
                         engine.execute();
                     }
                 }
@@ -174,10 +174,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         /**
          * Success hides the claim button and shows the claimed badges at once, without waiting for
-         * a rebind; failure only shows a toast. event.tag must be non-null.
+         * a rebind; failure only shows a toast. event.message must be non-null.
          */
         public void onEventMainThread(DataEvent event) {
-            if (event.tag.equals("c")) {
+            if (event.message.equals("c")) {
                 switch (event.type) {
                     case RECEICE_SUCCESS: {
                         claimBg.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         public MoreCouponViewHolder(View itemView) {
             super(itemView);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             claimedBadge = (ImageView) itemView.findViewById(R.id.imageView6);
             claimedFrame = (ImageView) itemView.findViewById(R.id.imageView7);
             claimedIcon = (ImageView) itemView.findViewById(R.id.iv);
@@ -304,7 +304,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         int uId = u.getMemeberId();
                         ReceiveCouponEngine engine = new ReceiveCouponEngine("c");
                         claimed.put(coupon.getId(), true);
-                        engine.setParams(dhsUserId + "", uId + "", coupon.getId());
+                        engine.setCouponParams(dhsUserId + "", uId + "", coupon.getId());
                         engine.execute();
                     }
                 }
@@ -315,7 +315,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
          * Same handling as the full row for events tagged "c".
          */
         public void onEventMainThread(DataEvent event) {
-            if (event.tag.equals("c")) {
+            if (event.message.equals("c")) {
                 switch (event.type) {
                     case RECEICE_SUCCESS: {
                         claimBg.setVisibility(View.GONE);

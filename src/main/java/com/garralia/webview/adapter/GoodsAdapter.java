@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.model.GoodsModel;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public class GoodsAdapter extends BaseAdapter {
         ss.setSpan(new AbsoluteSizeSpan(convertView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_12)), lastIndex, goodsPriceValue.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.priceView.setText(ss);
         holder.priceView.getPaint().setFakeBoldText(true);
-        l.c(context)
-                .a(goods.get(position).getGoodsImg())
-                .d(R.drawable.recommendnormal)
-                .j(R.drawable.recommendnormal)
-                .g()
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(goods.get(position).getGoodsImg())
+                .placeholder(R.drawable.recommendnormal)
+                .error(R.drawable.recommendnormal)
+                .crossFade()
+                .into(holder.imageView);
         // A new listener is set each time, so the captured position always matches the row
         // currently shown.
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -185,13 +185,13 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
                 } else {
                     commentView.setText("0 条评论   好评 " + "0%");
                 }
-                Glide.c(itemView.getContext())
-                        .a(item.getFirstImg())
-                        .a(DiskCacheStrategy.SOURCE) // 缓存原图
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(imageView);
+                Glide.with(itemView.getContext())
+                        .load(item.getFirstImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存原图
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(imageView);
             } else {
                 // Same layout as a real price, so a null item looks like a zero-priced product.
                 String totalText = "¥ 0.00";
@@ -205,13 +205,13 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
                 priceView.getPaint().setFakeBoldText(true);
                 commentView.setText("0 条评论   好评 " + "0%");
 
-                Glide.c(itemView.getContext())
-                        .a(R.drawable.recommendnormal)
-                        .a(DiskCacheStrategy.SOURCE) // 缓存原图
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(imageView);
+                Glide.with(itemView.getContext())
+                        .load(R.drawable.recommendnormal)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存原图
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(imageView);
             }
         }
     }
@@ -270,13 +270,13 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
                 } else {
                     commentView.setText("0 条评论   好评 " + "0%");
                 }
-                Glide.c(itemView.getContext())
-                        .a(item.getFirstImg())
-                        .a(DiskCacheStrategy.SOURCE) // 缓存原图
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(imageView);
+                Glide.with(itemView.getContext())
+                        .load(item.getFirstImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存原图
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(imageView);
             } else {
                 String totalText = "¥ 0.00";
                 int numberIndexBegin = totalText.indexOf(" ");
@@ -288,13 +288,13 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
                 priceView.setText(spannableString);
                 priceView.getPaint().setFakeBoldText(true);
                 commentView.setText("0 条评论   好评 " + "0%");
-                Glide.c(itemView.getContext())
-                        .a(R.drawable.recommendnormal)
-                        .a(DiskCacheStrategy.SOURCE) // 缓存原图
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(imageView);
+                Glide.with(itemView.getContext())
+                        .load(R.drawable.recommendnormal)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存原图
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(imageView);
             }
         }
     }

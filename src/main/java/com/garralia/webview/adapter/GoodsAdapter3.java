@@ -196,9 +196,9 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext())
                         .load(goods.getLogo())//加载图片逻辑
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
                         .into(logoView);
             } else {
                 // A null item shows a price of 0.00 with the same two-size split.
@@ -220,9 +220,9 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 // Shows the local recommendnormal drawable instead of a remote logo.
                 Glide.with(itemView.getContext())
                         .load(R.drawable.recommendnormal)//加载图片逻辑
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(logoView);
             }
@@ -297,9 +297,9 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext())
                         .load(goods.getLogo())//加载图片逻辑
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
                         .into(logoView);
             } else {
                 String businessPrice= String.format(Locale.getDefault(), "%.2f", 0.00);
@@ -320,9 +320,9 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext())
                         .load(R.drawable.recommendnormal)//加载图片逻辑
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
                         .into(logoView);
             }
         }

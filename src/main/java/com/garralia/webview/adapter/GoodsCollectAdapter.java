@@ -121,7 +121,7 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
                     // list; goods still refers to the removed model, so the id posted below is the
                     // deleted one.
                     notifyDataSetChanged();
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.DELETE_HISTORY, null, "" + goods.getId()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_HISTORY, null, "" + goods.getId()));
                 }
             });
         }
@@ -158,13 +158,13 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            Glide.c(itemView.getContext())  //context
-                    .a(goods.getGoodsImg()) //image url
-                    .a(DiskCacheStrategy.SOURCE)    //原始图片缓存策略
-                    .d(R.drawable.ic_default_head)
-                    .j(R.drawable.ic_default_head)
-                    .g()
-                    .a(goodsImage); //imageView
+            Glide.with(itemView.getContext())  //context
+                    .load(goods.getGoodsImg()) //image url
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)    //原始图片缓存策略
+                    .placeholder(R.drawable.ic_default_head)
+                    .error(R.drawable.ic_default_head)
+                    .crossFade()
+                    .into(goodsImage); //imageView
         }
 
         /**
@@ -379,9 +379,9 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
             }
         }
         if (allChecked) {
-            EventBus.a().e(new ClickEvent(ClickEvent.Type.INFORM_CHECK_ALL, null, ""));
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.INFORM_CHECK_ALL, null, ""));
         } else {
-            EventBus.a().e(new ClickEvent(ClickEvent.Type.INFORM_CHECK_CHANGE, null, ""));
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.INFORM_CHECK_CHANGE, null, ""));
         }
     }
 

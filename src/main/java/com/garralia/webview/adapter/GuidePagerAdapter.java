@@ -49,7 +49,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         // Reaching the last page is reported once
         if (position == views.size() - 1 && !navSent) {
             navSent = true;
-            EventBus.a().e(new ClickEvent(ClickEvent.Type.DAOHANG_CLICK, null, null));
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DAOHANG_CLICK, null, null));
         }
         return views.get(position);
     }

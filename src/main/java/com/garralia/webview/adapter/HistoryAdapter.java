@@ -132,7 +132,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         vh.detailsView.setText(items.get(position).getShowName());
         vh.phoneView.setText(items.get(position).getPhone());
         vh.payView.setText("实付款：¥" + items.get(position).getAmountStr());
-        Glide.c(vh.itemView.getContext()).a(items.get(position).getImg()).a(DiskCacheStrategy.SOURCE).g().d().a(vh.imageView);
+        Glide.with(vh.itemView.getContext()).load(items.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().centerCrop().into(vh.imageView);
         // Stored so the holder's row click can find the item this row shows.
         vh.position = position;
     }

@@ -315,12 +315,12 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
                     allOrderTipView.setText(size5 + "");
                 }
 
-                Glide.c(itemView.getContext()).a(user.getHeadImg())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.ic_default_head)
-                        .j(R.drawable.ic_default_head)
-                        .a(new CropCircleTransformation(itemView.getContext())).g()
-                        .a(headImage);
+                Glide.with(itemView.getContext()).load(user.getHeadImg())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.ic_default_head)
+                        .error(R.drawable.ic_default_head)
+                        .bitmapTransform(new CropCircleTransformation(itemView.getContext())).crossFade()
+                        .into(headImage);
             } else {
                 // Holders are recycled, so the logged-out branch must reset every view the
                 // logged-in branch touched. Otherwise a previous user's name, badges and totals
@@ -343,12 +343,12 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
 
                 // The default head goes through the same circular crop so that a recycled row does
                 // not keep the last user's avatar.
-                Glide.c(itemView.getContext()).a(R.drawable.ic_default_head)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.ic_default_head)
-                        .j(R.drawable.ic_default_head)
-                        .a(new CropCircleTransformation(itemView.getContext())).g()
-                        .a(headImage);
+                Glide.with(itemView.getContext()).load(R.drawable.ic_default_head)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.ic_default_head)
+                        .error(R.drawable.ic_default_head)
+                        .bitmapTransform(new CropCircleTransformation(itemView.getContext())).crossFade()
+                        .into(headImage);
             }
 
         }
@@ -360,47 +360,47 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
                     // The item view's context is cast to Activity in most cases here, so the list
                     // must be inflated from an Activity context. toService and toLogin take the
                     // plain context instead.
-                    ActivityNavigator.getInstance().toSetting((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openSystemSetting((Activity) itemView.getContext());
                     break;
                 case R.id.llUser:
-                    ActivityNavigator.getInstance().toUser((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openAccountManager((Activity) itemView.getContext());
                     break;
                 case R.id.tvAllOrder:
-                    ActivityNavigator.getInstance().toOrders((Activity) itemView.getContext(), "0");
+                    ActivityNavigator.getInstance().openOrder((Activity) itemView.getContext(), "0");
                     break;
                 case R.id.tvTakeGoods:
-                    ActivityNavigator.getInstance().toOrders((Activity) itemView.getContext(), "3");
+                    ActivityNavigator.getInstance().openOrder((Activity) itemView.getContext(), "3");
                     break;
                 case R.id.tvService:
-                    ActivityNavigator.getInstance().toService(v.getContext());
+                    ActivityNavigator.getInstance().openReturnList(v.getContext());
                     break;
                 case R.id.tvComment:
-                    ActivityNavigator.getInstance().toOrders((Activity) itemView.getContext(), "4");
+                    ActivityNavigator.getInstance().openOrder((Activity) itemView.getContext(), "4");
                     break;
                 case R.id.tvPay:
-                    ActivityNavigator.getInstance().toOrders((Activity) itemView.getContext(), "2");
+                    ActivityNavigator.getInstance().openOrder((Activity) itemView.getContext(), "2");
                     break;
                 case R.id.ivMessage:
-                    ActivityNavigator.getInstance().toMessages((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openMessage((Activity) itemView.getContext());
                     break;
                 // Score and balance check login first and send a logged-out user to login. The
                 // coupon entry below navigates without that check.
                 case R.id.ltmyscore:
                     if (user == null) {
-                        ActivityNavigator.getInstance().toLogin(itemView.getContext());
+                        ActivityNavigator.getInstance().openLogin(itemView.getContext());
                     } else {
-                        ActivityNavigator.getInstance().toScore((Activity) itemView.getContext(), userInfo.getScore() + "");
+                        ActivityNavigator.getInstance().openCredit((Activity) itemView.getContext(), userInfo.getScore() + "");
                     }
                     break;
                 case R.id.ltmybalance:
                     if (user == null) {
-                        ActivityNavigator.getInstance().toLogin(itemView.getContext());
+                        ActivityNavigator.getInstance().openLogin(itemView.getContext());
                     } else {
-                        ActivityNavigator.getInstance().toBalance((Activity) itemView.getContext(), userInfo.getBalanceFormat() + "");
+                        ActivityNavigator.getInstance().openAccountBalance((Activity) itemView.getContext(), userInfo.getBalanceFormat() + "");
                     }
                     break;
                 case R.id.ltmyGoods:
-                    ActivityNavigator.getInstance().toCoupons((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openCoupon((Activity) itemView.getContext());
                     break;
                 default:
                     break;
@@ -503,25 +503,25 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tvHelpFeed:
-                    ActivityNavigator.getInstance().toHelpFeedback((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openHelpFeedback((Activity) itemView.getContext());
                     break;
                 case R.id.tvStoreCollect:
-                    ActivityNavigator.getInstance().toCollection((Activity) itemView.getContext(), true);
+                    ActivityNavigator.getInstance().openCollection((Activity) itemView.getContext(), true);
                     break;
                 // Besides opening the collection screen with false, this entry hands a
                 // COLLECTION_HIDE_ICON ClickEvent to EventBus. The collect entry above does not.
                 case R.id.tvStoreFollow:
-                    ActivityNavigator.getInstance().toCollection((Activity) itemView.getContext(), false);
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.COLLECTION_HIDE_ICON, null, null));
+                    ActivityNavigator.getInstance().openCollection((Activity) itemView.getContext(), false);
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COLLECTION_HIDE_ICON, null, null));
                     break;
                 case R.id.tvPhoneRecharge:
-                    ActivityNavigator.getInstance().toPhoneRecharge((Activity) itemView.getContext(), "", "0", "", "");
+                    ActivityNavigator.getInstance().openCount((Activity) itemView.getContext(), "", "0", "", "");
                     break;
                 case R.id.tvFlowRecharge:
-                    ActivityNavigator.getInstance().toFlowRecharge((Activity) itemView.getContext(), "", "0", "", "");
+                    ActivityNavigator.getInstance().openCountFlow((Activity) itemView.getContext(), "", "0", "", "");
                     break;
                 case R.id.tvBrowsHis:
-                    ActivityNavigator.getInstance().toBrowseHistory((Activity) itemView.getContext());
+                    ActivityNavigator.getInstance().openBrowsHistory((Activity) itemView.getContext());
                     break;
             }
         }

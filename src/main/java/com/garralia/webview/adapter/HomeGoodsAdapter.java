@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.model.GoodsModel;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -78,12 +78,12 @@ public class HomeGoodsAdapter extends BaseAdapter {
         holder.priceView.setText(ss);
         holder.priceView.getPaint().setFakeBoldText(true);
         holder.salesView.setText("已售：" + goods.get(position).getGoodsSale());
-        l.c(context)
-                .a(goods.get(position).getGoodsImg())
-                .a(context.getResources().getDrawable(R.drawable.recommendnormal))
-                .g()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(goods.get(position).getGoodsImg())
+                .placeholder(context.getResources().getDrawable(R.drawable.recommendnormal))
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(holder.imageView);
         // The listener is replaced on every getView, so a recycled row always opens the goods at
         // its current position.
         convertView.setOnClickListener(new View.OnClickListener() {

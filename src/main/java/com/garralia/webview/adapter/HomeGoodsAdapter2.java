@@ -628,9 +628,9 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				Glide.with(itemView.getContext())
 						.load(item.getImageMap())
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.d(R.drawable.hot_goods)
-						.j(R.drawable.hot_goods)
-						.g()
+						.placeholder(R.drawable.hot_goods)
+						.error(R.drawable.hot_goods)
+						.crossFade()
 						.into(logo);
 				// Splits the price into three sized parts. For "¥ 12.50", pos1 = 1 and pos2 = 4:
 				// [0,1) is the symbol at text_size_10, [1,4) " 12" is bold at text_size_14, and
@@ -655,9 +655,9 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				price.setText("");
 				Glide.with(itemView.getContext())
 						.load(R.drawable.recommendnormal)
-						.d(R.drawable.recommendnormal)
-						.j(R.drawable.recommendnormal)
-						.g()
+						.placeholder(R.drawable.recommendnormal)
+						.error(R.drawable.recommendnormal)
+						.crossFade()
 						.into(logo);
 			}
 
@@ -705,9 +705,9 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				Glide.with(itemView.getContext())
 						.load(indexItem.getImageMap())
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.d(R.drawable.recommendnormal)
-						.j(R.drawable.recommendnormal)
-						.g()
+						.placeholder(R.drawable.recommendnormal)
+						.error(R.drawable.recommendnormal)
+						.crossFade()
 						.into(logo);
 				String priceStr = "¥ " + indexItem.getGoodsPriceStr();
 				int pos1 = priceStr.indexOf(" ");
@@ -729,9 +729,9 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				Glide.with(itemView.getContext())
 						.load(searchGoodsItem.getFirstImg())
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.d(R.drawable.recommendnormal)
-						.j(R.drawable.recommendnormal)
-						.g()
+						.placeholder(R.drawable.recommendnormal)
+						.error(R.drawable.recommendnormal)
+						.crossFade()
 						.into(logo);
 				String priceStr = "¥ " + searchGoodsItem.getMinPriceShow();
 				int pos1 = priceStr.indexOf(" ");
@@ -754,9 +754,9 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				Glide.with(itemView.getContext())
 						.load(R.drawable.recommendnormal)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.d(R.drawable.recommendnormal)
-						.j(R.drawable.recommendnormal)
-						.g()
+						.placeholder(R.drawable.recommendnormal)
+						.error(R.drawable.recommendnormal)
+						.crossFade()
 						.into(logo);
 			}
 

@@ -45,8 +45,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     public View createPageView(ViewGroup container, int position) {
         ZoomImageView imageView = new ZoomImageView(container.getContext());
-        com.bumptech.glide.l.c(container.getContext()).a(imageUrls[position]).d(R.drawable.bigtree).a(DiskCacheStrategy.SOURCE)
-                .j(R.drawable.bigtree).g().a(imageView);
+        com.bumptech.glide.Glide.with(container.getContext()).load(imageUrls[position]).placeholder(R.drawable.bigtree).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .error(R.drawable.bigtree).crossFade().into(imageView);
 
         // The page must be added to the container before it is returned as the key.
         container.addView(imageView, ViewPager.LayoutParams.WRAP_CONTENT, ViewPager.LayoutParams.WRAP_CONTENT);

@@ -125,11 +125,11 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
             // For type 1033 rows, data must be a GoodsModel.
             goods = (GoodsModel) data;
 
-            com.bumptech.glide.l.c(itemView.getContext()).a(goods.getGoodsImg())
-                    .d(R.drawable.ic_default_head)
-                    .j(R.drawable.ic_default_head)
-                    .g()
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(goods.getGoodsImg())
+                    .placeholder(R.drawable.ic_default_head)
+                    .error(R.drawable.ic_default_head)
+                    .crossFade()
+                    .into(imageView);
             nameView.setText(goods.getGoodsName());
         }
     }

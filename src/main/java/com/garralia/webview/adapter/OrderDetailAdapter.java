@@ -243,11 +243,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             super.bindData(data);
             order=(OrderModel)data;
             Log.i("model--订单",order.toString());
-            com.bumptech.glide.l.c(itemView.getContext()).
-                    a(order.getGoodsImg()).
-                    a(DiskCacheStrategy.SOURCE).
-                    d(R.drawable.recommendnormal).
-                    j(R.drawable.recommendnormal).g().a(goodsImageView);
+            com.bumptech.glide.Glide.with(itemView.getContext()).
+                    load(order.getGoodsImg()).
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                    placeholder(R.drawable.recommendnormal).
+                    error(R.drawable.recommendnormal).crossFade().into(goodsImageView);
             goodsContentView.setText(order.getGoodsContent());
             goodsSpecView.setText("数量x"+order.getGoodsCount());
 
@@ -341,11 +341,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             super.bindData(data);
             order=(OrderModel)data;
             Log.e("orderdetail",""+order.getOrderId());
-            com.bumptech.glide.l.c(itemView.getContext()).
-                    a(order.getGoodsImg()).
-                    a(DiskCacheStrategy.SOURCE).
-                    d(R.drawable.recommendnormal).
-                    j(R.drawable.recommendnormal).g().a(goodsImageView);
+            com.bumptech.glide.Glide.with(itemView.getContext()).
+                    load(order.getGoodsImg()).
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                    placeholder(R.drawable.recommendnormal).
+                    error(R.drawable.recommendnormal).crossFade().into(goodsImageView);
             goodsContentView.setText(order.getGoodsContent());
             goodsSpecView.setText("数量x"+order.getGoodsCount());
 

@@ -220,10 +220,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             order = (OrderModel) data;
             Glide.with(itemView.getContext())
                     .load(order.getGoodsImg())
-                    .g()
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
+                    .crossFade()
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
                     .into(goodsImage);
 
             goodsContentText.setText(order.getGoodsContent());
@@ -285,7 +285,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                         // bound, so it reflects inserts and removals made since binding.
                         // getAdapterPosition() returns -1 (NO_POSITION) if the holder is no longer
                         // attached to an adapter item.
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition()));
                     }
                 });
                 bottomLeftText.setOnClickListener(new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition() - 1));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition() - 1));
                     }
                 });
             }else if (order.getOrderStatus().equals("3") && order.getIsComment().equals("0")) {
@@ -329,7 +329,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition() - 1));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition() - 1));
                     }
                 });
                 confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
 
                     }
                 });
@@ -507,10 +507,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             Glide.with(itemView.getContext())
                     .load(order.getGoodsImg())
-                    .g()
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
+                    .crossFade()
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
                     .into(goodsImage);
             goodsContentText.setText(order.getGoodsContent());
             shopNameText.setText(order.getGoodsShopName());
@@ -571,7 +571,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
                 }
             });
         }
@@ -635,11 +635,11 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             Glide.with(itemView.getContext())
                     .load(order.getGoodsImg())
-                    .g()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
                     .into(goodsImage);
 
 
@@ -703,10 +703,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             Glide.with(itemView.getContext())
                     .load(order.getGoodsImg())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
+                    .crossFade()
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
                     .into(goodsImage);
 
             goodsContentText.setText(order.getGoodsContent());
@@ -726,7 +726,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This view type sends TAKE_GOODS_REC, while the full and multi-goods holders
                     // send TAKE_GOODS for the same button.
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.TAKE_GOODS_REC, null, order.getOrderId() + "", getAdapterPosition()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS_REC, null, order.getOrderId() + "", getAdapterPosition()));
                 }
             });
             bottomLeftText.setOnClickListener(new View.OnClickListener() {
@@ -796,10 +796,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             Glide.with(itemView.getContext())
                     .load(order.getGoodsImg())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .g()
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
+                    .crossFade()
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
                     .into(goodsImage);
 
 
@@ -809,7 +809,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
                 }
             });
         }
@@ -922,7 +922,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId())));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId())));
 
                 }
             });
@@ -984,7 +984,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         Log.e("pjw", "确认收货");
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, orders.get(0).getOrderId() + "", getAdapterPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, orders.get(0).getOrderId() + "", getAdapterPosition()));
                     }
                 });
                 bottomLeftText.setOnClickListener(new View.OnClickListener() {
@@ -1004,7 +1004,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, orders.get(0).getOrderId() + "", getAdapterPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, orders.get(0).getOrderId() + "", getAdapterPosition()));
                     }
                 });
             } else if (orders.get(0).getOrderStatus().equals("3") && orders.get(0).getIsComment().equals("0")) {
@@ -1052,7 +1052,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId()), getLayoutPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId()), getLayoutPosition()));
                     }
                 });
 
@@ -1062,7 +1062,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().e(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId()), getLayoutPosition()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId()), getLayoutPosition()));
 
                     }
                 });
@@ -1104,7 +1104,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
 
-                            ActivityNavigator.getInstance().openAssessWithImage((Activity) itemView.getContext(), orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
+                            ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(), orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
                         }
                     });
                     confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1146,7 +1146,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 bottomLeftText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openAssessWithImage((Activity) itemView.getContext(),orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
+                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
                     }
                 });
                 confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1180,7 +1180,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 bottomLeftText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openAssessWithImage((Activity) itemView.getContext(),orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
+                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),orders.get(0).getGoodsImg(), String.valueOf(orders.get(0).getIdCipher()));
                     }
                 });
                 confirmButton.setOnClickListener(new View.OnClickListener() {

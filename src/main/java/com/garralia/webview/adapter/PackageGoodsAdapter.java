@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.ActivityModel;
 import com.garralia.webview.manager.ActivityNavigator;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter {
         ActivityNavigator.getInstance().openProductDetail((Activity)context,goodsList.get(position).getGoodsId(), 2);
       }
     });
-    l.c(goodsImageHolder.itemView.getContext()).a(goodsList.get(position).getGoodsImg()).a(DiskCacheStrategy.SOURCE).g().a(goodsImageHolder.goodsImage);  //添加图片到对应的组件中
+    Glide.with(goodsImageHolder.itemView.getContext()).load(goodsList.get(position).getGoodsImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(goodsImageHolder.goodsImage);  //添加图片到对应的组件中
     // With 3 goods, positions 0 and 1 show the + sign and position 2 hides it; both branches are
     // set because holders are recycled.
     if (goodsList.size() - 1 == position) {      //判断最后一个不显示 +符号

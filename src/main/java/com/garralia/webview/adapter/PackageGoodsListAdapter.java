@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.ActivityModel;
 import com.garralia.webview.manager.ActivityNavigator;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -54,8 +54,8 @@ public class PackageGoodsListAdapter extends RecyclerView.Adapter{
       }
     });
 
-    l.c(goodsListHolder.itemView.getContext()).a(goodsList.get(position).getGoodsImg()).a(DiskCacheStrategy.SOURCE).g()
-            .a(goodsListHolder.goodsImage);
+    Glide.with(goodsListHolder.itemView.getContext()).load(goodsList.get(position).getGoodsImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade()
+            .into(goodsListHolder.goodsImage);
 
   }
 

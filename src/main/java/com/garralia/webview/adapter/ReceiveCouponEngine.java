@@ -29,7 +29,7 @@ public class ReceiveCouponEngine extends BaseEngine {
     }
 
     @Override
-    protected String buildParams() {
+    protected String getParamNames() {
         // These key names must match those used in setCouponParams. They are joined in this order.
         return joinParams("dhsUserId", "dhsMemberId","couponId");
     }
@@ -45,7 +45,7 @@ public class ReceiveCouponEngine extends BaseEngine {
     }
 
     @Override
-    protected Object parseData(String data) {
+    protected Object parseResponse(String data) {
         Log.e("data",data);
         return data;
     }

@@ -143,7 +143,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ClickEvent event = new ClickEvent(ClickEvent.Type.SEARCH_REPLACE, null, null);
                     // Carries no view and no payload.
-                    EventBus.a().e(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         }
@@ -170,7 +170,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                             ClickEvent event = new ClickEvent(ClickEvent.Type.SEARCH_HOT_LABEL, v, tag);
                             // The tag's own text is the payload, so the click reports exactly the
                             // label shown.
-                            EventBus.a().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     });
                     return txtView;
@@ -214,7 +214,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                     // then ignored.
                     if(keyword != null) {
                         ClickEvent event = new ClickEvent(ClickEvent.Type.SEARCH_HISTORY, v, keyword);
-                        EventBus.a().e(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ClickEvent event = new ClickEvent(ClickEvent.Type.SEARCH_CLEAR_HISTOR, null, null);
                     // Carries no view and no payload.
-                    EventBus.a().e(event);
+                    EventBus.getDefault().post(event);
                 }
             });
 

@@ -140,7 +140,7 @@ public class SelectAddressAdapter2 extends RecyclerView.Adapter {
                             addressModel.setAddress(addresses.get(position).getAddress());
                             addressModel.setShopName(addresses.get(position).getShopName());
                             addressModel.setPhone(addresses.get(position).getPhone());
-                            EventBus.a().e(new ClickEvent(ClickEvent.Type.SELECT_AlertDialog, null, addressModel));
+                            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SELECT_AlertDialog, null, addressModel));
                 }
             });
         }

@@ -165,11 +165,11 @@ public class SelectableGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 checkBox.setVisibility(View.GONE);
             }
 
-            com.bumptech.glide.l.c(itemView.getContext()).a(goods.getGoodsImg())
-                    .d(R.drawable.recommendnormal)
-                    .j(R.drawable.recommendnormal)
-                    .g()
-                    .a(image);
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(goods.getGoodsImg())
+                    .placeholder(R.drawable.recommendnormal)
+                    .error(R.drawable.recommendnormal)
+                    .crossFade()
+                    .into(image);
         }
 
         @Override
@@ -220,7 +220,7 @@ public class SelectableGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    de.greenrobot.event.c_2.a().e(new ClickEvent(ClickEvent.Type.ATTENTION_COLLECTION, v, checkedPositions));
+                    de.greenrobot.event.EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ATTENTION_COLLECTION, v, checkedPositions));
                 }
             });
         }

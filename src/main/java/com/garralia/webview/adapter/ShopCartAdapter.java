@@ -747,7 +747,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
 
         GoodsHolder(View itemView) {
             super(itemView);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             contentText = itemView.findViewById(R.id.tvContent);
             titleText = itemView.findViewById(R.id.tvTitle);
             numberView = itemView.findViewById(R.id.bnvNum);
@@ -760,7 +760,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
             // Changing a quantity also ticks the goods and its shop.
             numberView.setOnNumChangeListener(new BeautyNumView.NumChangeListener() {
                 @Override
-                public void onNumChange(View view, int number) {
+                public void onNumChanged(View view, int number) {
                     if (goods != null) {
                         String key = String.format(Locale.getDefault(), "%d#%s",
                                 goods.getId(), goods.getTag());
@@ -818,7 +818,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                     List<String> list = new ArrayList<>();
                     list.clear();
                     list.add(goods.getId() + "#" + goods.getTag());
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.DELETE_CART, null, list));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_CART, null, list));
                 }
             });
         }
@@ -830,12 +830,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                 goods = (NewGoodsModel) data;
                 titleText.setText(goods.getName());
                 contentText.setText(goods.getSpec());
-                Glide.c(itemView.getContext()).a(goods.getLogo())
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(logoView);
+                Glide.with(itemView.getContext()).load(goods.getLogo())
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(logoView);
                 String priceStr;
                 if (goods.getDefaultActivityPrice() != 0) {
                     // Locale.US keeps '.' as the decimal mark, which the span split below looks
@@ -932,11 +932,11 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                 titleText.setText("");
                 contentText.setText("");
                 priceText.setText("");
-                Glide.c(itemView.getContext()).a(R.drawable.recommendnormal)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(logoView);
+                Glide.with(itemView.getContext()).load(R.drawable.recommendnormal)
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(logoView);
             }
         }
 
@@ -1019,7 +1019,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
 
         ActivityHolder(View itemView) {
             super(itemView);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             activityText = itemView.findViewById(R.id.tvActivity);
             stateText = itemView.findViewById(R.id.tvState);
             titleView = itemView.findViewById(R.id.tvTitle);
@@ -1030,14 +1030,14 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                     // The id is kept so the SELECT_GOODS_ACTIVITY reply can be matched to this
                     // goods.
                     selectedGoodsId = activity.getGoodsId();
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.CART_GOODS_ACTIVITY, null, "" + selectedGoodsId));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CART_GOODS_ACTIVITY, null, "" + selectedGoodsId));
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedGoodsId = activity.getGoodsId();
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.CART_GOODS_ACTIVITY, null, "" + selectedGoodsId));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CART_GOODS_ACTIVITY, null, "" + selectedGoodsId));
                 }
             });
         }
@@ -1211,12 +1211,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
             if (data instanceof GoodsModel) {
                 goods = (GoodsModel) data;
                 titleText.setText(goods.getGoodsName());
-                Glide.c(itemView.getContext()).a(goods.getImageMap())
-                        .d(R.drawable.recommendnormal)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(logoView);
+                Glide.with(itemView.getContext()).load(goods.getImageMap())
+                        .placeholder(R.drawable.recommendnormal)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(logoView);
                 // The size split needs a ' ' and a '.' in the price text. For example, "¥ 8.9"
                 // gives 10 for "¥", 14 for "8" and 11 for ".9".
                 String priceStr = "¥ " + goods.getGoodsPrice();
@@ -1238,12 +1238,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                 goods = null;
                 titleText.setText("");
                 priceText.setText("");
-                Glide.c(itemView.getContext()).a(R.drawable.recommendnormal)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .d(R.drawable.recommendnormal)
-                        .j(R.drawable.recommendnormal)
-                        .g()
-                        .a(logoView);
+                Glide.with(itemView.getContext()).load(R.drawable.recommendnormal)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.recommendnormal)
+                        .error(R.drawable.recommendnormal)
+                        .crossFade()
+                        .into(logoView);
             }
         }
     }
@@ -1257,7 +1257,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
             itemView.findViewById(R.id.tvGuanag).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.SHOW_HOME, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SHOW_HOME, null, null));
                 }
             });
         }

@@ -79,7 +79,7 @@ public class StoreCollectAdapter extends RecyclerView.Adapter {
             fansView.setText(goodsModel.getFollowCount()+"万人关注");
             titleView.setText(goodsModel.getShopName());
 
-            Glide.c(itemView.getContext()).a(goodsModel.getShopLogImg()).d(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().a(logoView);
+            Glide.with(itemView.getContext()).load(goodsModel.getShopLogImg()).placeholder(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(logoView);
 
             // The listener is replaced on each bind, so a recycled row opens the shop it now
             // shows. itemView's context must be an Activity for the cast.

@@ -150,8 +150,8 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
             super.bindData(item);
 
             shop = (GoodsModel)item;
-            Glide.c(itemView.getContext()).a(shop.getShopLogImg()).a(DiskCacheStrategy.SOURCE).d(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().a(logoView);
-            Glide.c(itemView.getContext()).a(shop.getShopBgImg()).d().a(DiskCacheStrategy.SOURCE).d(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().a(bgImageView);
+            Glide.with(itemView.getContext()).load(shop.getShopLogImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(logoView);
+            Glide.with(itemView.getContext()).load(shop.getShopBgImg()).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(bgImageView);
             shopNameView.setText(shop.getShopName());
             fansView.setText(shop.getFollowCount() + "人 ");
             // Tapping the fan count toggles follow the same way followButton does.
@@ -192,7 +192,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                         heartView.setBackgroundResource(R.drawable.ic_acttion);
                         followButton.setBackgroundResource(R.drawable.shape_bg_fans);
                         // The shop id is sent as a String.
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_CANAEL_COLLECTION, null, "" + shop.getId()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_CANAEL_COLLECTION, null, "" + shop.getId()));
                         // Writing the state back to the model keeps a later rebind of this row
                         // showing the user's choice.
                         shop.setIsFollow("关注");
@@ -202,7 +202,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                         collectionView.setTextColor(Color.parseColor("#FF0000"));
                         heartView.setBackgroundResource(R.drawable.ic_red_heart);
                         followButton.setBackgroundResource(R.drawable.shape_bg_fans);
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_COLLECTION, null, "" + shop.getId()));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_COLLECTION, null, "" + shop.getId()));
                         shop.setIsFollow("已关注");
                     }
                     break;
@@ -259,7 +259,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                 secondIndicator.setVisibility(View.GONE);
                 firstIndicator.setBackgroundResource(R.color.text_color_line);
                 homeState="6";
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_GOODS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_GOODS, null, null));
             }else if (homeState.equals("1")){
 
                 secondIndicator.setVisibility(View.VISIBLE);
@@ -267,14 +267,14 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                 firstIndicator.setVisibility(View.GONE);
                 secondIndicator.setBackgroundResource(R.color.text_color_line);
                 homeState="4";
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
             }else if (homeState.equals("2")) {
                 firstIndicator.setVisibility(View.GONE);
                 secondIndicator.setVisibility(View.GONE);
                 thirdIndicator.setVisibility(View.VISIBLE);
                 thirdIndicator.setBackgroundResource(R.color.text_color_line);
                 homeState = "7";
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_NEW_GOODS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_NEW_GOODS, null, null));
             }else if (homeState.equals("3")){
 
                 secondIndicator.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                 firstIndicator.setVisibility(View.GONE);
                 secondIndicator.setBackgroundResource(R.color.text_color_line);
                 homeState="9";
-                EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
             }
 
         }
@@ -300,7 +300,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                         thirdIndicator.setVisibility(View.GONE);
                         firstIndicator.setVisibility(View.GONE);
                         secondIndicator.setBackgroundResource(R.color.text_color_line);
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_All_GOODS, null, null));
 
                     break;
                 case R.id.llStore:
@@ -308,7 +308,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     thirdIndicator.setVisibility(View.GONE);
                     secondIndicator.setVisibility(View.GONE);
                     firstIndicator.setBackgroundResource(R.color.text_color_line);
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_GOODS, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_GOODS, null, null));
 
                     break;
                 case R.id.llTodayNew:
@@ -316,7 +316,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     secondIndicator.setVisibility(View.GONE);
                     thirdIndicator.setVisibility(View.VISIBLE);
                     thirdIndicator.setBackgroundResource(R.color.text_color_line);
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_HOME_NEW_GOODS, null, null));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_HOME_NEW_GOODS, null, null));
                     break;
             }
         }
@@ -353,7 +353,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
             priceView.getPaint().setFakeBoldText(true);
 
             contentView.setText(goods.getGoodsName());
-            Glide.c(itemView.getContext()).a(goods.getGoodsImg()).a(DiskCacheStrategy.SOURCE).d(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().a(imageView);
+            Glide.with(itemView.getContext()).load(goods.getGoodsImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(imageView);
             // The listener is replaced on each bind, so a recycled row opens the goods it now
             // shows.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
             priceView.getPaint().setFakeBoldText(true);
 
             contentView.setText(goods.getGoodsName());
-            Glide.c(itemView.getContext()).a(goods.getGoodsImg()).a(DiskCacheStrategy.SOURCE).d(R.drawable.recommendnormal).j(R.drawable.recommendnormal).g().a(imageView);
+            Glide.with(itemView.getContext()).load(goods.getGoodsImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.recommendnormal).error(R.drawable.recommendnormal).crossFade().into(imageView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -457,7 +457,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     searchComView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
                     priceView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
 
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_COMMEND, null,keyword));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_COMMEND, null,keyword));
                     break;
                 case R.id.tvSaleNum:
                     saleNumView.setTextColor(Color.parseColor("#ff3000"));
@@ -465,7 +465,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     searchComView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
                     priceView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
 
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_SALE_NUM, null, keyword));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_SALE_NUM, null, keyword));
                     break;
                 case R.id.tvSearchCom:
                     searchComView.setTextColor(Color.parseColor("#ff3000"));
@@ -474,7 +474,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     priceView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
 
 
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_NEW_GOODS, null, keyword));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_NEW_GOODS, null, keyword));
                     break;
                 case R.id.tvSearchPrice:
                     // priceAscending starts false and lives in the holder. The first tap sends
@@ -488,7 +488,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                     searchComView.setTextColor(itemView.getResources().getColor(R.color.type_sort));
 
                     if(priceAscending) {
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_ADD_PRICE, null,keyword));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_ADD_PRICE, null,keyword));
 
                         drawable= itemView.getResources().getDrawable(R.drawable.ic_order_desc1);
                         // setCompoundDrawables draws nothing for a drawable without bounds, so the
@@ -496,7 +496,7 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         priceView.setCompoundDrawables(null, null, drawable, null);
                     }else {
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.STORE_REMOVE_PRICE, null,keyword));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.STORE_REMOVE_PRICE, null,keyword));
 
                         drawable =  itemView.getResources().getDrawable(R.drawable.ic_order_asc1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -77,7 +77,7 @@ public class TabFragmentSwitcher implements TabLayout.OnTabSelectedListener {
         }
         transaction.commitAllowingStateLoss();
       }
-      de.greenrobot.event.c_2.a().e(new ClickEvent(ClickEvent.Type.COLLECTION_HIDE_ICON, null, null));
+      de.greenrobot.event.EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COLLECTION_HIDE_ICON, null, null));
     }
 
   }

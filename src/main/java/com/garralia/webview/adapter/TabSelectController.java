@@ -68,7 +68,7 @@ public class TabSelectController implements  TabLayout.OnTabSelectedListener{
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Reselecting the current tab posts nothing, since only a change of tab reaches here.
-        EventBus.a().e(new ClickEvent(ClickEvent.Type.ADDRESS_SELECT_TAB_CLICK, null, null));
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADDRESS_SELECT_TAB_CLICK, null, null));
     }
 
     @Override

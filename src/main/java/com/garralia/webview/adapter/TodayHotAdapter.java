@@ -54,14 +54,14 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
         // Corner radius in pixels, truncated to an int.
         int corner = (int) vh.logoView.getContext().getResources().getDimension(R.dimen.space_2);
 
-        Glide.c(vh.logoView.getContext())
-                .a("http://203.0.113.10:8080/" + item.getImgPath())
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.today_hot_sell_placeholder)
-                .j(R.drawable.today_hot_sell_placeholder)
-                .g()
-                .a(new Transformation[]{new RoundedCornersTransformation(vh.logoView.getContext(), corner, 0)})
-                .a(vh.logoView);
+        Glide.with(vh.logoView.getContext())
+                .load("http://203.0.113.10:8080/" + item.getImgPath())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.today_hot_sell_placeholder)
+                .error(R.drawable.today_hot_sell_placeholder)
+                .crossFade()
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(vh.logoView.getContext(), corner, 0)})
+                .into(vh.logoView);
 
         vh.titleView.setText(item.getFullName());
 

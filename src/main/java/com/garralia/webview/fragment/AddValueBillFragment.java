@@ -91,7 +91,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,9 +233,9 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
                     // The activity is finished right after execute(), in the same click. The
                     // BILL_SELECT event carries the chosen label.
                     AddInvoiceEngine2 engine = new AddInvoiceEngine2(getTag());
-                    engine.setParams(UserManager.getInstance().getUser().getDhsUserId()+"", 2, nameEdit.getText().toString(), addressEdit.getText().toString(), phoneEdit.getText().toString(), codeEdit.getText().toString(), bankEdit.getText().toString(), accountEdit.getText().toString(), "", "", "");
+                    engine.setAddInvoiceParams(UserManager.getInstance().getUser().getDhsUserId()+"", 2, nameEdit.getText().toString(), addressEdit.getText().toString(), phoneEdit.getText().toString(), codeEdit.getText().toString(), bankEdit.getText().toString(), accountEdit.getText().toString(), "", "", "");
                     engine.execute();
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.BILL_SELECT,null,"增值税普票"));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.BILL_SELECT,null,"增值税普票"));
                     getActivity().finish();
 
                 }
@@ -316,9 +316,9 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
                     AddInvoiceEngine2 engine = new AddInvoiceEngine2(getTag());
                     // Invoice kind 3 carries the three picture values, which are either picked
                     // file paths or stored picture values.
-                    engine.setParams(UserManager.getInstance().getUser().getDhsUserId()+"", 3, nameEdit.getText().toString(), addressEdit.getText().toString(), phoneEdit.getText().toString(), codeEdit.getText().toString(), bankEdit.getText().toString(), accountEdit.getText().toString(), businessLicensePath, taxPath, generalTaxpayerPath);
+                    engine.setAddInvoiceParams(UserManager.getInstance().getUser().getDhsUserId()+"", 3, nameEdit.getText().toString(), addressEdit.getText().toString(), phoneEdit.getText().toString(), codeEdit.getText().toString(), bankEdit.getText().toString(), accountEdit.getText().toString(), businessLicensePath, taxPath, generalTaxpayerPath);
                     engine.execute();
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.BILL_SELECT,null,"增值税专票"));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.BILL_SELECT,null,"增值税专票"));
                     getActivity().finish();
                 }
             });
@@ -455,7 +455,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
                     // everything unchanged. A missing value becomes "".
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("IMAGE_PATH")) {
                         imagePath = data.getExtras().getString("IMAGE_PATH", "");
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.BILL_PIC, null, imagePath));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.BILL_PIC, null, imagePath));
                     }
                     break;
                 default:

@@ -123,7 +123,7 @@ public class AddressFragment extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         // The list and delete engines both use this fragment's cache key, so their replies differ
         // only by event.type.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             switch (event.type) {
                 case ADDRESS_LIST_SUCCESS:
                     //地址列表

@@ -95,7 +95,7 @@ public class AllCouponFragment extends BaseFragment implements View.OnClickListe
         super.onEventMainThread(event);
         // Every DataEvent reaches every registered fragment, so only events under this class's
         // cache key are handled here.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();
             switch (event.type) {
                 case COUPOU_SUCCESS: {

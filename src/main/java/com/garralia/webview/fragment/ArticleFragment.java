@@ -115,7 +115,7 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (!event.key.equals(getCacheKey())) {
+        if (!event.message.equals(getCacheKey())) {
             return;
         }
         // The pull indicator is stopped for both success and failure.

@@ -385,13 +385,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Glide.with(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     @Override

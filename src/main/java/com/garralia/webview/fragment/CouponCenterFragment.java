@@ -104,7 +104,7 @@ public class CouponCenterFragment extends BaseFragment implements
 	@Override
 	public void onEventMainThread(DataEvent event) {
 		super.onEventMainThread(event);
-		if (event.key.equals(getCacheKey())) {
+		if (event.message.equals(getCacheKey())) {
 			// The pull indicator stops for every event with this key, whether it reports success
 			// or failure.
 			refreshLayout.finishPull();

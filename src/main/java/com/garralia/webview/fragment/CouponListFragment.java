@@ -83,7 +83,7 @@ public class CouponListFragment extends BaseFragment {
 		super.onEventMainThread(event);
 		// Only events tagged with this fragment's cache key are handled. Events for other screens
 		// are ignored.
-		if (event.key.equals(getCacheKey())) {
+		if (event.message.equals(getCacheKey())) {
 			switch (event.type) {
 				case COUPOU_SUCCESS:
 					coupons = ((CouponNumModel) event.data).couponModels;

@@ -107,7 +107,7 @@ public class ExpiredCouponFragment extends BaseFragment implements View.OnClickL
         super.onEventMainThread(event);
         // Only events under this class's cache key are handled, so results for the other coupon
         // tab are ignored.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();
             switch (event.type) {
                 case COUPOU_SUCCESS: {

@@ -192,7 +192,7 @@ public class GoodsCollectFragment extends BaseFragment implements View.OnClickLi
 
         // Events are routed by key. Collects, cancel-follow and follow-list results all arrive on
         // getCacheKey(), and recommendations arrive on the suffixed key.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
 
             hideLoading();
             refreshLayout.finishPull();
@@ -267,7 +267,7 @@ public class GoodsCollectFragment extends BaseFragment implements View.OnClickLi
                     showToast(event.data.toString());
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + "Recommends")) {
+        } else if (event.message.equals(getCacheKey() + "Recommends")) {
 
             refreshLayout.finishPull();
 

@@ -114,14 +114,14 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         refreshView.setPinnedContent(true);
         // goodsList is assigned further down. These callbacks use it only when they fire, which is
         // after initViews has finished.
-        refreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // A pull-down reload restarts at page 1 and sets isRefreshing. That flag is copied
                 // into the result beans so the adapter gets them marked as a refresh rather than
                 // an appended page.
@@ -149,16 +149,16 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
             }
 
             @Override
-            public void a(float x) {
+            public void onRelease(float x) {
 
             }
 
             @Override
-            public void a(double lastTime, int refreshWidth) {
+            public void onHeaderMove(double lastTime, int refreshWidth) {
 
             }
         });
@@ -278,7 +278,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     public void onEventMainThread(DataEvent event) {
         // Replies are matched by cache key plus suffix. Each step of this chain fires the next on
         // success and on failure alike, and banner 2 ends by loading the next page.
-        if (event.key.equals(getCacheKey() + 1/*banner*/)) {
+        if (event.message.equals(getCacheKey() + 1/*banner*/)) {
             switch (event.type) {
                 case GET_BANNER_SUCCESS:
                     if (goodsAdapter != null) {
@@ -291,7 +291,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                     engine.execute();
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + 2)) {
+        } else if (event.message.equals(getCacheKey() + 2)) {
             switch (event.type) {
                 case GET_BANNER_SUCCESS:
                     if (goodsAdapter != null) {
@@ -302,7 +302,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                     loadNextPage();
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + "hot")) {
+        } else if (event.message.equals(getCacheKey() + "hot")) {
             switch (event.type) {
                 case HOTGOODS_SUCCESS:
                     if (goodsAdapter != null) {
@@ -317,14 +317,14 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             }
         }
         /*站内搜索*/
-        else if (event.key.equals(getCacheKey() + "top")) {
+        else if (event.message.equals(getCacheKey() + "top")) {
             switch (event.type) {
                 default:
                     break;
             }
         }
         /*猜你喜欢获取数据中,是否还有更多数据*/
-        else if (event.key.equals(getCacheKey() + "goodsRecommends")) {
+        else if (event.message.equals(getCacheKey() + "goodsRecommends")) {
             switch (event.type) {
                 case GET_GOODS_RECOMMENDS_SUCCESS:
                     if (goodsAdapter != null) {
@@ -337,7 +337,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                     goodsList.onComplete(false);
                     break;
             }
-        } else if (event.key.equals(getCacheKey())) {
+        } else if (event.message.equals(getCacheKey())) {
         }
     }
 

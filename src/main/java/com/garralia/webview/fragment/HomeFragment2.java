@@ -208,7 +208,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // Replies are routed by cache key plus suffix, and getCacheKey() + 1 and + 2 concatenate
         // to distinct strings. The chain runs hot goods, banner 1, banner 2, then recommendations.
         // Each step fires the next whether it succeeded or failed.
-        if (event.key.equals(getCacheKey() + 1/*banner*/)) {
+        if (event.message.equals(getCacheKey() + 1/*banner*/)) {
             switch (event.type) {
                 case GET_BANNER_SUCCESS:
                     BannerEngine engine = new BannerEngine(getCacheKey() + 2, 2);
@@ -219,7 +219,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     engine.execute();
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + 2)) {
+        } else if (event.message.equals(getCacheKey() + 2)) {
             switch (event.type) {
                 case GET_BANNER_SUCCESS:
                     loadGoodsRecommends();
@@ -228,7 +228,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     loadGoodsRecommends();
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + "hot")) {
+        } else if (event.message.equals(getCacheKey() + "hot")) {
             switch (event.type) {
                 case HOTGOODS_SUCCESS:
                     BannerEngine engine = new BannerEngine(getCacheKey() + 1/*banner*/, 1);
@@ -241,19 +241,19 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             }
         }
         /*站内搜索*/
-        else if (event.key.equals(getCacheKey() + "top")) {
+        else if (event.message.equals(getCacheKey() + "top")) {
             switch (event.type) {
                 default:
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + "goodsRecommends")) {
+        } else if (event.message.equals(getCacheKey() + "goodsRecommends")) {
             switch (event.type) {
                 case GET_GOODS_RECOMMENDS_SUCCESS:
                     break;
                 case GET_GOODS_RECOMMENDS_FAILURE:
                     break;
             }
-        } else if (event.key.equals(getCacheKey())) {
+        } else if (event.message.equals(getCacheKey())) {
             switch (event.type) {
                 case IS_HAVE_MESSAGE_SUCCESS:
                     // The badge is shown only when getIsHave() parses to 0, and any other number
@@ -268,7 +268,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     circleMessageView.setVisibility(View.GONE);
                     break;
             }
-        } else if (event.key.equals(getCacheKey() + "typeList")) {
+        } else if (event.message.equals(getCacheKey() + "typeList")) {
             switch (event.type) {
                 case HOME_TYPE_SUCCESS:
                     List<HomeTypeListModel> homeTypeLists = (List<HomeTypeListModel>) event.data;
@@ -301,7 +301,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // i + 1 (see selectTab).
         gridAdapter.setItems(homeTypeLists);
         viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), ids));
-        tabLayout.a(viewPager, types);
+        tabLayout.setViewPager(viewPager, types);
     }
 
     @Override

@@ -171,22 +171,22 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         // loaded as the image itself and the name is cleared.
         if (user != null) {
             titleName.setText(user.getUserName());
-            com.bumptech.glide.l.a(this)
-                    .a(user.getHeadImg())
-                    .d(R.drawable.user_head_mg)
-                    .j(R.drawable.user_head_mg)
-                    .a(new CropCircleTransformation(getContext()))
-                    .g()
-                    .a(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(user.getHeadImg())
+                    .placeholder(R.drawable.user_head_mg)
+                    .error(R.drawable.user_head_mg)
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
+                    .crossFade()
+                    .into(headImage);
         } else {
             titleName.setText("");
-            com.bumptech.glide.l.a(this)
-                    .a(Integer.valueOf(R.drawable.user_head_mg))
-                    .d(R.drawable.user_head_mg)
-                    .j(R.drawable.user_head_mg)
-                    .a(new CropCircleTransformation(getContext()))
-                    .g()
-                    .a(headImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.user_head_mg))
+                    .placeholder(R.drawable.user_head_mg)
+                    .error(R.drawable.user_head_mg)
+                    .bitmapTransform(new CropCircleTransformation(getContext()))
+                    .crossFade()
+                    .into(headImage);
         }
         // Banner and user info are requested first, then page 1 of the goods. loadData() can run
         // again from CheckedEvent, and then page is not reset.
@@ -236,7 +236,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     @Override
     public void onEventMainThread(DataEvent event) {
         // DataEvents for other cache keys are ignored.
-        if (!event.key.equals(getCacheKey())) return;
+        if (!event.message.equals(getCacheKey())) return;
         switch (event.type) {
             case GET_BANNER_SUCCESS: {
                 if (adapter != null) {

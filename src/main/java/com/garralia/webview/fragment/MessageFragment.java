@@ -117,7 +117,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();
             switch (event.type) {
                 case MESSAGE_SUCCESS:

@@ -177,10 +177,10 @@ public class MyFragmentNew extends BaseFragment {
                 }
                 // Only applies when nobody is signed in; the label differs between fully expanded
                 // (offset 0) and any scrolled position.
-                if (offset ==0 && UserManager.getInstance().getCurrentUser() == null){
+                if (offset ==0 && UserManager.getInstance().getUser() == null){
 
                     mTvTitleName.setText("登录/注册");
-                }else if(offset != 0 && UserManager.getInstance().getCurrentUser() == null){
+                }else if(offset != 0 && UserManager.getInstance().getUser() == null){
 
                     mTvTitleName.setText("    我的  ");
                 }
@@ -241,7 +241,7 @@ public class MyFragmentNew extends BaseFragment {
         }
         // The response comes back as a DataEvent tagged with getCacheKey().
         GetGoodsRecommendsEngine mGetGoodsRecommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), 1);
-        mGetGoodsRecommendsEngine.setPage(pageIndex++);
+        mGetGoodsRecommendsEngine.addPageParams(pageIndex++);
         mGetGoodsRecommendsEngine.execute();
     }
 
@@ -249,22 +249,22 @@ public class MyFragmentNew extends BaseFragment {
     protected void loadData() {
         // Lets onHiddenChanged refresh only after the first load has run.
         hasLoaded = true;
-        UserModel userModel = UserManager.getInstance().getCurrentUser();
+        UserModel userModel = UserManager.getInstance().getUser();
         if (userModel != null) {
             mTvTitleName.setText(userModel.getUserName());
 
-            com.bumptech.glide.l.a(this).a(userModel.getHeadImg())
-                    .d(R.drawable.ic_default_head_my)
-                    .j(R.drawable.ic_default_head_my)
-                    .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(getContext())}).g().
-                    a(mIvTitleHead);
+            com.bumptech.glide.Glide.with(this).load(userModel.getHeadImg())
+                    .placeholder(R.drawable.ic_default_head_my)
+                    .error(R.drawable.ic_default_head_my)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(getContext())}).crossFade().
+                    into(mIvTitleHead);
         } else {
             mTvTitleName.setText("");
-            com.bumptech.glide.l.a(this).a(Integer.valueOf(R.drawable.user_head_mg))
-                    .d(R.drawable.ic_default_head_my)
-                    .j(R.drawable.ic_default_head_my)
-                    .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(getContext())}).g().
-                    a(mIvTitleHead);
+            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.user_head_mg))
+                    .placeholder(R.drawable.ic_default_head_my)
+                    .error(R.drawable.ic_default_head_my)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(getContext())}).crossFade().
+                    into(mIvTitleHead);
         }
         loadBannerAndUserInfo();
         onInit();
@@ -277,12 +277,12 @@ public class MyFragmentNew extends BaseFragment {
     }
 
     private void refreshUserInfo() {
-        UserModel userModel = UserManager.getInstance().getCurrentUser();
+        UserModel userModel = UserManager.getInstance().getUser();
 
         if (userModel != null) {
             UserInfoEngine mUserInfoEngine = new UserInfoEngine(getCacheKey());
             // Both ids are sent as strings.
-            mUserInfoEngine.setUserIds(userModel.getDhsUserId() +"",userModel.getMemeberId()+"");
+            mUserInfoEngine.setParams(userModel.getDhsUserId() +"",userModel.getMemeberId()+"");
             mUserInfoEngine.execute();
         } else {
             //未登录状态
@@ -303,7 +303,7 @@ public class MyFragmentNew extends BaseFragment {
             mNewsCheckEngine.execute();
         }
 
-        UserModel mUserModel = UserManager.getInstance().getCurrentUser();
+        UserModel mUserModel = UserManager.getInstance().getUser();
 
         if (mUserModel != null) {
             mTvTitleName.setText(mUserModel.getUserName());
@@ -315,20 +315,20 @@ public class MyFragmentNew extends BaseFragment {
                 mTvLevel.setText("会员");
 
             }
-            com.bumptech.glide.l.c(getContext()).a(mUserModel.getHeadImg())
-                    .d(R.drawable.ic_default_head_my)
-                    .j(R.drawable.ic_default_head_my)
-                    .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(getContext())}).g()
-                    .a(mIvTitleHead);
+            com.bumptech.glide.Glide.with(getContext()).load(mUserModel.getHeadImg())
+                    .placeholder(R.drawable.ic_default_head_my)
+                    .error(R.drawable.ic_default_head_my)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(getContext())}).crossFade()
+                    .into(mIvTitleHead);
 
         } else {
             mTvTitleName.setText("登录/注册");
             mTvLevel.setVisibility(View.GONE);
-            com.bumptech.glide.l.c(getContext()).a(Integer.valueOf(R.drawable.ic_default_head_my))
-                    .d(R.drawable.ic_default_head_my)
-                    .j(R.drawable.ic_default_head_my)
-                    .a(new com.bumptech.glide.load.f[]{new CropCircleTransformation(getContext())}).g()
-                    .a(mIvTitleHead);
+            com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_default_head_my))
+                    .placeholder(R.drawable.ic_default_head_my)
+                    .error(R.drawable.ic_default_head_my)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(getContext())}).crossFade()
+                    .into(mIvTitleHead);
         }
     }
 
@@ -336,7 +336,7 @@ public class MyFragmentNew extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The message flag is rechecked on every resume for a signed-in user.
-        UserModel userModel = UserManager.getInstance().getCurrentUser();
+        UserModel userModel = UserManager.getInstance().getUser();
         if (userModel != null) {
             NewsCheckEngine mNewsCheckEngine = new NewsCheckEngine(getCacheKey());
             mNewsCheckEngine.setUserId(userModel.getDhsUserId() + "");
@@ -366,7 +366,7 @@ public class MyFragmentNew extends BaseFragment {
     @Override
     public void onEventMainThread(DataEvent event) {
         // Ignore responses to requests made under another cache key.
-        if (!event.key.equals(getCacheKey())) {
+        if (!event.message.equals(getCacheKey())) {
             return;
         }
         switch (event.type) {
@@ -380,9 +380,9 @@ public class MyFragmentNew extends BaseFragment {
                     // pageIndex has already moved past the page sent, so a value of 2 or less
                     // means page 1 came back and the list is replaced; later pages are appended.
                     if (pageIndex <= 2) {//分页加载的要求
-                        adapter.setRecommends((List)event.data);
+                        adapter.setGoodsList((List)event.data);
                     } else {
-                        adapter.addRecommends((List)event.data);
+                        adapter.appendGoodsList((List)event.data);
                     }
                 }
                 // Null data reports true, the same flag the failure path sends.
@@ -448,44 +448,44 @@ public class MyFragmentNew extends BaseFragment {
         switch (view.getId()) {
             //头像
             case R.id.ivTitleHead:
-                ActivityNavigator.getInstance().openUserProfile((Context) getActivity());
+                ActivityNavigator.getInstance().openAccountManager((Context) getActivity());
                 break;
             //设置
             case R.id.ivSetting:
-                ActivityNavigator.getInstance().openSettings(getContext());
+                ActivityNavigator.getInstance().openSystemSetting(getContext());
                 break;
 
             //登录状态
             case R.id.tvTitleName:
-                ActivityNavigator.getInstance().openUserProfile((Context) getActivity());
+                ActivityNavigator.getInstance().openAccountManager((Context) getActivity());
                 break;
             case R.id.ivMessage:
                 //显示用户的消息
-                ActivityNavigator.getInstance().openMessages(getContext());
+                ActivityNavigator.getInstance().openMessage(getContext());
                 break;
 
             //用户等级
             case R.id.tvLevel:
-                ActivityNavigator.getInstance().openUserProfile((Context) getActivity());
+                ActivityNavigator.getInstance().openAccountManager((Context) getActivity());
                 break;
             case R.id.layScore:
                 // Score and balance open only after USERINFO_SUCCESS has set userInfo; before that
                 // a tap does nothing, while coupons always open.
                 if (userInfo!= null){
-                    ActivityNavigator.getInstance().openScore(getContext(), userInfo.getScore());
+                    ActivityNavigator.getInstance().openCredit(getContext(), userInfo.getScore());
                 }
 
                 break;
             case R.id.layBalance:
                 if (userInfo!= null){
 
-                    ActivityNavigator.getInstance().openBalance(getContext(), userInfo.getBalanceFormat());
+                    ActivityNavigator.getInstance().openAccountBalance(getContext(), userInfo.getBalanceFormat());
                 }
 
                 break;
             case R.id.layCoupon:
                 //优惠券
-                ActivityNavigator.getInstance().openCoupons(getActivity());
+                ActivityNavigator.getInstance().openCoupon(getActivity());
 
                 break;
         }

@@ -165,7 +165,7 @@ public class OrderFragment2 extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         // The list, delete and receipt engines all post under this fragment's cache key, so their
         // replies are told apart only by event.type.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             // Ends the pull animation for every reply with this key, including delete and receipt
             // results.
             refreshLayout.finishPull();

@@ -149,7 +149,7 @@ public class OrderListFragment extends BaseFragment{
     }
    @Override
     public void onEventMainThread(DataEvent event) {
-        if ( event.key.equals(getCacheKey())) {
+        if ( event.message.equals(getCacheKey())) {
             // Ends the pull indicator for every event on this key, including delete and receipt
             // results.
             refreshLayout.finishPull();

@@ -155,7 +155,7 @@ public class OrderListFragment2 extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         // The list, delete and receipt engines all use this same key, so event.type is what tells
         // their results apart. Events carrying another key are ignored.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             switch (event.type) {
                 case ORDER_SUCCESS:
 

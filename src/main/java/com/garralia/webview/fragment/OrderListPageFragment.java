@@ -146,7 +146,7 @@ public class OrderListPageFragment extends BaseFragment{
     }
    @Override
     public void onEventMainThread(DataEvent event) {
-        if ( event.key.equals(getCacheKey())) {
+        if ( event.message.equals(getCacheKey())) {
             // Ends the pull indicator for every event on this key, including delete results.
             refreshLayout.finishPull();
             switch (event.type) {

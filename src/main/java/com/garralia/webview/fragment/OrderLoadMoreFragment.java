@@ -165,7 +165,7 @@ public class OrderLoadMoreFragment extends BaseFragment {
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             // This runs before the type switch, so delete and receipt results also end a pending
             // pull.
             refreshLayout.finishPull();

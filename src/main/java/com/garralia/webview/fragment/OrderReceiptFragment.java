@@ -158,7 +158,7 @@ public class OrderReceiptFragment extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         // The list, delete and receipt engines share this key, so event.type separates their
         // results.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             // Every matching event finishes the pull, including delete and receipt results.
             refreshLayout.finishPull();
             switch (event.type) {

@@ -141,7 +141,7 @@ public class ServiceHistoryFragment extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         // Only responses carrying this fragment's cache key are handled.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();
             switch (event.type) {
                 case SERVICE_HISTORY_SUCCESS:

@@ -138,7 +138,7 @@ public class ServiceHistoryListFragment extends BaseFragment {
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
         // Only responses carrying this fragment's cache key are handled.
-        if (event.key.equals(getCacheKey())) {
+        if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();
             switch (event.type) {
                 case SERVICE_HISTORY_SUCCESS:

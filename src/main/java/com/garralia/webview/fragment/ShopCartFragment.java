@@ -207,7 +207,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         GetGoodsRecommendsEngine recommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), 3);
         // Post-increment: this request uses the current page and pageIndex then points at the next
         // one. After the first request pageIndex is 2, which the response handler relies on.
-        recommendsEngine.setPage(pageIndex++);
+        recommendsEngine.addPageParams(pageIndex++);
         recommendsEngine.execute();
     }
 
@@ -237,7 +237,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(DataEvent dataEvent) {
         // DataEvents are broadcast to every subscriber; only handle those tagged with this
         // fragment's cache key.
-        if (!dataEvent.key.equals(getCacheKey())) {
+        if (!dataEvent.message.equals(getCacheKey())) {
             return;
         }
 
@@ -300,7 +300,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                     ClickEvent clickEvent = new ClickEvent(ClickEvent.Type.SHOP_CART_GET_PRICE_SUCCESS, null, priceModel.getActivityGoodss());
                     // Forward the activity goods from the price result to
                     // SHOP_CART_GET_PRICE_SUCCESS subscribers.
-                    EventBus.a().e(clickEvent);
+                    EventBus.getDefault().post(clickEvent);
                 }
                 break;
 

@@ -104,7 +104,7 @@ public class ShopInfoFragment extends BaseFragment {
                     if (isValidPhone(phoneEdit.getText().toString())) {
                         // Hands the filled ShopModel to SHOP_CLICK subscribers and closes the
                         // screen.
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.SHOP_CLICK, null, shop));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SHOP_CLICK, null, shop));
                         getActivity().finish();
                     } else {
                         showToast("手机号码错误");

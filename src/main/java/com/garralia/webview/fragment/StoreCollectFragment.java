@@ -96,7 +96,7 @@ public class StoreCollectFragment extends BaseFragment {
     @Override
     public void onEventMainThread(DataEvent dataEvent) {
 
-        if(!dataEvent.key.equals(getCacheKey())){
+        if(!dataEvent.message.equals(getCacheKey())){
             return;
         }
 

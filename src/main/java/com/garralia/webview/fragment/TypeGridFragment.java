@@ -21,7 +21,7 @@ import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.AssortTreeEngine;
 import com.garralia.webview.net.NewsCheckEngine;
 import com.garralia.webview.net.TopSearchEngine;
-import com.garralia.webview.util.SpacingItemDecoration;
+import com.garralia.webview.util.SpaceItemDecoration;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class TypeGridFragment extends BaseFragment implements View.OnClickListen
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(((int) getResources().getDimension(R.dimen.space_8))));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(((int) getResources().getDimension(R.dimen.space_8))));
         recyclerView.setAdapter(adapter = new AssortAdapter());
         // Shows the last stored address, or the default label when nothing has been stored under
         // "KEY_LOCATION".
@@ -123,7 +123,7 @@ public class TypeGridFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onEventMainThread(DataEvent event) {
         // Other screens share the event bus, so events tagged with another key are ignored.
-        if (!event.key.equals(getCacheKey())) {
+        if (!event.message.equals(getCacheKey())) {
             return;
         }
         switch (event.type) {

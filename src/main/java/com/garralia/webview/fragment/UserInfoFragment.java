@@ -120,7 +120,7 @@ public class UserInfoFragment extends BaseFragment {
     @Override
     public void onEventMainThread(DataEvent event) {
         // items is created in loadData, so loadData must run before any matching event arrives.
-        if (!event.key.equals(getCacheKey())) {
+        if (!event.message.equals(getCacheKey())) {
             return;
         }
         ItemModel itemModel;

@@ -507,8 +507,6 @@ public class ActivityNavigator {
     public void openChooseOrderAddress(Context context) {
         if (ensureLoggedIn(context)) {
             startActivity(context, ChooseOrderAddressActivity.class);
-        } else {
-            startActivity(context, LoginActivity.class);
         }
     }
 

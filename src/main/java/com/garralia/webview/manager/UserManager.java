@@ -94,7 +94,7 @@ public class UserManager {
         // not the stored JSON until setUser runs again.
         this.user = user;
         SharedPrefs.putString(context, USER_INFO_KEY, toJson2(user));
-        EventBus.getDefault().e(new CheckedEvent(true));
+        EventBus.getDefault().post(new CheckedEvent(true));
     }
 
     /**
@@ -106,7 +106,7 @@ public class UserManager {
         // Writes an empty string instead of removing the key, so the next init sees length 0 and
         // starts logged out.
         SharedPrefs.putString(context, USER_INFO_KEY, "");
-        EventBus.getDefault().e(new CheckedEvent(false));
+        EventBus.getDefault().post(new CheckedEvent(false));
     }
 
     /**

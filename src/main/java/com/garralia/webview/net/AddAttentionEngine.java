@@ -20,16 +20,16 @@ public class AddAttentionEngine extends BaseEngine {
   public AddAttentionEngine(String tag, @Type int type) {
     super(tag, "http://www.shop.example/shop//interface/goods/do/addFollow.jsp");
     if (UserManager.getInstance().isLoggedIn()) {
-      addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
-      addParam("dhsMemberId", String.valueOf(UserManager.getInstance().getUser().getMemeberId()));
+      putParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+      putParam("dhsMemberId", String.valueOf(UserManager.getInstance().getUser().getMemeberId()));
     }
     // TYPE_PLAIN sends "1" and TYPE_ALTERNATE sends "3". Any other value sends no type parameter.
     switch (type) {
       case TYPE_PLAIN:
-        addParam("type", "1");
+        putParam("type", "1");
         break;
       case TYPE_ALTERNATE:
-        addParam("type", "3");
+        putParam("type", "3");
         break;
       default:
         break;
@@ -37,23 +37,23 @@ public class AddAttentionEngine extends BaseEngine {
   }
 
   @Override
-  protected void setRequestMethod(@Method int requestMethod) {
+  protected void setMethod(@Method int requestMethod) {
     // The argument is ignored. This request always uses method 102.
-    super.setRequestMethod(102);
+    super.setMethod(102);
   }
 
   @Override
-  protected String getRequiredKeys() {
-    return collectParams("dhsUserId", "dhsMemberId", "goodsId");
+  protected String getParamNames() {
+    return joinParams("dhsUserId", "dhsMemberId", "goodsId");
   }
 
   @Override
-  protected DataEvent.Type getSuccessEventType() {
+  protected DataEvent.Type getSuccessType() {
     return DataEvent.Type.ADD_ATTENTION_SUCCESS;
   }
 
   @Override
-  protected DataEvent.Type getFailureEventType() {
+  protected DataEvent.Type getFailureType() {
     return DataEvent.Type.ADD_ATTENTION_FAILURE;
   }
 
@@ -77,6 +77,6 @@ public class AddAttentionEngine extends BaseEngine {
         goodsIds = id;
       }
     }
-    setParam("goodsId", goodsIds);
+    putParam("goodsId", goodsIds);
   }
 }

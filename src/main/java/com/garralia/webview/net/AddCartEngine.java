@@ -31,7 +31,7 @@ public class AddCartEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return buildParamString("goodsId", "count", "dhsUserId", "code");
+        return joinParams("goodsId", "count", "dhsUserId", "code");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AddCartEngine extends BaseEngine {
 
         try {
             JSONObject json = new JSONObject(response);
-            result = new String[]{getJsonString(json, "message"), getJsonBoolean(json, "success") + ""};
+            result = new String[]{getString(json, "message"), getBoolean(json, "success") + ""};
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -18,8 +18,8 @@ public class AddCommentEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredParams() {
-        return requireParams("dhsUserId", "orderGoodsId", "star");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "orderGoodsId", "star");
     }
 
     @Override

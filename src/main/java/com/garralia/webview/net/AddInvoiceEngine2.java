@@ -41,13 +41,13 @@ public class AddInvoiceEngine2 extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "type", "name", "phone");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "type", "name", "phone");
     }
 
     @Override
-    protected void setRequestMethod(@Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int requestMethod) {
+        super.setMethod(102);
     }
 
     @Override

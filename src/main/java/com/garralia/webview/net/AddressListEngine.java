@@ -43,16 +43,16 @@ public class AddressListEngine extends BaseEngine {
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject item = list.getJSONObject(i);
                     AddressModel model = new AddressModel();
-                    model.setId(getJsonString(item, "id"));
-                    model.setCityId(getJsonString(item, "cityId"));
-                    model.setProvinceId(getJsonString(item, "provinceId"));
-                    model.setCountyId(getJsonString(item, "countyId"));
-                    model.setMemberName(getJsonString(item, "memberName"));
-                    model.setPhone(getJsonString(item, "phone"));
-                    model.setAreas(getJsonString(item, "areas"));
-                    model.setDetailAddress(getJsonString(item, "detailAddress"));
-                    model.setIsDefault(getJsonInt(item, "isDefault"));
-                    model.setAreas(getJsonString(item, "areas"));
+                    model.setId(getString(item, "id"));
+                    model.setCityId(getString(item, "cityId"));
+                    model.setProvinceId(getString(item, "provinceId"));
+                    model.setCountyId(getString(item, "countyId"));
+                    model.setMemberName(getString(item, "memberName"));
+                    model.setPhone(getString(item, "phone"));
+                    model.setAreas(getString(item, "areas"));
+                    model.setDetailAddress(getString(item, "detailAddress"));
+                    model.setIsDefault(getInt(item, "isDefault"));
+                    model.setAreas(getString(item, "areas"));
                     models.add(model);
                 }
             } else {

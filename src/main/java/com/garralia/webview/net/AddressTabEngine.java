@@ -50,10 +50,10 @@ public class AddressTabEngine extends BaseEngine {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 AddressModel model = new AddressModel();
-                model.setAddressId(getJsonString(item, "id"));
-                model.setFullName(getJsonString(item, "name"));
-                model.setProvinceName(getJsonString(item, "fullName"));
-                model.setLevel(getJsonString(item, "level"));
+                model.setAddressId(getString(item, "id"));
+                model.setFullName(getString(item, "name"));
+                model.setProvinceName(getString(item, "fullName"));
+                model.setLevel(getString(item, "level"));
                 models.add(model);
             }
         } catch (JSONException ex) {

@@ -9,8 +9,8 @@ public class AgainBuyEngine extends BaseEngine {
     }
 
     public void setBuyParams(final int memberId, final int orderId) {
-        addParam("dhsUserId", "" + memberId);
-        addParam("orderId", "" + orderId);
+        putParam("dhsUserId", "" + memberId);
+        putParam("orderId", "" + orderId);
     }
 
     @Override
@@ -22,12 +22,12 @@ public class AgainBuyEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.PAY_MORE_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.PAY_MORE_FAILURE;
     }
 

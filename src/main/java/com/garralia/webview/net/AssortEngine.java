@@ -22,8 +22,8 @@ public class AssortEngine extends BaseEngine {
     }
 
     @Override
-    protected void setRequestMethod(@BaseEngine.Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@BaseEngine.Method int requestMethod) {
+        super.setMethod(102);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AssortEngine extends BaseEngine {
                         String idlist = mainSuccess.isNull("indexAlias") ? "0" : mainSuccess.optString("indexAlias", "0");
                         String name =  mainSuccess.isNull("name") ? "0" : mainSuccess.optString("name", "0");
                         String idcoheri =  mainSuccess.isNull("imgPath") ? "0" : mainSuccess.optString("imgPath", "0");
-                        first.id=getJsonString(mainSuccess,"idCipher");
+                        first.id=getString(mainSuccess,"idCipher");
                         first.indexAlias =  idlist;
                         first.name = name;
                         first.imgPath ="http://203.0.113.10:8080/" + idcoheri;
@@ -62,7 +62,7 @@ public class AssortEngine extends BaseEngine {
                             AssortModel.AssortLevelTwo second = new AssortModel.AssortLevelTwo();
                             JSONObject lastJson = lastArrar.getJSONObject(j);
                             String ree=  lastJson.isNull("name") ? "0" : lastJson.optString("name", "0");
-                            second.id =getJsonString(lastJson,"idCipher");
+                            second.id =getString(lastJson,"idCipher");
                             second.name = ree;
                             list1.add(second);
                             ((AssortModel)modelList.get(i)).assortLevelTwoList=list1;

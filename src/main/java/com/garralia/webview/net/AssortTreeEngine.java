@@ -23,8 +23,8 @@ public class AssortTreeEngine extends BaseEngine {
     }
 
     @Override
-    protected void setRequestMethod(@Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int requestMethod) {
+        super.setMethod(102);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AssortTreeEngine extends BaseEngine {
                 String idlist = mainSuccess.isNull("indexAlias") ? "0" : mainSuccess.optString("indexAlias", "0");
                 String name = mainSuccess.isNull("name") ? "0" : mainSuccess.optString("name", "0");
                 String idcoheri = mainSuccess.isNull("imgPath") ? "0" : mainSuccess.optString("imgPath", "0");
-                first.id = getJsonString(mainSuccess, "idCipher");
+                first.id = getString(mainSuccess, "idCipher");
                 first.indexAlias = idlist;
                 first.name = name;
                 first.imgPath = "http://203.0.113.10:8080/" + idcoheri;
@@ -60,7 +60,7 @@ public class AssortTreeEngine extends BaseEngine {
                     AssortModel.AssortLevelTwo second = new AssortModel.AssortLevelTwo();
                     JSONObject lastJson = lastArrar.getJSONObject(j);
                     String name1 = lastJson.isNull("name") ? "0" : lastJson.optString("name", "0");
-                    second.id = getJsonString(lastJson, "idCipher");
+                    second.id = getString(lastJson, "idCipher");
                     second.name = name1;
                     list1.add(second);
                     JSONArray key = lastJson.getJSONArray("subCatList");

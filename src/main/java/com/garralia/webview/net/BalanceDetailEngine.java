@@ -19,21 +19,21 @@ public class BalanceDetailEngine extends BaseEngine {
 
   public void addPageParams(int pageIndex) {
     if (UserManager.getInstance().isLoggedIn()) {
-      addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
-      addParam("dhsMemberId", String.valueOf(UserManager.getInstance().getUser().getMemeberId()));
+      putParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+      putParam("dhsMemberId", String.valueOf(UserManager.getInstance().getUser().getMemeberId()));
     } else {
-      addParam("dhsUserId", "");
-      addParam("dhsMemberId", "");
+      putParam("dhsUserId", "");
+      putParam("dhsMemberId", "");
     }
     if (pageIndex < 1)
       pageIndex = 1;
-    addParam("pageNumber", String.valueOf(pageIndex));
-    addParam("pageSize", String.valueOf(10));
+    putParam("pageNumber", String.valueOf(pageIndex));
+    putParam("pageSize", String.valueOf(10));
   }
 
   @Override
   protected String getParamNames() {
-    return buildParamNames("dhsUserId", "dhsMemberId");
+    return joinParams("dhsUserId", "dhsMemberId");
   }
 
   @Override
@@ -55,7 +55,7 @@ public class BalanceDetailEngine extends BaseEngine {
   protected Object parseResponse(String response) {
     try {
       JSONObject object = new JSONObject(response);
-      JSONArray jsonArray = optJSONArray(object, "list");
+      JSONArray jsonArray = getArray(object, "list");
       if (jsonArray == null || jsonArray.length() <= 0) return null;
       List<AccountDetailModel> accountDetailList = new ArrayList<>();
       int size = jsonArray.length();

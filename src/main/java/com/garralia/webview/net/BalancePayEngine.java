@@ -18,8 +18,8 @@ public class BalancePayEngine extends BaseEngine {
     }
 
     public void setPayParams(final String memberId, final String idCipher) {
-        addParam("dhsUserId", memberId);
-        addParam("idCipher", idCipher);
+        putParam("dhsUserId", memberId);
+        putParam("idCipher", idCipher);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class BalancePayEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.BALANCEPHONE_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.BALANCEPHONE_FAILURE;
     }
 

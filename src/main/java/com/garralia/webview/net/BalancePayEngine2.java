@@ -25,8 +25,8 @@ public class BalancePayEngine2 extends BaseEngine {
     }
 
     @Override
-    protected void setRequestMethod(@Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int requestMethod) {
+        super.setMethod(102);
     }
 
     /**
@@ -39,8 +39,8 @@ public class BalancePayEngine2 extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "orderId");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "orderId");
     }
 
     @Override
@@ -59,8 +59,8 @@ public class BalancePayEngine2 extends BaseEngine {
         List<Object> balanceModels = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            balanceModels.add(getJsonBoolean(jsonObject, "success"));
-            balanceModels.add(getJsonString(jsonObject, "message"));
+            balanceModels.add(getBoolean(jsonObject, "success"));
+            balanceModels.add(getString(jsonObject, "message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

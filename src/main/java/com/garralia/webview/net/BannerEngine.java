@@ -26,13 +26,13 @@ public class BannerEngine extends BaseEngine {
     super(tag, "http://www.shop.example/shop//interface/member/do/advertisingPic.jsp");
     switch (type) {
       case TYPE_FIRST:
-        addParam("positionId", "9");
+        putParam("positionId", "9");
         break;
       case TYPE_SECOND:
-        addParam("positionId", "10");
+        putParam("positionId", "10");
         break;
       case TYPE_THIRD:
-        addParam("positionId", "11");
+        putParam("positionId", "11");
         break;
       default:
         break;
@@ -40,18 +40,18 @@ public class BannerEngine extends BaseEngine {
   }
 
   @Override
-  protected void setRequestMethod(@Method int requestMethod) {
+  protected void setMethod(@Method int requestMethod) {
     // The argument is ignored. This request always uses method 102.
-    super.setRequestMethod(102);
+    super.setMethod(102);
   }
 
   @Override
-  protected DataEvent.Type getSuccessEventType() {
+  protected DataEvent.Type getSuccessType() {
     return DataEvent.Type.GET_BANNER_SUCCESS;
   }
 
   @Override
-  protected DataEvent.Type getFailureEventType() {
+  protected DataEvent.Type getFailureType() {
     return DataEvent.Type.GET_BANNER_FAILURE;
   }
 
@@ -61,8 +61,8 @@ public class BannerEngine extends BaseEngine {
     // is null, and that includes a JSON parse error, whose stack trace is printed.
     try {
       JSONObject json = new JSONObject(response);
-      if (optBoolean(json, "success")) {
-        JSONArray list = optJSONArray(json, "list");
+      if (getBoolean(json, "success")) {
+        JSONArray list = getArray(json, "list");
         if (list != null && list.length() > 0) {
           List<BannerModel> models = new ArrayList<>();
           JSONObject jsonObject = null;
@@ -71,9 +71,9 @@ public class BannerEngine extends BaseEngine {
           for (int i = 0; i < arrayLength; i++) {
             jsonObject = list.optJSONObject(i);
             bannerModel = new BannerModel();
-            bannerModel.setImagePath(optString(jsonObject, "imgPath"));
-            bannerModel.setLinkPath(optString(jsonObject, "linkPath"));
-            int type = optInt(jsonObject, "type");
+            bannerModel.setImagePath(getString(jsonObject, "imgPath"));
+            bannerModel.setLinkPath(getString(jsonObject, "linkPath"));
+            int type = getInt(jsonObject, "type");
             // Types 1 and 2 are kept as they are. Type 3 and any other value both become 3.
             if (type == 1) {
               bannerModel.setType(1);

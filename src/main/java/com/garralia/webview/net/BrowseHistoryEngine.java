@@ -43,17 +43,17 @@ public class BrowseHistoryEngine extends BaseEngine {
     protected Object parseResponse(String response) {
         List<GoodsModel> goodsModels = new ArrayList<>();
         try {
-            JSONArray jsonArray2 = getJsonArray(new JSONObject(response), "list");
+            JSONArray jsonArray2 = getArray(new JSONObject(response), "list");
             for (int i = 0; i < jsonArray2.length(); i++) {
-                JSONArray jsonArray = getJsonArray(jsonArray2.getJSONObject(i), "list");
+                JSONArray jsonArray = getArray(jsonArray2.getJSONObject(i), "list");
                 for (int j = 0; j < jsonArray.length(); j++) {
                     GoodsModel goodsModel = new GoodsModel();
                     JSONObject jsonObject3 = jsonArray.getJSONObject(j);
-                    goodsModel.setId(getJsonString(jsonObject3, "id"));//商品id
-                    goodsModel.setGoodsName(getJsonString(jsonObject3, "fullName"));//商品名称
-                    goodsModel.setCreateDateStr(getJsonString(jsonObject3, "addBrowseTimeShow"));//添加浏览时间
-                    goodsModel.setGoodsImg(getJsonString(jsonObject3, "firstImg")); //商品图片
-                    goodsModel.setGoodsPrice(getJsonString(jsonObject3, "goodsPriceStr"));//商品价格
+                    goodsModel.setId(getString(jsonObject3, "id"));//商品id
+                    goodsModel.setGoodsName(getString(jsonObject3, "fullName"));//商品名称
+                    goodsModel.setCreateDateStr(getString(jsonObject3, "addBrowseTimeShow"));//添加浏览时间
+                    goodsModel.setGoodsImg(getString(jsonObject3, "firstImg")); //商品图片
+                    goodsModel.setGoodsPrice(getString(jsonObject3, "goodsPriceStr"));//商品价格
                     goodsModels.add(goodsModel);
                 }
             }

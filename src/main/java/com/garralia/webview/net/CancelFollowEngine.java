@@ -24,8 +24,8 @@ public class CancelFollowEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "dhsMemberId", "goodsIds");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "dhsMemberId", "goodsIds");
     }
 
     @Override

@@ -23,8 +23,8 @@ public class CancelOrderEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "orderId");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "orderId");
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CancelOrderEngine extends BaseEngine {
     protected Object parseResponse(String response) {
         boolean e = false;
         try {
-            e = getJsonBoolean(new JSONObject(response), "success");
+            e = getBoolean(new JSONObject(response), "success");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

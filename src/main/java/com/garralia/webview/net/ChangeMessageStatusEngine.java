@@ -11,11 +11,11 @@ public class ChangeMessageStatusEngine extends BaseEngine {
     }
 
     public void setMessageStatusParams(String messageId, String type) {
-        addParam("messId", messageId);
-        addParam("type", type);
+        putParam("messId", messageId);
+        putParam("type", type);
         UserModel user = UserManager.getInstance().getUser();
-        addParam("dhsUserId", user.getDhsUserId() + "");
-        addParam("memberId", user.getMemeberId() + "");
+        putParam("dhsUserId", user.getDhsUserId() + "");
+        putParam("memberId", user.getMemeberId() + "");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ChangeMessageStatusEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return super.buildParamNames("dhsUserId", "memberId", "messId");
+        return super.joinParams("dhsUserId", "memberId", "messId");
     }
 
     @Override

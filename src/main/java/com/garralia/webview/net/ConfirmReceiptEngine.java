@@ -14,13 +14,13 @@ public class ConfirmReceiptEngine extends BaseEngine{
     }
 
     public void setParams(String dhsUserId, String orderId) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("orderId", orderId);
+        putParam("dhsUserId", dhsUserId);
+        putParam("orderId", orderId);
     }
 
     @Override
     protected String getParamNames() {
-        return joinParamNames(new String[]{"dhsUserId","orderId"});
+        return joinParams(new String[]{"dhsUserId","orderId"});
     }
 
     @Override

@@ -33,10 +33,10 @@ public class CouponCenterEngine extends BaseEngine {
      * @param pageSize    每页显示涨条数
      */
     public  void setCouponParams(String dhsUserId,String regionId,String pageNumber,String pageSize){
-        super.addParam("dhsUserId",dhsUserId);
-        super.addParam("regionId",regionId);
-        super.addParam("pageNumber",pageNumber);
-        super.addParam("pageSize",pageSize);
+        super.putParam("dhsUserId",dhsUserId);
+        super.putParam("regionId",regionId);
+        super.putParam("pageNumber",pageNumber);
+        super.putParam("pageSize",pageSize);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CouponCenterEngine extends BaseEngine {
 
         try {
             JSONObject jobjt = new JSONObject(result);
-            coupons.setSuccess(readString(jobjt,"success"));
+            coupons.setSuccess(getString(jobjt,"success"));
             JSONArray jsonArray = jobjt.getJSONArray("dhsCoupons");
             if (jsonArray != null)
             {
@@ -65,16 +65,16 @@ public class CouponCenterEngine extends BaseEngine {
                 {
                     DhsCoupons couponModels = new DhsCoupons();
                     JSONObject object = jsonArray.getJSONObject(i);
-                    couponModels.setId(readString(object,"id"));
-                    couponModels.setType(readString(object,"type"));
-                    couponModels.setAmount(readString(object,"amount"));
-                    couponModels.setDiscount(readString(object,"discount"));
-                    couponModels.setFullAmount(readString(object,"fullAmount"));
-                    couponModels.setTypeOfGenus(readString(object,"typeOfGenus"));
-                    couponModels.setCanUseCount(readInt(object,"canUseCount"));
-                    couponModels.setUseCount(readInt(object,"useCount"));
-                    couponModels.setFormatDiscount(readString(object,"formatDiscount"));
-                    couponModels.setName(readString(object,"name"));
+                    couponModels.setId(getString(object,"id"));
+                    couponModels.setType(getString(object,"type"));
+                    couponModels.setAmount(getString(object,"amount"));
+                    couponModels.setDiscount(getString(object,"discount"));
+                    couponModels.setFullAmount(getString(object,"fullAmount"));
+                    couponModels.setTypeOfGenus(getString(object,"typeOfGenus"));
+                    couponModels.setCanUseCount(getInt(object,"canUseCount"));
+                    couponModels.setUseCount(getInt(object,"useCount"));
+                    couponModels.setFormatDiscount(getString(object,"formatDiscount"));
+                    couponModels.setName(getString(object,"name"));
                     List<GoodsList> goodsLists = new ArrayList<GoodsList>();
                     JSONArray goodsListJsonArry = object.getJSONArray("goodsList");
                     if (goodsListJsonArry != null)
@@ -83,8 +83,8 @@ public class CouponCenterEngine extends BaseEngine {
                         {
                             GoodsList goodsList = new GoodsList();
                             JSONObject goodsOlist = goodsListJsonArry.getJSONObject(j);
-                            goodsList.setId(readString(goodsOlist,"id"));
-                            goodsList.setImg(readString(goodsOlist,"mianImgStr"));
+                            goodsList.setId(getString(goodsOlist,"id"));
+                            goodsList.setImg(getString(goodsOlist,"mianImgStr"));
                             goodsLists.add(goodsList);
                         }
                     }

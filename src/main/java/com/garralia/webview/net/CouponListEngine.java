@@ -27,10 +27,10 @@ public class CouponListEngine extends BaseEngine {
 
     public void setCouponQueryParams(String dhsUserId, String status,
                                      String pageNumber, String pageSize) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("status", status);
-        addParam("pageNumber", pageNumber);
-        addParam("pageSize", pageSize);
+        putParam("dhsUserId", dhsUserId);
+        putParam("status", status);
+        putParam("pageNumber", pageNumber);
+        putParam("pageSize", pageSize);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class CouponNumEngine extends BaseEngine {
 
     public void setCouponNumParams(String dhsUserId, String status,
                                    String pageNumber, String pageSize) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("status", status);
-        addParam("pageNumber", pageNumber);
-        addParam("pageSize", pageSize);
+        putParam("dhsUserId", dhsUserId);
+        putParam("status", status);
+        putParam("pageNumber", pageNumber);
+        putParam("pageSize", pageSize);
     }
 
     @Override

@@ -9,14 +9,14 @@ public class DeleteAddressEngine extends BaseEngine {
     }
 
     public void setDeleteAddressParams(String dhsUserId, String addressId) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("addressId", addressId);
+        putParam("dhsUserId", dhsUserId);
+        putParam("addressId", addressId);
 
     }
 
     @Override
     protected String getParamNames() {
-        return super.buildParamNames("dhsUserId", "addressId");
+        return super.joinParams("dhsUserId", "addressId");
     }
 
     @Override

@@ -10,14 +10,14 @@ public class DeleteBrowseHistoryEngine extends BaseEngine {
 
 
     public void setDeleteHistoryParams(String dhsUserId, String goodsIds, String isDelAll) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("goodsIds", goodsIds);
-        addParam("isDelAll", isDelAll);
+        putParam("dhsUserId", dhsUserId);
+        putParam("goodsIds", goodsIds);
+        putParam("isDelAll", isDelAll);
     }
 
     @Override
     protected String getParamNames() {
-        return super.buildParamNames("dhsUserId", "goodsIds");
+        return super.joinParams("dhsUserId", "goodsIds");
     }
 
 

@@ -8,10 +8,10 @@ public class DeleteGoodsEngine extends BaseEngine {
     }
 
     public void setDeleteGoodsParams(String dhsUserId, String code, String goodsIds, String shoppingCartIds) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("code", code);
-        addParam("goodsIds", goodsIds);
-        addParam("shoppingCartIds", shoppingCartIds);
+        putParam("dhsUserId", dhsUserId);
+        putParam("code", code);
+        putParam("goodsIds", goodsIds);
+        putParam("shoppingCartIds", shoppingCartIds);
     }
 
     @Override

@@ -12,13 +12,13 @@ public class DeleteOrderEngine extends BaseEngine {
     }
 
     public void setDeleteOrderParams(String dhsUserId, String orderIds) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("orderId", orderIds);
+        putParam("dhsUserId", dhsUserId);
+        putParam("orderId", orderIds);
     }
 
     @Override
     protected String getParamNames() {
-        return super.buildParamNames("dhsUserId", "orderId");
+        return super.joinParams("dhsUserId", "orderId");
     }
 
 

@@ -16,7 +16,7 @@ public class DeleteShopCartGoodsEngine extends BaseEngine {
 
   public void setCartGoodsParams(List<String> goodsInfoList) {
     if (UserManager.getInstance().isLoggedIn()) {
-      addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+      putParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
       // 登录用户按购物车条目 id 删除（"#" 后的部分）
       String usertr = "";
       if (goodsInfoList != null) {
@@ -29,7 +29,7 @@ public class DeleteShopCartGoodsEngine extends BaseEngine {
       }
       putParam("shoppingCartIds", usertr);
     } else {
-      addParam("code", UserManager.getInstance().getDeviceId());
+      putParam("code", UserManager.getInstance().getDeviceId());
       // 未登录按商品 id 删除（"#" 前的部分）
       String usertr = "";
       if (goodsInfoList != null) {

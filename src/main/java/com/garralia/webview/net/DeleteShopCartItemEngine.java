@@ -16,8 +16,8 @@ public class DeleteShopCartItemEngine extends BaseEngine {
     }
 
     public void setDeleteCartParams(String dhsUserId, String shoppingCartIds) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("shoppingCartIds", shoppingCartIds);
+        putParam("dhsUserId", dhsUserId);
+        putParam("shoppingCartIds", shoppingCartIds);
     }
 
     @Override

@@ -12,15 +12,15 @@ public class DeleteThirdBandEngine extends BaseEngine {
     }
 
     public void setParams(String dhsUserId, String isBand,String type,String openId) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("isBand", isBand);
-        addParam("type", type);
-        addParam("openId", openId);
+        putParam("dhsUserId", dhsUserId);
+        putParam("isBand", isBand);
+        putParam("type", type);
+        putParam("openId", openId);
     }
 
     @Override
     protected String getParamNames() {
-        return joinParamNames("dhsUserId", "isBand", "type", "openId");
+        return joinParams("dhsUserId", "isBand", "type", "openId");
     }
 
     @Override

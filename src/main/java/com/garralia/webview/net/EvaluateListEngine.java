@@ -50,9 +50,9 @@ public class EvaluateListEngine extends BaseEngine {
             for (int i = 0; i < list.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject goods = list.getJSONObject(i);
-                goodsModel.setId(getJsonString(goods, "id"));
-                goodsModel.setGoodsName(getJsonString(goods, "goodsName"));
-                goodsModel.setGoodsImg("http://203.0.113.10:8080" + getJsonString(goods, "goodsImg"));
+                goodsModel.setId(getString(goods, "id"));
+                goodsModel.setGoodsName(getString(goods, "goodsName"));
+                goodsModel.setGoodsImg("http://203.0.113.10:8080" + getString(goods, "goodsImg"));
                 ItemModel itemModel = new ItemModel(1033, goodsModel);
                 itemModels.add(itemModel);
             }

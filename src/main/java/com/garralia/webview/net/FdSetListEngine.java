@@ -24,19 +24,19 @@ public class FdSetListEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void setRequestMethod(@BaseEngine.Method int method) {
+	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setRequestMethod(102);
+		super.setMethod(102);
 	}
 
 	public void addPhoneType(String phone,int type) {
-		addParam("phone", phone);
-		addParam("type", type+"");
+		putParam("phone", phone);
+		putParam("type", type+"");
 	}
 
 	@Override
-	protected String getParamKeys() {
-		return joinParamKeys("phone",
+	protected String getParamNames() {
+		return joinParams("phone",
 				"type");
 	}
 

@@ -14,21 +14,21 @@ public class FlowFareEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void setRequestMethod(@BaseEngine.Method int method) {
+	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setRequestMethod(102);
+		super.setMethod(102);
 	}
 
 	public void addFlowFareParams(String dhsUserId,String phone, String type, String specId) {
-		addParam("dhsUserId", dhsUserId);
-		addParam("phone", phone);
-		addParam("type", type);
-		addParam("specId", specId);
+		putParam("dhsUserId", dhsUserId);
+		putParam("phone", phone);
+		putParam("type", type);
+		putParam("specId", specId);
 	}
 
 	@Override
-	protected String getParamKeys() {
-		return joinParamKeys("dhsUserId", "phone", "type", "specId");
+	protected String getParamNames() {
+		return joinParams("dhsUserId", "phone", "type", "specId");
 	}
 
 	@Override

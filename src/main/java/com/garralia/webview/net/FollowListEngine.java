@@ -47,8 +47,8 @@ public class FollowListEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "dhsMemberId");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "dhsMemberId");
     }
 
     @Override
@@ -66,14 +66,14 @@ public class FollowListEngine extends BaseEngine {
         List<ItemModel> collectionModels = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonArray = getJsonArray(jsonObject, "list");
+            JSONArray jsonArray = getArray(jsonObject, "list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 GoodsModel goodsModel =new GoodsModel();
-                goodsModel.setGoodsImg("http://203.0.113.10:8080" + getJsonString(jsonObject1, "firstImg"));
-                goodsModel.setId(getJsonString(jsonObject1, "id"));
-                goodsModel.setGoodsName(getJsonString(jsonObject1, "fullName"));
-                goodsModel.setGoodsPrice(getJsonString(jsonObject1, "goodsPriceStr"));
+                goodsModel.setGoodsImg("http://203.0.113.10:8080" + getString(jsonObject1, "firstImg"));
+                goodsModel.setId(getString(jsonObject1, "id"));
+                goodsModel.setGoodsName(getString(jsonObject1, "fullName"));
+                goodsModel.setGoodsPrice(getString(jsonObject1, "goodsPriceStr"));
                 collectionModels.add(new ItemModel(1022, goodsModel));
 
 

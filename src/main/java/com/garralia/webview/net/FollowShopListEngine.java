@@ -46,15 +46,15 @@ public class FollowShopListEngine extends BaseEngine {
         List<GoodsModel> goodsModels = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonArray = getJsonArray(jsonObject, "list");
+            JSONArray jsonArray = getArray(jsonObject, "list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                goodsModel.setId(getJsonString(jsonObject1, "id"));
-                goodsModel.setShopId(getJsonString(jsonObject1,"idCipher"));
-                goodsModel.setShopName(getJsonString(jsonObject1, "name"));
-                goodsModel.setShopLogImg("http://203.0.113.10:8080/" + getJsonString(jsonObject1, "logoImg"));
-                goodsModel.setFollowCount(getJsonString(jsonObject1, "followCount"));
+                goodsModel.setId(getString(jsonObject1, "id"));
+                goodsModel.setShopId(getString(jsonObject1,"idCipher"));
+                goodsModel.setShopName(getString(jsonObject1, "name"));
+                goodsModel.setShopLogImg("http://203.0.113.10:8080/" + getString(jsonObject1, "logoImg"));
+                goodsModel.setFollowCount(getString(jsonObject1, "followCount"));
                 goodsModels.add(goodsModel);
 
 

@@ -54,10 +54,10 @@ public class GetGoodsRecommendsEngine extends BaseEngine {
   public void addPageParams(int pageIndex) {
     if (pageIndex < 1)
       pageIndex = 1;
-    addParam("dhsUserId", String.valueOf(UserManager.getInstance().isLoggedIn()
+    putParam("dhsUserId", String.valueOf(UserManager.getInstance().isLoggedIn()
             ? UserManager.getInstance().getUser().getDhsUserId() : 0));
-    addParam("pageNumber", String.valueOf(pageIndex));
-    addParam("pageSize", String.valueOf(10));
+    putParam("pageNumber", String.valueOf(pageIndex));
+    putParam("pageSize", String.valueOf(10));
   }
 
   @Override
@@ -74,7 +74,7 @@ public class GetGoodsRecommendsEngine extends BaseEngine {
   protected Object parseResponse(String response) {
     try {
       JSONObject object = new JSONObject(response);
-      JSONArray jsonArray = optJSONArray(object, "list");
+      JSONArray jsonArray = getArray(object, "list");
       if (jsonArray == null || jsonArray.length() <= 0) return null;
       int size = jsonArray.length();
       List<GoodsModel> goodsList = new ArrayList<>();
@@ -88,8 +88,8 @@ public class GetGoodsRecommendsEngine extends BaseEngine {
         goods.setGoodsName(getString(goodsObject, "fullName"));
         goods.setImageMap(getString(goodsObject, "imageMap"));
         goods.setGoodsPrice(getString(goodsObject, "goodsPriceStr"));
-        goods.setStock(getStringOrDefault(goodsObject, "stock", "0"));
-        goods.setGoodsSale(getStringOrDefault(goodsObject, "sales", "0"));
+        goods.setStock(getString(goodsObject, "stock", "0"));
+        goods.setGoodsSale(getString(goodsObject, "sales", "0"));
         goodsList.add(goods);
       }
       return goodsList;

@@ -32,11 +32,11 @@ public class GoodsDetailEngine extends BaseEngine {
         // Any other id adds no product key, so only dhsUserId is sent. A null argument is sent as
         // the text "null" because of the string concatenation.
         if (id == 1){
-            addParam("prodId", "" + productId);
+            putParam("prodId", "" + productId);
         }else if (id == 2){
-            addParam("goodsId", "" + productId);
+            putParam("goodsId", "" + productId);
         }
-        addParam("dhsUserId", "" + token);
+        putParam("dhsUserId", "" + token);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class GoodsDetailUrlEngine extends BaseEngine {
 
     public void addQueryParams(String productId, String dhsUserId){
         // Null arguments are sent as the text "null" because of the string concatenation.
-        addParam("prodId", "" + productId);
-        addParam("dhsUserId", "" + dhsUserId);
+        putParam("prodId", "" + productId);
+        putParam("dhsUserId", "" + dhsUserId);
     }
 
     @Override

@@ -34,19 +34,19 @@ public class GoodsFollowListEngine extends BaseEngine {
 			dhsUserId = UserManager.getInstance().getUser().getDhsUserId();
 			dhsMemberId = UserManager.getInstance().getUser().getMemeberId();
 		}
-		addParam("dhsUserId", String.valueOf(dhsUserId));
-		addParam("dhsMemberId", String.valueOf(dhsMemberId));
+		putParam("dhsUserId", String.valueOf(dhsUserId));
+		putParam("dhsMemberId", String.valueOf(dhsMemberId));
 
-		addParam("goodsName", keyWords);
-		addParam("catId", "");
-		addParam("pageNumber", String.valueOf(pageNumber < 1?1:pageNumber));
-		addParam("pageSize", String.valueOf(10));
+		putParam("goodsName", keyWords);
+		putParam("catId", "");
+		putParam("pageNumber", String.valueOf(pageNumber < 1?1:pageNumber));
+		putParam("pageSize", String.valueOf(10));
 	}
 
 
 	@Override
-	protected String getParamKeys() {
-		return joinParamKeys("dhsUserId", "dhsMemberId");
+	protected String getParamNames() {
+		return joinParams("dhsUserId", "dhsMemberId");
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class GoodsFollowListEngine extends BaseEngine {
 		try {
 			JSONArray goodsList;
 			JSONObject responseObject = new JSONObject(response);
-			goodsList = getJsonArray(responseObject,"list");
+			goodsList = getArray(responseObject,"list");
 			if(goodsList != null && goodsList.length() > 0){
 				int length = goodsList.length();
 				List<GoodsModel> goods = new ArrayList<GoodsModel>();

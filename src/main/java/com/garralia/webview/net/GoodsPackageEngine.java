@@ -26,12 +26,12 @@ public class GoodsPackageEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.ACTIVITY_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.ACTIVITY_FAILURE;
     }
 
@@ -42,7 +42,7 @@ public class GoodsPackageEngine extends BaseEngine {
         List<ActivityModel.PacketModel> pack  = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(s);
-            JSONArray activityList = getJSONArray(object,"activityList");
+            JSONArray activityList = getArray(object,"activityList");
 
             for (int i = 0; i < activityList.length(); i++) {
 
@@ -62,7 +62,7 @@ public class GoodsPackageEngine extends BaseEngine {
                 activityModel.activityListModels = models;
 
             }
-            JSONArray packageList = getJSONArray(object,"packageList");
+            JSONArray packageList = getArray(object,"packageList");
             for (int i = 0; i < packageList.length(); i++) {
             ActivityModel.PacketModel packetModel = new ActivityModel.PacketModel();
                 JSONObject jsonObject = packageList.getJSONObject(i);
@@ -73,7 +73,7 @@ public class GoodsPackageEngine extends BaseEngine {
                 packetModel.setSumPriceShow(getString(jsonObject, "sumPriceShow"));
                 pack.add(packetModel);
                 activityModel.packetModels = pack;
-                JSONArray packageGoodsRespList = getJSONArray(jsonObject,"packageGoodsRespList");
+                JSONArray packageGoodsRespList = getArray(jsonObject,"packageGoodsRespList");
                 List<ActivityModel.PacketModel.PackageGoodsRespList> packageGoodsRespLists = new ArrayList<>();
                 for (int j = 0; j < packageGoodsRespList.length(); j++) {
                     ActivityModel.PacketModel.PackageGoodsRespList packageGoodsRespList1 = new ActivityModel.PacketModel.PackageGoodsRespList();

@@ -14,8 +14,8 @@ public class HostGoodsEngine extends BaseEngine {
 
     public HostGoodsEngine(String webUrl) {
         super(webUrl, "http://www.mall.example/app//interface/goods/do/hostGoods.jsp");
-        super.addParam("pageNumber","1");
-        super.addParam("pageSize","8");
+        super.putParam("pageNumber","1");
+        super.putParam("pageSize","8");
     }
 
     @Override
@@ -37,9 +37,9 @@ public class HostGoodsEngine extends BaseEngine {
     protected Object parseResponse(String result) {
         try {
             JSONObject obj =new JSONObject(result);
-            if(readBoolean(obj,"success"))
+            if(getBoolean(obj,"success"))
             {
-                JSONArray array = readArray(obj,"list");
+                JSONArray array = getArray(obj,"list");
                 if(array ==null||array.length()<=0)
                 {
                     return null;
@@ -54,12 +54,12 @@ public class HostGoodsEngine extends BaseEngine {
                 {
                     JSONObject rowobj =array.optJSONObject(i);
                     GoodsModel model =new GoodsModel();
-                    model.setGoodsImg(readString(rowobj, "firstImg"));
-                    model.setId(readString(rowobj, "id"));
-                    model.setGoodsName(readString(rowobj,"fullName"));
-                    model.setGoodsPrice(readString(rowobj, "goodsPriceStr"));
-                    model.setStock(readStringOrDefault(rowobj, "stock","0"));
-                    model.setGoodsSale(readStringOrDefault(rowobj,"sales","0"));
+                    model.setGoodsImg(getString(rowobj, "firstImg"));
+                    model.setId(getString(rowobj, "id"));
+                    model.setGoodsName(getString(rowobj,"fullName"));
+                    model.setGoodsPrice(getString(rowobj, "goodsPriceStr"));
+                    model.setStock(getString(rowobj, "stock","0"));
+                    model.setGoodsSale(getString(rowobj,"sales","0"));
                     list.add(model);
                 }
                 return list;

@@ -21,8 +21,8 @@ public class HotGoodsEngine extends BaseEngine{
     }
 
     public  void setPageParams(int pageNumber,int pageSize){
-        super.addParam("pageNumber",pageNumber+"");
-        super.addParam("pageSize",pageSize+"");
+        super.putParam("pageNumber",pageNumber+"");
+        super.putParam("pageSize",pageSize+"");
     }
     @Override
     protected DataEvent.Type getSuccessType() {

@@ -24,8 +24,8 @@ public class HotSearchEngine extends BaseEngine {
     }
 
     public void setPageParams(String pageNumber,String pageSize) {
-        super.addParam("pageNumber",pageNumber);
-        super.addParam("pageSize",pageSize);
+        super.putParam("pageNumber",pageNumber);
+        super.putParam("pageSize",pageSize);
     }
 
     @Override

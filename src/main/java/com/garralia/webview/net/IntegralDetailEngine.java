@@ -29,12 +29,12 @@ public class IntegralDetailEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SOCRE_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SOCRE_FAILURE;
     }
 

@@ -20,7 +20,7 @@ public class InvoiceEngine extends BaseEngine {
     }
 
     public void setUserId(){
-        super.addParam("dhsUserId",UserManager.getInstance().getUser().getDhsUserId()+"");
+        super.putParam("dhsUserId",UserManager.getInstance().getUser().getDhsUserId()+"");
     }
 
     @Override
@@ -40,18 +40,18 @@ public class InvoiceEngine extends BaseEngine {
         PreViewModel.Invoice invoice = new PreViewModel.Invoice();
         try {
             JSONObject jobjt = new JSONObject(result);
-            JSONObject obj = readObject(jobjt, "invoice");
-            invoice.setId(readString(obj, "id"));
-            invoice.setType(readString(obj, "type"));
-            invoice.setIdentification(readString(obj, "identification"));
-            invoice.setName(readString(obj, "name"));
-            invoice.setAddress(readString(obj, "address"));
-            invoice.setPhone(readString(obj, "phone"));
-            invoice.setBankNaem(readString(obj, "bankNaem"));
-            invoice.setBankNumber(readString(obj, "bankNumber"));
-            invoice.setBusinessLicensePic("http://203.0.113.10:8080/"+readString(obj, "businessLicensePic"));
-            invoice.setTaxPic("http://203.0.113.10:8080/"+readString(obj, "taxPic"));
-            invoice.setGeneralTaxpayerPic("http://203.0.113.10:8080/"+readString(obj, "generalTaxpayerPic"));
+            JSONObject obj = getObject(jobjt, "invoice");
+            invoice.setId(getString(obj, "id"));
+            invoice.setType(getString(obj, "type"));
+            invoice.setIdentification(getString(obj, "identification"));
+            invoice.setName(getString(obj, "name"));
+            invoice.setAddress(getString(obj, "address"));
+            invoice.setPhone(getString(obj, "phone"));
+            invoice.setBankNaem(getString(obj, "bankNaem"));
+            invoice.setBankNumber(getString(obj, "bankNumber"));
+            invoice.setBusinessLicensePic("http://203.0.113.10:8080/"+getString(obj, "businessLicensePic"));
+            invoice.setTaxPic("http://203.0.113.10:8080/"+getString(obj, "taxPic"));
+            invoice.setGeneralTaxpayerPic("http://203.0.113.10:8080/"+getString(obj, "generalTaxpayerPic"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

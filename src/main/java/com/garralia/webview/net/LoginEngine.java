@@ -21,18 +21,18 @@ public class LoginEngine extends BaseEngine {
 
     public void setLoginParams(String userName, String psd, String code, String isBand,
                                String openId, String headImg, String nickName, String type) {
-        super.addParam("userName", userName);
-        super.addParam("password", psd);
-        super.addParam("code", UserManager.getInstance().getDeviceId());
-        super.addParam("isBand", isBand);
-        super.addParam("openId", openId);
-        super.addParam("headImg", headImg);
-        super.addParam("nickName", nickName);
-        super.addParam("type", type);
+        super.putParam("userName", userName);
+        super.putParam("password", psd);
+        super.putParam("code", UserManager.getInstance().getDeviceId());
+        super.putParam("isBand", isBand);
+        super.putParam("openId", openId);
+        super.putParam("headImg", headImg);
+        super.putParam("nickName", nickName);
+        super.putParam("type", type);
     }
 
     @Override
-    protected String buildParams() {
+    protected String getParamNames() {
         return super.joinParams("userName", "password", "code");
     }
 
@@ -51,26 +51,26 @@ public class LoginEngine extends BaseEngine {
         UserModel information = new UserModel();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            boolean isLogin = readBoolean(jsonObject, "success");
+            boolean isLogin = getBoolean(jsonObject, "success");
             information.setLogin(isLogin);
             Log.e("dev",isLogin+"");
-            String message = readString(jsonObject, "message");
+            String message = getString(jsonObject, "message");
             information.setMessage(message);
             Log.e("dev",information.getMessage());
             if (isLogin) {
                 JSONObject jobjct = jsonObject.getJSONObject("dhsUser");
-                information.setWaitPayNum(readInt(jsonObject, "waitPayNum"));
-                information.setWaitCollectNum(readInt(jsonObject, "waitCollectNum"));
-                information.setWaitCommentNum(readInt(jsonObject, "waitCommentNum"));
-                information.setCoupon(readInt(jsonObject, "couponNum"));
-                information.setReturnNum(readInt(jsonObject, "returnNum"));
-                information.setLevel(readInt(jsonObject, "level"));
+                information.setWaitPayNum(getInt(jsonObject, "waitPayNum"));
+                information.setWaitCollectNum(getInt(jsonObject, "waitCollectNum"));
+                information.setWaitCommentNum(getInt(jsonObject, "waitCommentNum"));
+                information.setCoupon(getInt(jsonObject, "couponNum"));
+                information.setReturnNum(getInt(jsonObject, "returnNum"));
+                information.setLevel(getInt(jsonObject, "level"));
                 information.setNickName(jobjct.isNull("nickName") ? "0" : jobjct.optString("nickName"));
                 information.setUserName(jobjct.isNull("userName") ? "0" : jobjct.optString("userName"));
                 information.setGender(jobjct.isNull("gender") ? 0 : jobjct.optInt("gender", 0));
                 information.setProvince(jobjct.isNull("province") ? "0" : jobjct.optString("province"));
                 information.setCity(jobjct.isNull("city") ? "0" : jobjct.optString("city"));
-                information.setHeadImg(readString(jobjct, "headImg"));
+                information.setHeadImg(getString(jobjct, "headImg"));
                 information.setIsPhone(jobjct.isNull("isPhone") ? 0 : jobjct.optInt("isPhone"));
                 information.setPhone(jobjct.isNull("phone") ? "0" : jobjct.optString("phone"));
                 information.setIsDelete(jobjct.isNull("isDelete") ? 0 : jobjct.optInt("isDelete"));

@@ -33,8 +33,8 @@ public class LoginEngine2 extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return joinKeys("userName", "password", "code");
+    protected String getParamNames() {
+        return joinParams("userName", "password", "code");
     }
 
     @Override

@@ -29,13 +29,13 @@ public class MessageEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return joinKeys("dhsUserId", "dhsMemberId");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "dhsMemberId");
     }
 
     @Override
-    protected void setRequestMethod(@Method int method) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class NewsCheckEngine extends BaseEngine {
 
     public void setUserId(String userid)
     {
-        super.addParam("dhsUserId",userid);
+        super.putParam("dhsUserId",userid);
     }
     @Override
     protected void setMethod(@Method int method) {
@@ -40,15 +40,15 @@ public class NewsCheckEngine extends BaseEngine {
 
         try {
             JSONObject obj =new JSONObject(result);
-            isHaveMessage.setSuccess(readBoolean(obj,"success"));
-            ishave =readString(obj, "isHave");
+            isHaveMessage.setSuccess(getBoolean(obj,"success"));
+            ishave =getString(obj, "isHave");
             isHaveMessage.setIsHave(ishave);
             JSONObject jb = obj.getJSONObject("newsNumber");
             //小红点信息
             NewsNumber newsNumber =new NewsNumber();
-            newsNumber.setNewSysMess(readString(jb,"newSysMess"));
-            newsNumber.setNewUserMess(readString(jb,"newUserMess"));
-            newsNumber.setNewsCount(readString(jb,"newsCount"));
+            newsNumber.setNewSysMess(getString(jb,"newSysMess"));
+            newsNumber.setNewUserMess(getString(jb,"newUserMess"));
+            newsNumber.setNewsCount(getString(jb,"newsCount"));
             isHaveMessage.setNewsNumber(newsNumber);
         } catch (JSONException e) {
             e.printStackTrace();

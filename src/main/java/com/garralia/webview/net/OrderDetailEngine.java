@@ -27,8 +27,8 @@ public class OrderDetailEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return joinKeys("dhsUserId", "orderId");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "orderId");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class OrderDetailEngine extends BaseEngine {
         try {
             JSONObject obj = new JSONObject(response);
 
-            JSONObject orderObj = getJsonObject(obj, "order");
+            JSONObject orderObj = getObject(obj, "order");
             OrderModel orderModel = new OrderModel();
             String sn = getString(orderObj, "sn");
             orderModel.setSn(sn);
@@ -86,7 +86,7 @@ public class OrderDetailEngine extends BaseEngine {
             long expiredTime = getLong(orderObj,"expiredTime");
             orderModel.setExpiredTime(expiredTime);
 
-            JSONObject serviceObj = getJsonObject(orderObj, "dhsServiceCentre");
+            JSONObject serviceObj = getObject(orderObj, "dhsServiceCentre");
 
             if (reType.equals("1")) {
                 orderModel.setReceivingType("示例商城配送");

@@ -24,20 +24,20 @@ public class OrderListEngine extends BaseEngine {
 
 	public void setOrderParams(String dhsUserId, String orderStatus,
 			String pageNumber) {
-		addParam("dhsUserId", dhsUserId);
-		addParam("orderStatus", orderStatus);// 全部等于空""
-		addParam("pageNumber", pageNumber);
-		addParam("pageSize", "10");
+		putParam("dhsUserId", dhsUserId);
+		putParam("orderStatus", orderStatus);// 全部等于空""
+		putParam("pageNumber", pageNumber);
+		putParam("pageSize", "10");
 		this.orderStatus = orderStatus;
 	}
 
 	@Override
-	protected DataEvent.Type getSuccessEvent() {
+	protected DataEvent.Type getSuccessType() {
 		return DataEvent.Type.ORDER_SUCCESS;
 	}
 
 	@Override
-	protected DataEvent.Type getFailureEvent() {
+	protected DataEvent.Type getFailureType() {
 		return DataEvent.Type.ORDER_FAILURE;
 	}
 

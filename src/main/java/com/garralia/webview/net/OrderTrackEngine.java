@@ -21,7 +21,7 @@ public class OrderTrackEngine extends BaseEngine {
 	}
 
 	public void setOrderId(String orderId) {
-		addParam("orderId", orderId);
+		putParam("orderId", orderId);
 	}
 
 	@Override
@@ -32,12 +32,12 @@ public class OrderTrackEngine extends BaseEngine {
 	}
 
 	@Override
-	protected DataEvent.Type getSuccessEvent() {
+	protected DataEvent.Type getSuccessType() {
 		return DataEvent.Type.ORDER_TRACK_SUCCESS;
 	}
 
 	@Override
-	protected DataEvent.Type getFailureEvent() {
+	protected DataEvent.Type getFailureType() {
 		return DataEvent.Type.ORDER_TRACK_FAILURE;
 	}
 

@@ -14,7 +14,7 @@ public class OtherContentEngine extends BaseEngine {
     }
 
     public void setContentType(String type) {
-        addParam("type", type);
+        putParam("type", type);
     }
 
     @Override

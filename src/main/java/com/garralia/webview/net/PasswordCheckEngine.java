@@ -22,7 +22,7 @@ public class PasswordCheckEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return buildParamString(new String[]{"dhsUserId", "password"});
+        return joinParams(new String[]{"dhsUserId", "password"});
     }
 
     @Override
@@ -40,8 +40,8 @@ public class PasswordCheckEngine extends BaseEngine {
         UserModel userModel = new UserModel();
         try {
             JSONObject json = new JSONObject(response);
-            userModel.setSuccess(getJsonBoolean(json, "success"));
-            userModel.setMessage(getJsonString(json, "message"));
+            userModel.setSuccess(getBoolean(json, "success"));
+            userModel.setMessage(getString(json, "message"));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -17,8 +17,8 @@ public class PhoneCheckEngine extends BaseEngine {
      * 手机号码
      */
     public void setPhoneParams(String phone,int type) {
-        super.addParam("loginAmount", phone);
-        super.addParam("type", type + "");
+        super.putParam("loginAmount", phone);
+        super.putParam("type", type + "");
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PhoneCheckEngine extends BaseEngine {
         String message = "";
         try {
             JSONObject obj = new JSONObject(result);
-            message = readString(obj, "message");
+            message = getString(obj, "message");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,8 +12,8 @@ public class PhoneCodeEngine extends BaseEngine {
     }
 
     public void setCodeParams(final String code, final String phone) {
-        addParam("code", code);
-        addParam("phone", phone);
+        putParam("code", code);
+        putParam("phone", phone);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class PhoneCodeEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.PHONE_CODE_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.PHONE_CODE_FAILURE;
     }
 

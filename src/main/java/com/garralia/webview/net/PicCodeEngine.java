@@ -15,7 +15,7 @@ public class PicCodeEngine extends BaseEngine {
     }
 
     public void setImageCode(String code){
-        super.addParam("code",code);
+        super.putParam("code",code);
     }
 
     @Override

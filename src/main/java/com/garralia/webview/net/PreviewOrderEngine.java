@@ -29,14 +29,14 @@ public class PreviewOrderEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredParams() {
-        return requireParams(new String[]{"dhsUserId", "code"});
+    protected String getParamNames() {
+        return joinParams(new String[]{"dhsUserId", "code"});
     }
 
     // Always uses method 102, whatever is passed in
     @Override
-    protected void setRequestMethod(@Method int method) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PreviewOrderEngine extends BaseEngine {
             preViewModel.setCode(code);
 
             // Total freight is the sum over all shops
-            JSONArray shopFreightList = getJSONArray(jsonObject,"shopFreightList");
+            JSONArray shopFreightList = getArray(jsonObject,"shopFreightList");
             double freight = 0;
             for (int i = 0; i<shopFreightList.length();i++){
                 JSONObject json= shopFreightList.getJSONObject(i);
@@ -91,7 +91,7 @@ public class PreviewOrderEngine extends BaseEngine {
             preViewModel.setTotalAmount(nowTotalAmount);
             preViewModel.setTotalAmountBefor(totalAmountBefor);
 
-            JSONObject invoiceJson = getJSONObject(jsonObject,"dhsInvoice");
+            JSONObject invoiceJson = getObject(jsonObject,"dhsInvoice");
             PreViewModel.Invoice invoice= new PreViewModel.Invoice();
             String id = getString(invoiceJson,"id");
             invoice.setId(id);

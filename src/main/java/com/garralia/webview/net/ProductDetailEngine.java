@@ -21,8 +21,8 @@ public class ProductDetailEngine extends BaseEngine {
 
     // Always uses method 102, whatever is passed in
     @Override
-    protected void setRequestMethod(@Method int method) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int method) {
+        super.setMethod(102);
     }
 
     public void addParams(String prodId, String dhsUserId) {

@@ -12,12 +12,12 @@ public class RechargeEngine extends BaseEngine {
     }
 
     public void setRechargeParams(String dhsUserId,String amount){
-        super.addParam("dhsUserId",dhsUserId);
-        super.addParam("amount",amount);
+        super.putParam("dhsUserId",dhsUserId);
+        super.putParam("amount",amount);
     }
 
     @Override
-    protected String buildParams() {
+    protected String getParamNames() {
         return super.joinParams("dhsUserId", "amount");
     }
 

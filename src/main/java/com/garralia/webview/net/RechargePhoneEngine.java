@@ -30,7 +30,7 @@ public class RechargePhoneEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return buildParamString("dhsUserId","phone","type", "specId");
+        return joinParams("dhsUserId","phone","type", "specId");
     }
 
     @Override
@@ -50,13 +50,13 @@ public class RechargePhoneEngine extends BaseEngine {
             JSONObject json = new JSONObject(response);
 
             JSONObject data = json.getJSONObject("data");
-            String idCipher = getJsonString(data, "idCipher");
-            String sn = getJsonString(data, "sn");
-            String amount = getJsonString(data, "amountStr");
+            String idCipher = getString(data, "idCipher");
+            String sn = getString(data, "sn");
+            String amount = getString(data, "amountStr");
             model.setMoney(amount);
             model.setTradeNo(sn);
             model.setIdCiper(idCipher);
-            model.setId(getJsonString(data, "id"));
+            model.setId(getString(data, "id"));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -31,8 +31,8 @@ public class RegisterEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredParams() {
-        return requireParams("phone", "password", "phoneCode", "picCode", "code");
+    protected String getParamNames() {
+        return joinParams("phone", "password", "phoneCode", "picCode", "code");
     }
 
     @Override

@@ -21,8 +21,8 @@ public class ResetPasswordEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredParams() {
-        return requireParams("dhsUserId", "password", "code", "phone", "phoneCode");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "password", "code", "phone", "phoneCode");
     }
 
     @Override

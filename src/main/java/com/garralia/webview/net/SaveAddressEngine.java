@@ -30,8 +30,8 @@ public class SaveAddressEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredParams() {
-        return requireParams("dhsUserId", "type", "phone");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "type", "phone");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SaveAddressEngine extends BaseEngine {
             JSONObject object = new JSONObject(result);
             model.isSuccess = getBoolean(object, "success");
             if (getBoolean(object, "success")) {
-                JSONObject jsonObject = getJSONObject(object, "address");
+                JSONObject jsonObject = getObject(object, "address");
                 model.message = getString(object, "message");
                 String id = getString(jsonObject, "id");
                 model.setId(id);

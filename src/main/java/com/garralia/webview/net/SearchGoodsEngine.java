@@ -127,12 +127,12 @@ public class SearchGoodsEngine extends BaseEngine {
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SEARCH_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SEARCH_FAILURE;
     }
 
@@ -143,7 +143,7 @@ public class SearchGoodsEngine extends BaseEngine {
             if (getBoolean(json, "success")) {
                 Object[] result = new Object[2];
                 // 商品列表
-                JSONArray goodsArray = getJSONArray(json, "list");
+                JSONArray goodsArray = getArray(json, "list");
                 if (goodsArray != null && goodsArray.length() > 0) {
                     List<NewGoodsModel> goodsList = new ArrayList<>();
                     for (int i = 0, length = goodsArray.length(); i < length; i++) {
@@ -165,7 +165,7 @@ public class SearchGoodsEngine extends BaseEngine {
                 // 筛选条件
                 // 品牌
                 List<ItemModel> items = new ArrayList<>();
-                JSONArray brandArray = getJSONArray(json, "brandList");
+                JSONArray brandArray = getArray(json, "brandList");
                 if (brandArray != null && brandArray.length() > 0) {
                     items.add(new ItemModel(1064, new LabelModel("0", "品牌")));
                     for (int i = 0, length = brandArray.length(); i < length; i++) {
@@ -177,11 +177,11 @@ public class SearchGoodsEngine extends BaseEngine {
                     }
                 }
                 // 属性
-                JSONArray attrArray = getJSONArray(json, "attrList");
+                JSONArray attrArray = getArray(json, "attrList");
                 if (attrArray != null && attrArray.length() > 0) {
                     for (int i = 0, length = attrArray.length(); i < length; i++) {
                         JSONObject object = attrArray.optJSONObject(i);
-                        JSONArray attrValueArray = getJSONArray(object, "attrValueList");
+                        JSONArray attrValueArray = getArray(object, "attrValueList");
                         if (attrValueArray != null && attrValueArray.length() > 0) {
                             LabelModel group = new LabelModel();
                             String groupId = getString(object, "id");

@@ -16,7 +16,7 @@ public class SearchListEngine extends BaseEngine {
     }
 
     public void setSearchName(String searchName) {
-        addParam("searchName", searchName);
+        putParam("searchName", searchName);
 
     }
 

@@ -25,8 +25,8 @@ public class SelectCouponEngine extends BaseEngine{
     }
 
     @Override
-    protected String getSignature() {
-        return signParams(new String[]{"code", "couponMemberId"});
+    protected String getParamNames() {
+        return joinParams(new String[]{"code", "couponMemberId"});
     }
 
     @Override
@@ -35,12 +35,12 @@ public class SelectCouponEngine extends BaseEngine{
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SELECTCOUPON_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SELECTCOUPON_FAILURE;
     }
 

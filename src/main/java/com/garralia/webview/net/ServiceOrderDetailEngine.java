@@ -26,12 +26,12 @@ public class ServiceOrderDetailEngine extends BaseEngine{
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SERVICE_DETAIL_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SERVICE_DETAIL_FAILURE;
     }
 
@@ -40,7 +40,7 @@ public class ServiceOrderDetailEngine extends BaseEngine{
         SeDetailModel detailModel = new SeDetailModel();
         try {
             JSONObject object = new JSONObject(s);
-            JSONObject jsonObject = getJSONObject(object,"serviceOrder");
+            JSONObject jsonObject = getObject(object,"serviceOrder");
                 detailModel.setId(getString(jsonObject,"id"));
                 detailModel.setSn(getString(jsonObject,"sn"));
                 detailModel.setStatus(getString(jsonObject,"status"));

@@ -35,12 +35,12 @@ public class ServiceOrderHistoryEngine extends BaseEngine{
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SERVICE_HISTORY_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SERVICE_HISTORY_FAILURE;
     }
 
@@ -49,7 +49,7 @@ public class ServiceOrderHistoryEngine extends BaseEngine{
         List<HistoryModel> historyModels = new ArrayList<>();
         try {
             JSONObject object = new JSONObject(s);
-            JSONArray jsonArray = getJSONArray(object,"list");
+            JSONArray jsonArray = getArray(object,"list");
             if (jsonArray !=null){
                 for (int i=0;i<jsonArray.length();i++) {
                     HistoryModel historyModel = new HistoryModel();

@@ -10,13 +10,13 @@ public class SetDefaultAddressEngine extends BaseEngine {
 
     public void setDefaultAddressParams(int dhsUserId, String addressId) {
 
-        addParam("dhsUserId", dhsUserId + "");
-        addParam("addressId", addressId);
+        putParam("dhsUserId", dhsUserId + "");
+        putParam("addressId", addressId);
     }
 
     @Override
     protected String getParamNames() {
-        return super.buildParamNames("dhsUserId", "addressId");
+        return super.joinParams("dhsUserId", "addressId");
     }
 
     @Override

@@ -28,10 +28,10 @@ public class ShopCartAddDeleteEngine extends BaseEngine {
      */
 
     public void setParams(String dhsUserId ,String shoppingCartId,int type,int count){
-        addParam("dhsUserId", dhsUserId);
-        addParam("shoppingCartId", shoppingCartId);
-        addParam("type",""+ type);
-        addParam("count",""+ count);
+        putParam("dhsUserId", dhsUserId);
+        putParam("shoppingCartId", shoppingCartId);
+        putParam("type",""+ type);
+        putParam("count",""+ count);
     }
     @Override
     public void reset() {

@@ -22,19 +22,19 @@ public class ShopCartCouponEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void setRequestMethod(@BaseEngine.Method int method) {
+	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setRequestMethod(102);
+		super.setMethod(102);
 	}
 
 	public void addCouponParams(String dhsUserId, String goodsIds, String regionId, String type) {
 		if(!dhsUserId.equals("")) {
-			addParam("dhsUserId", dhsUserId);
+			putParam("dhsUserId", dhsUserId);
 
 		}
-		addMultiParam("goodsIds",goodsIds);
-		addParam("regionId",regionId);
-		addParam("type",type);
+		putParam("goodsIds",goodsIds);
+		putParam("regionId",regionId);
+		putParam("type",type);
 
 	}
 

@@ -19,20 +19,20 @@ public class ShopCartEngine extends BaseEngine {
 
 	public ShopCartEngine(String code) {
 
-		super(code, "http://www.mall.example/mall//interface/goods/do/shopCart.jsp ");
+		super(code, "http://www.mall.example/mall//interface/goods/do/shopCart.jsp");
 		if(UserManager.getInstance().isLoggedIn()){
-			addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
-			addParam("code", "");
+			putParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+			putParam("code", "");
 		} else {
-			addParam("dhsUserId", "");
-			addParam("code", UserManager.getInstance().getDeviceId());
+			putParam("dhsUserId", "");
+			putParam("code", UserManager.getInstance().getDeviceId());
 		}
 	}
 
 	@Override
-	protected void setRequestMethod(@BaseEngine.Method int method) {
+	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setRequestMethod(102);
+		super.setMethod(102);
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class ShopCartEngine extends BaseEngine {
 			JSONObject json = new JSONObject(response);
 			boolean isSuccess = getBoolean(json, "success"); // success
 			if(isSuccess){
-				JSONArray shopCartsArray = getJsonArray(json,"shopingCarts");
+				JSONArray shopCartsArray = getArray(json,"shopingCarts");
 				if (shopCartsArray != null && shopCartsArray.length() > 0) {
 					List<ItemModel> shops = new ArrayList<ItemModel>();
 					int shopSize = shopCartsArray.length();
 					for (int so = 0; so < shopSize; so++) {
 						JSONObject shopCarts = shopCartsArray.optJSONObject(so);
-						JSONObject shopObject = getJsonObject(shopCarts, "shop");//店铺
+						JSONObject shopObject = getObject(shopCarts, "shop");//店铺
 						if(shopObject != null){
 							ShopModel shopModel = new ShopModel();
 							shopModel.setId(getInt(shopObject, "id"));
@@ -66,7 +66,7 @@ public class ShopCartEngine extends BaseEngine {
 							ItemModel shopItemModel = new ItemModel(1056, shopModel);
 							shops.add(shopItemModel);
 
-							JSONArray goodses = getJsonArray(shopCarts,"goods");//店铺里的商品
+							JSONArray goodses = getArray(shopCarts,"goods");//店铺里的商品
 							if(goodses != null && goodses.length()>0){
 								int goodsSize = goodses.length();
 								for (int go = 0; go < goodsSize; go++) {
@@ -80,11 +80,11 @@ public class ShopCartEngine extends BaseEngine {
 									goodsModel.setDefaultActivityPrice(getDouble(goodsObject,"defaultActivityPrice"));
 									goodsModel.setSpec(getString(goodsObject, "goodsSpec"));
 									goodsModel.setStock(getInt(goodsObject, "goodsStock"));
-									goodsModel.setCount(getIntOrDefault(goodsObject, "count",1));
+									goodsModel.setCount(getInt(goodsObject, "count",1));
 									goodsModel.setIsActivityGoods(getInt(goodsObject, "isActivityGoods"));
 
 									int defaultActivityId = getInt(goodsObject, "defaultActivityId");
-									JSONArray activities = getJsonArray(goodsObject,"activityListApp");
+									JSONArray activities = getArray(goodsObject,"activityListApp");
 									//活动看板
 									if(activities != null && activities.length()>0){
 										List<NewActivityModel> activityModels= new ArrayList<NewActivityModel>();

@@ -23,7 +23,7 @@ public class ShopCartEngine2 extends BaseEngine {
 
 
     public ShopCartEngine2(String requestTag) {
-        super(requestTag, "http://www.mall.example/dhs//interface/goods/do/shopCart.jsp ");
+        super(requestTag, "http://www.mall.example/dhs//interface/goods/do/shopCart.jsp");
     }
 
 
@@ -40,8 +40,8 @@ public class ShopCartEngine2 extends BaseEngine {
      * code 设备的id
      */
     public void setParams(String dhsUserId ,String code){
-        addParam("dhsUserId", ""+ dhsUserId);
-        addParam("code", code);
+        putParam("dhsUserId", ""+ dhsUserId);
+        putParam("code", code);
 
     }
 

@@ -19,8 +19,8 @@ public class ShopCartNumEngine extends BaseEngine {
 
     //接口需要参数
     public void setParams(String dhsUserId, String deviceId){
-        addParam("dhsUserId", dhsUserId);
-        addParam("code", deviceId);
+        putParam("dhsUserId", dhsUserId);
+        putParam("code", deviceId);
     }
 
 

@@ -28,17 +28,17 @@ public class ShopCartPriceEngine extends BaseEngine {
     }
 
     @Override
-    public void configure() {
+    protected void setMethod(@Method int method) {
         super.setMethod(102);
     }
 
     @Override
-    protected DataEvent.Type getSuccessEvent() {
+    protected DataEvent.Type getSuccessType() {
         return DataEvent.Type.SELECT_SHOP_CART_BY_PRICE_SUCCESS;
     }
 
     @Override
-    protected DataEvent.Type getFailureEvent() {
+    protected DataEvent.Type getFailureType() {
         return DataEvent.Type.SELECT_SHOP_CART_BY_PRICE_FAILURE;
     }
 
@@ -50,7 +50,7 @@ public class ShopCartPriceEngine extends BaseEngine {
             cartPriceModel = new ShopCartPriceModel();
             List<ShopCartActivityModel> shopCartActivityModels = new ArrayList<>();
             if (getBoolean(jsonObject, "success")) {
-                cartPriceModel.setNowAmount(optString(jsonObject, "nowAmount","0.00"));
+                cartPriceModel.setNowAmount(getString(jsonObject, "nowAmount","0.00"));
             }
             JSONArray array = jsonObject.getJSONArray("activityGoodss");
             if (array != null) {
@@ -58,7 +58,7 @@ public class ShopCartPriceEngine extends BaseEngine {
                     ShopCartActivityModel shopCartActivityModel = new ShopCartActivityModel();
                     JSONObject object = array.getJSONObject(i);
                     shopCartActivityModel.setActivityId(getInt(object, "activityId"));
-                    shopCartActivityModel.setActivityPrice(optDouble(object, "activityPrice", (double) 0));
+                    shopCartActivityModel.setActivityPrice(getDouble(object, "activityPrice"));
                     shopCartActivityModel.setGoodsId(getInt(object, "goodsId"));
                     shopCartActivityModels.add(shopCartActivityModel);
                 }

@@ -31,16 +31,16 @@ public class StoreHomeEngine extends BaseEngine{
      * @param type     "0"、"1"、"2"
      */
     public void setParams(String idCipher, String sortType, String type,String pageNumber) {
-        addParam("idCipher",idCipher);
+        putParam("idCipher",idCipher);
         if(UserManager.getInstance().getUser()!=null){
-            addParam("dhsUserId","" + UserManager.getInstance().getUser().getDhsUserId());
+            putParam("dhsUserId","" + UserManager.getInstance().getUser().getDhsUserId());
         }else {
-            addParam("dhsUserId","");
+            putParam("dhsUserId","");
         }
-        addParam("sortType",sortType);
-        addParam("type",type);
-        addParam("pageNumber",pageNumber);
-        addParam("pageSize","10");
+        putParam("sortType",sortType);
+        putParam("type",type);
+        putParam("pageNumber",pageNumber);
+        putParam("pageSize","10");
         this.type=type;
     }
 

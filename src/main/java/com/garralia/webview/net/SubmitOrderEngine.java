@@ -23,25 +23,25 @@ public class SubmitOrderEngine extends BaseEngine {
                                String addressId, String serviceCentreId, String reMark, int isInvoice,
                                int isUseScore, String score, String channel, String collectName,
                                String collectPhone, String packageId, String key) {
-        addParam("dhsUserId", dhsUserId);
-        addParam("receivingType", receivingType + "");
-        addParam("code", code);
-        addParam("addressId", addressId + "");
-        addParam("serviceCentreId", serviceCentreId);
-        addParam("reMark", reMark);
-        addParam("isInvoice", isInvoice + "");
-        addParam("isUseScore", isUseScore + "");
-        addParam("score", score);
-        addParam("channel", channel);
-        addParam("collectName", collectName);
-        addParam("collectPhone", collectPhone);
-        addParam("packageId", packageId);
-        addParam("key", key);
+        putParam("dhsUserId", dhsUserId);
+        putParam("receivingType", receivingType + "");
+        putParam("code", code);
+        putParam("addressId", addressId + "");
+        putParam("serviceCentreId", serviceCentreId);
+        putParam("reMark", reMark);
+        putParam("isInvoice", isInvoice + "");
+        putParam("isUseScore", isUseScore + "");
+        putParam("score", score);
+        putParam("channel", channel);
+        putParam("collectName", collectName);
+        putParam("collectPhone", collectPhone);
+        putParam("packageId", packageId);
+        putParam("key", key);
     }
 
     @Override
     protected String getParamNames() {
-        return buildParamNames("dhsUserId", "receivingType", "code", "isInvoice", "isUseScore");
+        return joinParams("dhsUserId", "receivingType", "code", "isInvoice", "isUseScore");
     }
 
     @Override
@@ -68,12 +68,12 @@ public class SubmitOrderEngine extends BaseEngine {
                 String isMergePay = getString(object, "isMergePay");//true合并支付，false为单个支付。
                 confirmOrderModel.setIsMergePay(isMergePay);
                 if (isMergePay.equals("true")) {
-                    JSONObject dhsMergePay = optJSONObject(object, "dhsMergePay");
+                    JSONObject dhsMergePay = getObject(object, "dhsMergePay");
                     confirmOrderModel.setMoney(getString(dhsMergePay, "amount"));
                     confirmOrderModel.setMergePaySn(getString(dhsMergePay, "sn"));
                     confirmOrderModel.setId(getString(dhsMergePay, "orderId"));
                 } else {
-                    JSONObject order = optJSONObject(object, "order");
+                    JSONObject order = getObject(object, "order");
                     confirmOrderModel.setTradeNo(getString(order, "tradeNo"));
                     confirmOrderModel.setId(getString(order, "id"));
                     confirmOrderModel.setMoney(getString(order, "payableAmount"));

@@ -16,11 +16,11 @@ public class ThirdBandEngine extends BaseEngine {
     }
 
     public void setUserId(String id){
-        super.addParam("dhsUserId",id);
+        super.putParam("dhsUserId",id);
     }
 
     @Override
-    protected String buildParams() {
+    protected String getParamNames() {
         return super.joinParams("dhsUserId");
     }
 
@@ -44,11 +44,11 @@ public class ThirdBandEngine extends BaseEngine {
         PassData passData = new PassData();
         try {
             JSONObject jsonObject = new JSONObject(Response);
-            passData.setSuccess(readBoolean(jsonObject,"success"));
-            passData.setQqOpenId(readString(jsonObject,"qqOpenId"));
-            passData.setWxOpenId(readString(jsonObject,"wxOpenId"));
-            passData.setQqBand(readBoolean(jsonObject,"qqBand"));
-            passData.setWxBand(readBoolean(jsonObject,"wxBand"));
+            passData.setSuccess(getBoolean(jsonObject,"success"));
+            passData.setQqOpenId(getString(jsonObject,"qqOpenId"));
+            passData.setWxOpenId(getString(jsonObject,"wxOpenId"));
+            passData.setQqBand(getBoolean(jsonObject,"qqBand"));
+            passData.setWxBand(getBoolean(jsonObject,"wxBand"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ public class ThirdLoginEngine extends BaseEngine {
     }
 
     public void setParams(String code, String type) {
-        addParam("code", code);
-        addParam("type", type);
+        putParam("code", code);
+        putParam("type", type);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UpdateGoodsNumEngine extends BaseEngine{
         this.goodsKey = goodsKey;
         this.position = position;
         if(UserManager.getInstance().isLoggedIn()){//用户登陆
-            addParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
+            putParam("dhsUserId", String.valueOf(UserManager.getInstance().getUser().getDhsUserId()));
             String shoppingCartId = "";
             if(goodsKey!=null && goodsKey.contains("#")){
                 String[] arr = goodsKey.split("#");
@@ -30,9 +30,9 @@ public class UpdateGoodsNumEngine extends BaseEngine{
                     shoppingCartId = arr[1];
                 }
             }
-            addParam("shoppingCartId",shoppingCartId);
+            putParam("shoppingCartId",shoppingCartId);
         }else {//用户未登陆
-            addParam("code", UserManager.getInstance().getDeviceId());
+            putParam("code", UserManager.getInstance().getDeviceId());
             String goodsId = "";
             if(goodsKey!=null && goodsKey.contains("#")){
                 String[] arr = goodsKey.split("#");
@@ -40,10 +40,10 @@ public class UpdateGoodsNumEngine extends BaseEngine{
                     goodsId = arr[0];
                 }
             }
-            addParam("goodsId",goodsId);
+            putParam("goodsId",goodsId);
         }
-        addParam("type","0");
-        addParam("count", String.valueOf(count<1 ? 1 : count));
+        putParam("type","0");
+        putParam("count", String.valueOf(count<1 ? 1 : count));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class UpdateGoodsNumEngine extends BaseEngine{
         Boolean result=null;
         try {
             JSONObject root = new JSONObject(s);
-            stock = optInt(root, "stock", 0);
+            stock = getInt(root, "stock", 0);
             result =getBoolean(root,"success");
         } catch (JSONException e) {
             e.printStackTrace();

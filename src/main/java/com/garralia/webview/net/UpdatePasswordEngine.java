@@ -21,8 +21,8 @@ public class UpdatePasswordEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "oldPwd", "newPwd");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "oldPwd", "newPwd");
     }
 
     @Override

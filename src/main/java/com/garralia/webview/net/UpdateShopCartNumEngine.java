@@ -25,8 +25,8 @@ public class UpdateShopCartNumEngine extends BaseEngine {
     }
 
     @Override
-    protected void setRequestMethod(@Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int requestMethod) {
+        super.setMethod(102);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class UpdateUserInfoEngine extends BaseEngine {
     }
 
     @Override
-    protected void setRequestMethod(@Method int requestMethod) {
-        super.setRequestMethod(102);
+    protected void setMethod(@Method int requestMethod) {
+        super.setMethod(102);
     }
 
     public void setUserInfoParams(int dhsUserId, int dhsMemberId, int type, String headImg, String nickName, int sex, String birthday) {
@@ -31,8 +31,8 @@ public class UpdateUserInfoEngine extends BaseEngine {
     }
 
     @Override
-    protected String getRequiredKeys() {
-        return checkParams("dhsUserId", "dhsMemberId", "type");
+    protected String getParamNames() {
+        return joinParams("dhsUserId", "dhsMemberId", "type");
     }
 
     @Override

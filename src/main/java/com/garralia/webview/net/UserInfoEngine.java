@@ -16,8 +16,8 @@ public class UserInfoEngine extends BaseEngine {
      * dhsUserId 用户的id     dhsMemberId用户会员的id
      */
     public void setParams(String dhsUserId ,String dhsMemberId){
-        addParam("dhsUserId", dhsUserId);
-        addParam("dhsMemberId",dhsMemberId);
+        putParam("dhsUserId", dhsUserId);
+        putParam("dhsMemberId",dhsMemberId);
     }
 
 

@@ -14,13 +14,13 @@ public class VerifyImageCodeEngine extends BaseEngine{
     }
 
     public void setParams(String code, String picCode) {
-        addParam("code", code);
-        addParam("picCode", picCode);
+        putParam("code", code);
+        putParam("picCode", picCode);
     }
 
     @Override
     protected String getParamNames() {
-        return joinParamNames(new String[]{"code", "picCode"});
+        return joinParams(new String[]{"code", "picCode"});
     }
 
     @Override

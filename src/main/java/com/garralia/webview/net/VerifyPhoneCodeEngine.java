@@ -15,14 +15,14 @@ public class VerifyPhoneCodeEngine extends BaseEngine{
     }
 
     public void setParams(String code, String phone,String phoneCode) {
-        addParam("code", code);
-        addParam("phone", phone);
-        addParam("phoneCode", phoneCode);
+        putParam("code", code);
+        putParam("phone", phone);
+        putParam("phoneCode", phoneCode);
     }
 
     @Override
     protected String getParamNames() {
-        return joinParamNames("code", "phone", "phoneCode");
+        return joinParams("code", "phone", "phoneCode");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class VerifyUserEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return buildParamString("userName", "code", "picCode");
+        return joinParams("userName", "code", "picCode");
     }
 
     @Override
@@ -41,14 +41,14 @@ public class VerifyUserEngine extends BaseEngine {
         UserModel userModel = new UserModel();
         try {
             JSONObject json = new JSONObject(response);
-            boolean success = getJsonBoolean(json, "success");
+            boolean success = getBoolean(json, "success");
             userModel.setSuccess(success);
-            userModel.setMessage(getJsonString(json, "message"));
+            userModel.setMessage(getString(json, "message"));
             if (success) {
-                JSONObject jsonUser = getJsonObject(json,"dhsUser");
-                userModel.setDhsUserId(getJsonInt(jsonUser, "id"));
-                userModel.setUserName(getJsonString(jsonUser, "userName"));
-                userModel.setPassword(getJsonString(jsonUser, "password"));
+                JSONObject jsonUser = getObject(json,"dhsUser");
+                userModel.setDhsUserId(getInt(jsonUser, "id"));
+                userModel.setUserName(getString(jsonUser, "userName"));
+                userModel.setPassword(getString(jsonUser, "password"));
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -18,7 +18,7 @@ public class VersionEngine extends BaseEngine {
 
     @Override
     protected String getParamNames() {
-        return buildParamString("type");
+        return joinParams("type");
     }
 
     @Override
@@ -36,12 +36,12 @@ public class VersionEngine extends BaseEngine {
         try {
             JSONObject json = new JSONObject(response);
             VersionModel model = new VersionModel();
-            model.setCode(getJsonInt(json, "versionNo"));
-            model.setName(getJsonString(json, "versionName"));
-            model.setSize(getJsonString(json, "size"));
-            model.setDownloadUrl(getJsonString(json, "appUrl"));
-            model.setContent(getJsonString(json, "updateInfo"));
-            model.setMust(getJsonInt(json, "isMustUpdate") == 1);
+            model.setCode(getInt(json, "versionNo"));
+            model.setName(getString(json, "versionName"));
+            model.setSize(getString(json, "size"));
+            model.setDownloadUrl(getString(json, "appUrl"));
+            model.setContent(getString(json, "updateInfo"));
+            model.setMust(getInt(json, "isMustUpdate") == 1);
             return model;
         } catch (JSONException e) {
             e.printStackTrace();

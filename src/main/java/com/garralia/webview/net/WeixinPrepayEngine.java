@@ -42,7 +42,7 @@ public class WeixinPrepayEngine extends BaseEngine {
             JSONObject json = new JSONObject(response);
             JSONObject result = json.getJSONObject("result");
             JSONObject cont = result.getJSONObject("cont");
-            return getJsonString(cont, "prepayId");
+            return getString(cont, "prepayId");
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

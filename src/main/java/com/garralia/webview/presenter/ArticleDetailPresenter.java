@@ -19,7 +19,7 @@ public class ArticleDetailPresenter implements ArticleDetailLoader {
         // aId goes to the API unchanged. Only a successful result reaches the view, and the
         // observer gets the application context rather than the view's.
         ApiClient.getApi().getArticleDetail(aId)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<ArticleDetailBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(ArticleDetailBean data) {

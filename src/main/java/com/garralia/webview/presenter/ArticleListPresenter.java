@@ -19,7 +19,7 @@ public class ArticleListPresenter implements ArticleListLoader {
         // page and size go to the API unchanged. Only a successful result reaches the view; other
         // outcomes are left to EntityObserver.
         ApiClient.getApi().getArticleList(page, size)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<ArticleListBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(ArticleListBean data) {

@@ -18,8 +18,8 @@ public class CatListPresenter implements CatListLoader {
     public void loadCatList() {
         // Takes no paging arguments. Only a successful CatListBean reaches the view, and the
         // observer gets the application context.
-        ApiClient.getApi().getCatList()
-                .a(ApiSchedulers.schedulersTransformer())
+        ApiClient.getApi().getCategories()
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<CatListBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(CatListBean data) {

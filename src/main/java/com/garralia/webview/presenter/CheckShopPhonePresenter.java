@@ -20,7 +20,7 @@ public class CheckShopPhonePresenter implements CheckShopPhoneLoader {
         // strings go to checkShopPhone in that order, and only a successful result reaches the
         // view.
         ApiClient.getApi().checkShopPhone(mobileNumber,supplierId)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<CheckShopPhoneBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(CheckShopPhoneBean data) {

@@ -37,7 +37,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
     public void loadAdPicIndex(int adTypeId, int catId) {
         // Both ids go to the API as passed; only a successful AdPicIndexBean reaches the view.
         ApiClient.getApi().getAdPicIndex(adTypeId, catId)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<AdPicIndexBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(AdPicIndexBean data) {
@@ -50,7 +50,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
     public void loadBestSellers() {
         // Takes no arguments; a successful BestSellerBean goes to onBestSeller.
         ApiClient.getApi().getBestSellers()
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<BestSellerBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(BestSellerBean data) {
@@ -61,8 +61,8 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
 
     @Override
     public void loadCatAppImages(int catId) {
-        ApiClient.getApi().getCatAppImgList(catId)
-                .a(ApiSchedulers.schedulersTransformer())
+        ApiClient.getApi().getCatAppImages(catId)
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<CatAppImgListBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(CatAppImgListBean data) {
@@ -75,7 +75,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
     public void loadHostGoods(int page, int size) {
         // page and size go to getHostGoods unchanged.
         ApiClient.getApi().getHostGoods(page, size)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<HostGoodsBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(HostGoodsBean data) {
@@ -88,7 +88,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
     public void loadIndexMoreGoods(int catId, int size) {
         // Passes its first argument straight to getIndexMoreGoods together with size.
         ApiClient.getApi().getIndexMoreGoods(catId, size)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<IndexMoreGoodsBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(IndexMoreGoodsBean data) {
@@ -101,7 +101,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
     public void loadAdvertisingPics(int typeFlag) {
         // typeFlag is passed to getAdvertisingPics unchanged.
         ApiClient.getApi().getAdvertisingPics(typeFlag)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<AdvertisingPicBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(AdvertisingPicBean data) {
@@ -115,7 +115,7 @@ public class HomeDataPresenter implements HomeDataLoader, SearchGoodsLoader {
         // The map goes straight to searchGoods, so its keys and values must already be the
         // request's parameter names and values.
         ApiClient.getApi().searchGoods(params)
-                .a(ApiSchedulers.schedulersTransformer())
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<SearchGoodsBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(SearchGoodsBean data) {

@@ -15,8 +15,8 @@ public class HomeTypePresenter implements HomeTypeLoader {
 
     @Override
     public void loadHomeTypes() {
-        ApiClient.getApi().getHomeTypeList()
-                .a(ApiSchedulers.schedulersTransformer())
+        ApiClient.getApi().getCategoryList()
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<HomeTypeListModel>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(HomeTypeListModel data) {

@@ -18,8 +18,8 @@ public class InsuranceOrderPresenter implements InsuranceOrderLoader {
     public void loadInsuranceOrders(String insuranceOrderStatus, int page, int size) {
         // The status string, page and size go to the API unchanged and in that order. Only a
         // successful InsuranceOrderListBean is forwarded to the view callback.
-        ApiClient.getApi().getInsuranceOrderList(insuranceOrderStatus, page, size)
-                .a(ApiSchedulers.schedulersTransformer())
+        ApiClient.getApi().getInsuranceOrders(insuranceOrderStatus, page, size)
+                .compose(ApiSchedulers.schedulersTransformer())
                 .subscribe(new EntityObserver<InsuranceOrderListBean>(UP72Application.getInstance().getApplicationContext()) {
                     @Override
                     public void onSuccess(InsuranceOrderListBean data) {

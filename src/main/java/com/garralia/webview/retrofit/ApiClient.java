@@ -1,6 +1,7 @@
 package com.garralia.webview.retrofit;
 
 import com.garralia.webview.UP72Application;
+import com.garralia.webview.net.ServerConfig;
 import com.garralia.webview.util.HttpConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -42,18 +43,18 @@ public class ApiClient {
     static {
         httpCache = new okhttp3.Cache(new File(cacheDir), cacheSize);
         okHttpClient = new OkHttpClient.Builder()
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request.Builder requestBuilder = chain.request().newBuilder();
-                        requestBuilder.b("appType","android");
+                        requestBuilder.addHeader("appType","android");
                         return chain.proceed(requestBuilder.build());
                     }
                 })
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .cache(httpCache)
-                .a(HttpConfig.createLoggingInterceptor())
+                .addInterceptor(HttpConfig.createLoggingInterceptor())
                 .cookieJar(new CookieJar() {
                     //所有请求共用同一份cookie
                     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
@@ -76,9 +77,9 @@ public class ApiClient {
                 .registerTypeAdapterFactory(new StringAdapterFactory<String>())
                 .create();
         apiService = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ServerConfig.resolve(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build()
                 .create(ApiService.class);

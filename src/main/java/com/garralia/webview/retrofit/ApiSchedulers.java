@@ -3,32 +3,34 @@ package com.garralia.webview.retrofit;
 import com.garralia.webview.UP72Application;
 import com.garralia.webview.util.NetworkUtil;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.b_2;
-import io.reactivex.u;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ApiSchedulers {
-	public static <T> z<T, T> schedulersTransformer() {
-		return new z<T, T>() {
+	public static <T> ObservableTransformer<T, T> schedulersTransformer() {
+		return new ObservableTransformer<T, T>() {
 			@Override
-			public y<T> apply(u<T> upstream) {
+			public ObservableSource<T> apply(Observable<T> upstream) {
 				return upstream
-						.c(io.reactivex.e.a_2.b())
-						.g(new g<b_2>() {
+						.subscribeOn(Schedulers.io())
+						.doOnSubscribe(new Consumer<Disposable>() {
 							@Override
-							public void accept(b_2 disposable) throws Exception {
+							public void accept(Disposable disposable) throws Exception {
 								checkNetwork(disposable);
 							}
 
-							private void checkNetwork(b_2 disposable) throws Exception {
+							private void checkNetwork(Disposable disposable) throws Exception {
 								// The network state is checked, but nothing is done when it is unavailable
 								if (!NetworkUtil.isNetworkAvailable(UP72Application.getInstance().getApplicationContext())) {
 								}
 							}
 						})
-						.a(io.reactivex.android.b.a_2.a());
+						.observeOn(AndroidSchedulers.mainThread());
 			}
 		};
 	}

@@ -15,7 +15,7 @@ import com.garralia.webview.model.InsuranceOrderListBean;
 import com.garralia.webview.model.SearchGoodsBean;
 import com.garralia.webview.o2o.model.AddressList;
 
-import io.reactivex.u;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,43 +29,43 @@ import retrofit2.http.Query;
 
 public interface ApiService {
     @POST("interface/goods/do/catList.jsp")
-    io.reactivex.u<BaseEntity<HomeTypeListModel>> getCategoryList();
+    io.reactivex.Observable<BaseEntity<HomeTypeListModel>> getCategoryList();
 
     @FormUrlEncoded
     @POST("interface/goods/do/catAppImgList.jsp")
-    io.reactivex.u<BaseEntity<CatAppImgListBean>> getCatAppImages(
+    io.reactivex.Observable<BaseEntity<CatAppImgListBean>> getCatAppImages(
             @Field("catId") int catId
     );
 
     @FormUrlEncoded
     @POST("interface/V1.2.7/goods/do/hostGoods.jsp")
-    io.reactivex.u<BaseEntity<HostGoodsBean>> getHostGoods(
+    io.reactivex.Observable<BaseEntity<HostGoodsBean>> getHostGoods(
             @Field("pageNumber") int pageNumber,
             @Field("pageSize") int pageSize
     );
 
     @FormUrlEncoded
     @POST("interface/member/do/arcitleDetail.jsp")
-    io.reactivex.u<BaseEntity<ArticleDetailBean>> getArticleDetail(
+    io.reactivex.Observable<BaseEntity<ArticleDetailBean>> getArticleDetail(
             @Field("articleId") String aid
     );
 
     @FormUrlEncoded
-    @POST("interface/order/do/insuranceOrderList.jsp ")
-    io.reactivex.u<BaseEntity<InsuranceOrderListBean>> getInsuranceOrders(
+    @POST("interface/order/do/insuranceOrderList.jsp")
+    io.reactivex.Observable<BaseEntity<InsuranceOrderListBean>> getInsuranceOrders(
             @Field("dhsUserId") String userId,
             @Field("pageNumber") int pageNumber,
             @Field("pageSize") int pageSize
     );
     @FormUrlEncoded
-    @POST("interface/member/do/checkShopPhone.jsp ")
-    io.reactivex.u<BaseEntity<CheckShopPhoneBean>> checkShopPhone(
+    @POST("interface/member/do/checkShopPhone.jsp")
+    io.reactivex.Observable<BaseEntity<CheckShopPhoneBean>> checkShopPhone(
             @Field("phone") String phone,
             @Field("userId") String userId
     );
     @FormUrlEncoded
     @POST("interface/goods/do/searchGoods.jsp")
-    io.reactivex.u<BaseEntity<SearchGoodsBean>> searchGoods(
+    io.reactivex.Observable<BaseEntity<SearchGoodsBean>> searchGoods(
             @FieldMap Map<String, String> params
     );
     @GET("ws/place/v1/suggestion/")
@@ -75,29 +75,29 @@ public interface ApiService {
             @Query("key")String key
             );
     @POST("interface/goods/do/bestSeller.jsp")
-    u<BaseEntity<BestSellerBean>> getBestSellers();
+    Observable<BaseEntity<BestSellerBean>> getBestSellers();
     @FormUrlEncoded
     @POST("interface/member/do/advertisingPic.jsp")
-    u<BaseEntity<AdvertisingPicBean>> getAdvertisingPics(
+    Observable<BaseEntity<AdvertisingPicBean>> getAdvertisingPics(
             @Field("positionId") int positionId
     );
     @FormUrlEncoded
-    @POST("interface/V1.2.7/goods/do/indexMoreGoods.jsp ")
-    u<BaseEntity<IndexMoreGoodsBean>> getIndexMoreGoods(
+    @POST("interface/V1.2.7/goods/do/indexMoreGoods.jsp")
+    Observable<BaseEntity<IndexMoreGoodsBean>> getIndexMoreGoods(
             @Field("pageNumber") int pageNumber,
             @Field("pageSize") int pageSize
     );
     @POST("interface/goods/do/catList.jsp")
-    u<BaseEntity<CatListBean>> getCategories();
+    Observable<BaseEntity<CatListBean>> getCategories();
     @FormUrlEncoded
     @POST("interface/member/do/arcitleList.jsp")
-    io.reactivex.u<BaseEntity<ArticleListBean>> getArticleList(
+    io.reactivex.Observable<BaseEntity<ArticleListBean>> getArticleList(
             @Field("pageNumber") int pageNumber,
             @Field("pageSize") int pageSize
     );
     @FormUrlEncoded
     @POST("interface/member/do/adPicIndex.jsp")
-    u<BaseEntity<AdPicIndexBean>> getAdPicIndex(
+    Observable<BaseEntity<AdPicIndexBean>> getAdPicIndex(
             @Field("positionId") int positionId,
             @Field("goodsType") int goodsType
     );

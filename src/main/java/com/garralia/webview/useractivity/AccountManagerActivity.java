@@ -21,7 +21,7 @@ import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.UpdateUserInfoEngine;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -96,7 +96,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         String date = DateFormatUtil.formatDate(Long.parseLong(user.getBirthday()), "yyyy-MM-dd");
         birthdayText.setText(date);
         if (user.getHeadImg() != null) {
-            l.a(this).a(user.getHeadImg()).d(R.drawable.ic_default_head).j(R.drawable.ic_default_head).a(new CropCircleTransformation(this)).g().a(headImage);
+            Glide.with(this).load(user.getHeadImg()).placeholder(R.drawable.ic_default_head).error(R.drawable.ic_default_head).bitmapTransform(new CropCircleTransformation(this)).crossFade().into(headImage);
         }
 
         if (user.getGender() == 1) {
@@ -147,15 +147,15 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onEventMainThread(DataEvent event) {
-        if (event.b.equals(getTag())) {
-            switch (event.a) {
+        if (event.message.equals(getTag())) {
+            switch (event.type) {
                 case CHANGEINFO_SUCCESS:
                     if (headChanged) {
                         headChanged = false;
-                        l.a(this).a("http://203.0.113.10:8080/" + relativePath).d(R.drawable.user_head_mg).j(R.drawable.user_head_mg).a(new CropCircleTransformation(this)).g().a(headImage);
+                        Glide.with(this).load("http://203.0.113.10:8080/" + relativePath).placeholder(R.drawable.user_head_mg).error(R.drawable.user_head_mg).bitmapTransform(new CropCircleTransformation(this)).crossFade().into(headImage);
                         user.setHeadImg("http://203.0.113.10:8080/" + relativePath);
                         UserManager.getInstance().setUser(user);
-                        EventBus.a().e(new ClickEvent(ClickEvent.Type.HEADIMG_ICON, null, relativePath));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.HEADIMG_ICON, null, relativePath));
                     } else {
                         birthdayText.setText(birthdayString);
                         user.setBirthday(String.valueOf(birthDate.getTime()));
@@ -163,7 +163,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case CHANDEINFO_FAILURE:
-                    showToast(event.c.toString());
+                    showToast(event.data.toString());
                     break;
             }
         }
@@ -171,14 +171,14 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onEventMainThread(ClickEvent event) {
-        switch (event.a) {
+        switch (event.type) {
             case CHANGE_USER_NAME:
-                nickNameText.setText(event.c.toString());
+                nickNameText.setText(event.data.toString());
                 break;
 
             case CHANGE_SEX:
-                Log.e("aaa", (String) event.c);
-                genderText.setText(event.c.toString());
+                Log.e("aaa", (String) event.data);
+                genderText.setText(event.data.toString());
                 break;
         }
     }
@@ -257,7 +257,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Object result) {
-                logger.d("fail");
+                logger.debug("fail");
             }
         });
     }

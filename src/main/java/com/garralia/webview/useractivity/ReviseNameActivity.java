@@ -109,16 +109,16 @@ public class ReviseNameActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        if (event.b.equals(getTag())) {
-            switch (event.a) {
+        if (event.message.equals(getTag())) {
+            switch (event.type) {
                 case CHANGEINFO_SUCCESS:
-                    EventBus.a().e(new ClickEvent(ClickEvent.Type.CHANGE_USER_NAME, null, nameEdit.getText().toString()));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CHANGE_USER_NAME, null, nameEdit.getText().toString()));
                     user.setNickName(nameEdit.getText().toString());
                     UserManager.getInstance().setUser(user);
                     finish();
                     break;
                 case CHANDEINFO_FAILURE:
-                    showToast(event.c.toString());
+                    showToast(event.data.toString());
                     break;
             }
         }

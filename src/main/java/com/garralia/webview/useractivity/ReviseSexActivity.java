@@ -100,28 +100,28 @@ public class ReviseSexActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onEventMainThread(DataEvent event) {
 		super.onEventMainThread(event);
-		if (event.b.equals(getTag())) {
-			switch (event.a) {
+		if (event.message.equals(getTag())) {
+			switch (event.type) {
 				case CHANGEINFO_SUCCESS:
 					Log.e(TAG, "------getGender: "+user.getGender());
 					if (womanSelected) {
 						user.setGender(2);
 						UserManager.getInstance().setUser(user);
 						Log.e("aaa", user.getGender()+"");
-						EventBus.a().e(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"女"));
+						EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"女"));
 					} else if (secretSelected) {
 						user.setGender(0);
 						UserManager.getInstance().setUser(user);
-						EventBus.a().e(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"保密"));
+						EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"保密"));
 					} else if (manSelected) {
 						user.setGender(1);
 						UserManager.getInstance().setUser(user);
-						EventBus.a().e(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"男"));
+						EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.CHANGE_SEX,null,"男"));
 					}
 					finish();
 					break;
 				case CHANDEINFO_FAILURE:
-					showToast(event.c.toString());
+					showToast(event.data.toString());
 					break;
 			}
 		}

@@ -12,7 +12,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!isRapidClick()) {
+        if (isRapidClick()) {
             onDebouncedClick(v);
         }
     }

@@ -167,7 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public void onEventMainThread(DataEvent event) {
-        if (event.tag.equals("t")) {
+        if (event.message.equals("t")) {
             switch (event.type) {
                 /**
                  * 第三方登录第三方的
@@ -297,7 +297,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 nickname = resultJson.getString("nickname").toString().trim();
                 avatarUrl = resultJson.getString("headimgurl").toString().trim();
                 Log.i("weixin", "" + nickname + avatarUrl);
-                ActivityNavigator.getInstance().openThirdPartyBind(WXEntryActivity.this, nickname, avatarUrl, openId, "2");
+                ActivityNavigator.getInstance().openInformation(WXEntryActivity.this, nickname, avatarUrl, openId, "2");
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();

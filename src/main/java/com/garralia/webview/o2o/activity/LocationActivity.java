@@ -32,7 +32,7 @@ public class LocationActivity extends BaseActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ActivityHelper.init(this);
+        ActivityHelper.setup(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
         ButterKnife.bind(this);

@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    ActivityHelper.applyStyle(this);
+    ActivityHelper.setup(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search_o2o);
     // Binding must follow setContentView, because the views are looked up in the inflated layout.

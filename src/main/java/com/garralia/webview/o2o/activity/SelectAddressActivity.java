@@ -74,7 +74,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
   @Bind(R.id.rootView) RelativeLayout rootView;//必须
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
-    ActivityHelper.applyStyle(this);
+    ActivityHelper.setup(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_select_address);
     ButterKnife.bind(this);
@@ -145,7 +145,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
               .addConverterFactory(GsonConverterFactory.create())
               .build()
               .create(ApiService.class)
-              .searchKeyword("北京", s.toString(), "YOUR_MAP_API_KEY")
+              .getPlaceSuggestions("北京", s.toString(), "YOUR_MAP_API_KEY")
               .enqueue(new Callback<AddressList>() {
                 @Override public void onResponse(Call<AddressList> call,
                     Response<AddressList> response) {
@@ -175,18 +175,18 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
   /**
    * Static, so one client and one cookie store serve every instance of this activity.
    */
-  private static OkHttpClient httpClient = new OkHttpClient.Builder().a(new Interceptor() {
+  private static OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
     @Override public okhttp3.Response intercept(Chain chain) throws IOException {
       Request.Builder builder = chain.request()
           .newBuilder();
-      builder.b("appType", "android");
+      builder.addHeader("appType", "android");
       Request request = builder.build();
       return chain.proceed(request);
     }
   })
-      .a(30, TimeUnit.SECONDS)
-      .b(30, TimeUnit.SECONDS)
-      .a(HttpConfig.createLoggingInterceptor())
+      .connectTimeout(30, TimeUnit.SECONDS)
+      .readTimeout(30, TimeUnit.SECONDS)
+      .addInterceptor(HttpConfig.createLoggingInterceptor())
       .cookieJar(new CookieJar() {
         // All cookies share one entry, whatever the host
         private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();

@@ -1,0 +1,32 @@
+package com.garralia.webview.activity;
+
+import android.widget.TextView;
+
+import com.garralia.webview.R;
+import com.garralia.webview.util.AppInfoUtils;
+
+/**
+ * 关于我们
+ * 显示应用名称和版本号。
+ */
+public class AboutActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_about;
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleBar(R.drawable.ic_back, "关于我们");
+        TextView appNameText = (TextView) findViewById(R.id.tvAppName);
+        TextView versionNameText = (TextView) findViewById(R.id.tvVersionName);
+        appNameText.setText(getResources().getString(R.string.app_name));
+        versionNameText.setText("版本号：" + AppInfoUtils.getVersionName(this));
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.garralia.webview.o2o.model;
+
+import java.util.List;
+
+/**
+ * Reply of the map service's place suggestion: the addresses that match the typed keyword.
+ */
+public class AddressList {
+
+    private List<Address> data;
+
+    public List<Address> getAddresses() {
+        return data;
+    }
+
+    /**
+     * One suggested place.
+     */
+    public static class Address {
+        private String phone = "";
+        private String province = "";
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.garralia.webview.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Confirmation dialog with a title, a message and two buttons.
+ */
+public class MessageDialog {
+
+    public static class Builder {
+
+        private final AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(String title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return builder.create();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.tencent.map.geolocation.TencentLocation (Tencent location SDK): written from
+ * the app's callers. Device location is not rebuilt; no location is ever delivered.
+ */
+package com.tencent.map.geolocation;
+
+/**
+ * A location fix.
+ */
+public interface TencentLocation {
+
+    /** Street address of the fix. */
+    String getAddress();
+
+    /** Name of the place at the fix. */
+    String getName();
+}

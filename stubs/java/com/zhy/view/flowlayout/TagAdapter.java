@@ -1,0 +1,32 @@
+/*
+ * Stand-in for com.zhy.view.flowlayout.TagAdapter (flowlayout library): written from the app's
+ * callers, not taken from the library.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Gives a TagFlowLayout one view per item of a list.
+ */
+public abstract class TagAdapter<T> {
+
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    /** Builds the view of the tag at position; parent is the layout it goes into. */
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
