@@ -130,7 +130,7 @@ abstract class Api {
         }
     }
 
-    /** The shop's part of the amount a coupon counts (the whole amount for a coupon of all shops). */
+    /** Whether the coupon can be used on the shop's goods (shop 0: every shop). */
     static boolean couponFits(Model.Coupon c, int shopId) {
         return c.shopId == 0 || c.shopId == shopId;
     }

@@ -263,22 +263,31 @@ final class CartApi extends Api {
         return p.goods + p.freight - p.activity - p.suit - p.coupon;
     }
 
-    /** Applies the member's coupons to the parts they fit; fails on a coupon that fits none. */
+    /** What the coupon takes off the parts it fits (all parts for a coupon of every shop). */
+    private static double off(Model.Coupon c, List<Part> parts) {
+        double amount = 0;
+        double freight = 0;
+        for (Part p : parts) {
+            if (couponFits(c, p.shopId)) {
+                amount += p.goods - p.activity - p.suit - p.coupon;
+                freight += p.freight;
+            }
+        }
+        return couponOff(c, amount, freight);
+    }
+
+    /** Applies the member's coupons, each to the largest part it fits; fails on a coupon that takes nothing off. */
     private void applyCoupons(Model.Member m, List<Part> parts, List<Long> memberCouponIds) {
         for (long id : memberCouponIds) {
             Model.MemberCoupon mc = m.coupons.stream().filter(c -> c.id == id && c.isUse == 0).findFirst().orElse(null);
-            Part fit = null;
-            for (Part p : parts) {
-                if (mc != null && fit == null && couponFits(store.coupon(mc.couponId), p.shopId)
-                        && couponOff(store.coupon(mc.couponId), p.goods - p.activity - p.suit, p.freight) > 0) {
-                    fit = p;
-                }
-            }
-            if (fit == null) {
+            Model.Coupon c = mc == null ? null : store.coupon(mc.couponId);
+            double off = c == null ? 0 : off(c, parts);
+            if (off <= 0) {
                 throw new ShopServer.Fail("优惠券不可用");
             }
-            fit.coupon += couponOff(store.coupon(mc.couponId), fit.goods - fit.activity - fit.suit - fit.coupon, fit.freight);
-            fit.coupons.add(mc);
+            Part target = parts.stream().filter(p -> couponFits(c, p.shopId)).max((a, b) -> Double.compare(due(a), due(b))).get();
+            target.coupon += Math.min(off, due(target));
+            target.coupons.add(mc);
         }
     }
 
@@ -304,9 +313,7 @@ final class CartApi extends Api {
         List<Model.MemberCoupon> unusable = new ArrayList<>();
         for (Model.MemberCoupon mc : m.coupons) {
             if (mc.isUse == 0) {
-                Model.Coupon c = store.coupon(mc.couponId);
-                boolean fits = parts.stream().anyMatch(p -> couponFits(c, p.shopId) && couponOff(c, p.goods - p.activity - p.suit, p.freight) > 0);
-                (fits ? usable : unusable).add(mc);
+                (off(store.coupon(mc.couponId), parts) > 0 ? usable : unusable).add(mc);
             }
         }
         List<Model.Address> addresses = new ArrayList<>(m.addresses);
@@ -483,7 +490,7 @@ final class CartApi extends Api {
             throw new ShopServer.Fail("余额不足");
         }
         m.balance = Json.cents(m.balance - amount);
-        MemberApi.log(store, m.balanceLogs, "1", "2", -amount, "订单支付", orders.get(0).tradeNo);
+        MemberApi.log(store, m.balanceLogs, "1", "余额支付", -amount, "订单支付", orders.get(0).tradeNo);
         for (Model.Order o : orders) {
             o.status = 1;
             o.payType = "余额支付";

@@ -36,7 +36,11 @@ final class CatalogApi extends Api {
         r.put("arcitleList.jsp", q -> q.paged(toList(store.list("articles")), a -> a));
         r.put("arcitleDetail.jsp", this::articleDetail);
         r.put("topSearchText.jsp", q -> Json.obj("searchText", store.data.content.get("topSearchText")));
-        r.put("hostSearch.jsp", q -> q.paged(toList(store.list("hotSearch")), w -> Json.obj("id", w.getAsString(), "name", w)));
+        r.put("hostSearch.jsp", q -> {
+            List<JsonObject> words = new ArrayList<>();
+            store.list("hotSearch").forEach(w -> words.add(Json.obj("id", words.size() + 1, "name", w)));
+            return q.paged(words, w -> w);
+        });
         r.put("searchList.jsp", this::suggestions);
         r.put("searchGoods.jsp", this::search);
         r.put("shopDetail.jsp", this::shopDetail);

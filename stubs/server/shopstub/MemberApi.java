@@ -328,7 +328,7 @@ final class MemberApi extends Api {
             throw new ShopServer.Fail("余额不足");
         }
         m.balance = Json.cents(m.balance - amount);
-        log(store, m.balanceLogs, "1", "2", -amount, "话费充值", o.get("sn").getAsString());
+        log(store, m.balanceLogs, "1", "余额支付", -amount, "话费充值", o.get("sn").getAsString());
         o.addProperty("status", "1");
         o.addProperty("payType", "余额支付");
         o.addProperty("payTimeStr", Json.time(System.currentTimeMillis()));

@@ -107,7 +107,7 @@ public final class Model {
         public int type;
         public String name;
         public String mess;
-        public double discount;
+        public int discount;
         public List<Integer> goodsIds = new ArrayList<>();
     }
 

@@ -170,7 +170,10 @@ public final class ShopServer {
         if (retrofit) {
             return Raw.json(Json.obj("status", failure == null ? 10000 : 10001, "message", message, "data", fields));
         }
-        JsonObject out = fields != null ? fields : new JsonObject();
+        JsonObject out = new JsonObject();
+        if (fields != null) {
+            fields.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        }
         if (!out.has("success")) {
             out.addProperty("success", failure == null);
         }

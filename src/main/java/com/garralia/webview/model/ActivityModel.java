@@ -37,16 +37,8 @@ public class ActivityModel implements Serializable {
             this.activityId = activityId;
         }
 
-        public String getActivityPrice() {
-            return activityPrice;
-        }
-
         public void setActivityPrice(String activityPrice) {
             this.activityPrice = activityPrice;
-        }
-
-        public String getActivityPriceFormat() {
-            return activityPriceFormat;
         }
 
         public void setActivityPriceFormat(String activityPriceFormat) {
@@ -61,10 +53,6 @@ public class ActivityModel implements Serializable {
             this.activityType = activityType;
         }
 
-        public String getDiscount() {
-            return discount;
-        }
-
         public void setDiscount(String discount) {
             this.discount = discount;
         }
@@ -77,16 +65,8 @@ public class ActivityModel implements Serializable {
             this.shopCartMess = shopCartMess;
         }
 
-        public String getNumberOfParticipants() {
-            return numberOfParticipants;
-        }
-
         public void setNumberOfParticipants(String numberOfParticipants) {
             this.numberOfParticipants = numberOfParticipants;
-        }
-
-        public String getActivityName() {
-            return activityName;
         }
 
         public void setActivityName(String activityName) {
@@ -113,16 +93,8 @@ public class ActivityModel implements Serializable {
             this.id = id;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getGoodsPriceCountShow() {
-            return goodsPriceCountShow;
         }
 
         public void setGoodsPriceCountShow(String goodsPriceCountShow) {

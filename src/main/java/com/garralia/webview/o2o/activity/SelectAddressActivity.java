@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garralia.webview.R;
+import com.garralia.webview.net.ServerConfig;
 import com.garralia.webview.util.ActivityHelper;
 import com.garralia.webview.util.HttpConfig;
 import com.garralia.webview.util.LogUtil;
@@ -140,7 +141,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
           mRecyclerViewKeyword.setVisibility(View.VISIBLE);
           // Each change builds a new Retrofit, but all of them share the static client and its
           // cookie store.
-          new Retrofit.Builder().baseUrl("https://apis.map.qq.com/")
+          new Retrofit.Builder().baseUrl(ServerConfig.resolve("https://apis.map.qq.com/"))
               .client(httpClient)
               .addConverterFactory(GsonConverterFactory.create())
               .build()

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garralia.webview.R;
+import com.garralia.webview.adapter.FragmentListPagerAdapter;
 import com.garralia.webview.o2o.fragment.FirstFragment;
 import com.garralia.webview.o2o.fragment.HomeFragment;
 import com.garralia.webview.o2o.fragment.ServiceFragment;
@@ -57,7 +58,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     /**
      * Needs the title row to have been created. Until then titleHolder is null and this throws.
      */
-    public float getSearchTop() {
+    public int getSearchTop() {
 
         return titleHolder.mRlSearch.getTop();
     }

@@ -30,8 +30,8 @@ public class KeywordAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder h = (MyViewHolder) holder;
-        h.mTvName.setText(keywords.get(position).getPhone());
-        h.mTvAddress.setText(keywords.get(position).getProvince());
+        h.mTvName.setText(keywords.get(position).getTitle());
+        h.mTvAddress.setText(keywords.get(position).getAddress());
     }
 
     @Override

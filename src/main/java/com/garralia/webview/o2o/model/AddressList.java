@@ -17,15 +17,15 @@ public class AddressList {
      * One suggested place.
      */
     public static class Address {
-        private String phone = "";
-        private String province = "";
+        private String title = "";
+        private String address = "";
 
-        public String getPhone() {
-            return phone;
+        public String getTitle() {
+            return title;
         }
 
-        public String getProvince() {
-            return province;
+        public String getAddress() {
+            return address;
         }
     }
 }
