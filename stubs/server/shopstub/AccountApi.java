@@ -76,7 +76,7 @@ final class AccountApi extends Api {
         });
         r.put("updateUserMess.jsp", this::updateProfile);
         r.put("getUserMessFull.jsp", q -> counts(q.needUser()));
-        r.put("uploadify", q -> Json.obj("data", Json.obj("relativePath", "/upload/" + store.newId() + ".png")));
+        r.put("uploadify", q -> Json.obj("data", Json.obj("relativePath", "upload/" + store.newId() + ".png")));
     }
 
     /** Accepts the password as typed or as its lowercase MD5 (the app sends both forms). */
@@ -158,14 +158,7 @@ final class AccountApi extends Api {
         // the guest cart of this device joins the member's cart
         List<Model.CartLine> guest = store.deviceCarts.remove(q.s("code"));
         if (guest != null) {
-            for (Model.CartLine l : guest) {
-                Model.CartLine same = m.cart.stream().filter(c -> c.goodsId == l.goodsId).findFirst().orElse(null);
-                if (same == null) {
-                    m.cart.add(l);
-                } else {
-                    same.count += l.count;
-                }
-            }
+            guest.forEach(l -> store.cartLine(m.cart, l.goodsId).count += l.count);
         }
         return loginReply(m);
     }
@@ -200,7 +193,7 @@ final class AccountApi extends Api {
         m.password = q.s("password");
         m.nickName = q.s("nickName").isEmpty() ? userName : q.s("nickName");
         m.headImg = q.s("headImg");
-        m.addTime = System.currentTimeMillis();
+        m.addTime = Json.now();
         m.inviteCode = Json.cipher(m.userId);
         if (q.s("isBand").equals("1")) {
             m.wxOpenId = q.s("openId");
@@ -236,7 +229,7 @@ final class AccountApi extends Api {
         Model.Member m = q.needUser();
         switch (q.s("type")) {
             case "1":
-                m.headImg = q.s("headImg").startsWith("/") || q.s("headImg").startsWith("http") ? q.s("headImg") : "/" + q.s("headImg");
+                m.headImg = q.s("headImg").replaceFirst("^/+", "");
                 break;
             case "2":
                 m.nickName = q.s("nickName");

@@ -102,7 +102,7 @@ abstract class Api {
 
     /** Whether the coupon's end day has passed. */
     static boolean expired(Model.Coupon c) {
-        return Json.day(c.endTime) + 86400000L < System.currentTimeMillis();
+        return Json.day(c.endTime) + 86400000L < Json.now();
     }
 
     /** A member's coupon: the holding and the coupon within. */

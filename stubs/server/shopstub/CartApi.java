@@ -70,34 +70,17 @@ final class CartApi extends Api {
         }
     }
 
-    private Model.CartLine line(List<Model.CartLine> cart, long cartId, long goodsId) {
-        for (Model.CartLine l : cart) {
-            if (l.id == cartId || (cartId <= 0 && l.goodsId == goodsId)) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     private JsonObject add(Req q) {
         Model.Goods g = store.goods(q.id("goodsId"));
         if (g == null) {
             throw new ShopServer.Fail("商品不存在");
         }
-        List<Model.CartLine> cart = q.cart();
-        Model.CartLine l = line(cart, -1, g.id);
-        int count = Math.max(1, q.i("count", 1)) + (l == null ? 0 : l.count);
+        Model.CartLine old = Store.find(q.cart(), l -> l.goodsId == g.id);
+        int count = Math.max(1, q.i("count", 1)) + (old == null ? 0 : old.count);
         if (count > g.stock) {
             throw new ShopServer.Fail("库存不足");
         }
-        if (l == null) {
-            l = new Model.CartLine();
-            l.id = store.newId();
-            l.goodsId = g.id;
-            l.addTime = System.currentTimeMillis();
-            cart.add(l);
-        }
-        l.count = count;
+        store.cartLine(q.cart(), g.id).count = count;
         return Json.obj("message", "加入购物车成功");
     }
 
@@ -129,7 +112,8 @@ final class CartApi extends Api {
 
     /** Sets a line's count (type 0), or adds (1) or takes off (2) the count. */
     private JsonObject updateCount(Req q) {
-        Model.CartLine l = line(q.cart(), q.id("shoppingCartId"), q.id("goodsId"));
+        long lineId = q.id("shoppingCartId");
+        Model.CartLine l = Store.find(q.cart(), c -> lineId > 0 ? c.id == lineId : c.goodsId == q.id("goodsId"));
         if (l == null) {
             throw new ShopServer.Fail("购物车里没有这件商品");
         }
@@ -154,7 +138,7 @@ final class CartApi extends Api {
     private JsonObject cartPrice(Req q) {
         double sum = 0;
         JsonArray activityGoods = new JsonArray();
-        for (JsonElement e : new JsonParser().parse(q.s("code")).getAsJsonArray()) {
+        for (JsonElement e : q.s("code").isEmpty() ? new JsonArray() : new JsonParser().parse(q.s("code")).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             Model.Goods g = store.goods(o.get("goodsId").getAsInt());
             boolean promoted = !o.get("activityId").getAsString().isEmpty() && store.activity(g.id) != null;
@@ -332,9 +316,7 @@ final class CartApi extends Api {
         List<Part> parts = parts(lines(q));
         List<Long> ids = q.ids("couponMemberId");
         applyCoupons(m, parts, ids);
-        List<Integer> kept = new ArrayList<>();
-        ids.forEach(id -> kept.add(id.intValue()));
-        store.chosenCoupons.put(q.s("key"), kept);
+        store.chosenCoupons.put(q.s("key"), ids);
         double total = 0;
         double self = 0;
         for (Part p : parts) {
@@ -375,25 +357,20 @@ final class CartApi extends Api {
                 throw new ShopServer.Fail(fullName(l.goods) + " 库存不足");
             }
         }
-        Model.Address address = null;
-        for (Model.Address a : m.addresses) {
-            address = a.id == q.id("addressId") ? a : address;
-        }
-        JsonObject centre = null;
-        for (JsonElement e : store.list("serviceCentres")) {
-            centre = e.getAsJsonObject().get("id").getAsString().equals(q.s("serviceCentreId")) ? e.getAsJsonObject() : centre;
-        }
+        Model.Address address = Store.find(m.addresses, a -> a.id == q.id("addressId"));
+        JsonObject centre = store.item("serviceCentres", q.s("serviceCentreId"));
         if (address == null && centre == null) {
             throw new ShopServer.Fail("请选择收货地址");
         }
         List<Part> parts = parts(lines);
-        applyCoupons(m, parts, idsOf(store.chosenCoupons.remove(q.s("key"))));
+        List<Long> chosen = store.chosenCoupons.remove(q.s("key"));
+        applyCoupons(m, parts, chosen != null ? chosen : new ArrayList<>());
         int score = q.s("isUseScore").equals("0") ? q.i("score", 0) / 1000 * 1000 : 0;
         if (score > m.score) {
             throw new ShopServer.Fail("积分不足");
         }
         Part scorePart = parts.stream().filter(p -> p.shopId == 1).findFirst().orElse(parts.get(0));
-        String tradeNo = "T" + System.currentTimeMillis();
+        String tradeNo = "T" + Json.now();
         List<Model.Order> orders = new ArrayList<>();
         double total = 0;
         for (Part p : parts) {
@@ -403,7 +380,7 @@ final class CartApi extends Api {
             o.shopId = p.shopId;
             o.sn = "S" + o.id;
             o.tradeNo = tradeNo;
-            o.addTime = System.currentTimeMillis();
+            o.addTime = Json.now();
             o.goodsAmount = Json.cents(p.goods);
             o.freight = p.freight;
             o.activityDiscount = Json.cents(p.activity);
@@ -459,14 +436,6 @@ final class CartApi extends Api {
                 "dhsMergePay", Json.obj("sn", tradeNo, "amount", Json.money(total), "orderId", orders.get(0).id));
     }
 
-    private static List<Long> idsOf(List<Integer> ids) {
-        List<Long> out = new ArrayList<>();
-        if (ids != null) {
-            ids.forEach(id -> out.add(id.longValue()));
-        }
-        return out;
-    }
-
     /** Pays an order, or every order of a merged payment, from the member's balance. */
     private JsonObject balancePay(Req q) {
         Model.Member m = q.needUser();
@@ -494,7 +463,7 @@ final class CartApi extends Api {
         for (Model.Order o : orders) {
             o.status = 1;
             o.payType = "余额支付";
-            o.payTime = System.currentTimeMillis();
+            o.payTime = Json.now();
         }
         return Json.obj("message", "支付成功", "balanceFormat", Json.money(m.balance));
     }

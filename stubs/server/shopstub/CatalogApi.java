@@ -50,6 +50,8 @@ final class CatalogApi extends Api {
         JsonObject o = Json.obj("id", c.id, "idCipher", Json.cipher(c.id), "name", c.name, "alias", c.alias,
                 "indexAlias", c.alias, "imgPath", c.imgPath, "subCatList", Json.arr(c.children, this::category));
         if (c.parent == null) {
+            // the top level's image is read by HomeTypeListModel, which drops its first character
+            o.addProperty("imgPath", Json.slashed(c.imgPath));
             o.add("dhsCatAppImg", c.ads);
         }
         return o;
@@ -104,17 +106,15 @@ final class CatalogApi extends Api {
     }
 
     private JsonObject articleDetail(Req q) {
-        for (JsonElement e : store.list("articles")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("id").getAsString().equals(q.s("articleId"))) {
-                a.addProperty("browseNum", a.get("browseNum").getAsInt() + 1);
-                List<Model.Goods> goods = new ArrayList<>();
-                a.getAsJsonArray("goodsIds").forEach(id -> goods.add(store.goods(id.getAsInt())));
-                return Json.obj("article", a, "goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "fullName", fullName(g),
-                        "price", Json.money(g.price), "firstImg", Json.url(img(g)))));
-            }
+        JsonObject a = store.item("articles", q.s("articleId"));
+        if (a == null) {
+            throw new ShopServer.Fail("文章不存在");
         }
-        throw new ShopServer.Fail("文章不存在");
+        a.addProperty("browseNum", a.get("browseNum").getAsInt() + 1);
+        List<Model.Goods> goods = new ArrayList<>();
+        a.getAsJsonArray("goodsIds").forEach(id -> goods.add(store.goods(id.getAsInt())));
+        return Json.obj("article", a, "goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "fullName", fullName(g),
+                "price", Json.money(g.price), "firstImg", Json.url(img(g)))));
     }
 
     private JsonObject suggestions(Req q) {

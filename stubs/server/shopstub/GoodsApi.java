@@ -51,11 +51,12 @@ final class GoodsApi extends Api {
         Model.Shop shop = store.shop(p.shopId);
         int weekCount = 0;
         for (Model.Prod other : store.data.prods) {
-            weekCount += other.shopId == p.shopId && other.addTime > System.currentTimeMillis() - 7 * 86400000L ? 1 : 0;
+            weekCount += other.shopId == p.shopId && other.addTime > Json.now() - 7 * 86400000L ? 1 : 0;
         }
         boolean colours = p.colorSpec != null;
         JsonObject prod = Json.obj("id", p.id, "idCipher", Json.cipher(p.id), "name", p.name,
                 "marketPrice", Json.money(p.marketPrice), "sales", sales(p), "firstGoodsPrice", Json.money(first.price),
+                "minPrice", Json.money(minPrice(p)),
                 "stock", stock(p), "isEnableSpec", colours ? "1" : "0", "type", p.shopId == 1 ? "1" : "2",
                 "isActivityGoods", store.activity(first.id) != null ? "1" : "0",
                 "dhsShop", Json.obj("id", shop.id, "idCipher", Json.cipher(shop.id), "name", shop.name, "logoImg", shop.logoImg,
@@ -84,10 +85,22 @@ final class GoodsApi extends Api {
         return out;
     }
 
-    /** One goods as the detail's spec lists read it; isFollow 0 means collected. */
+    /** The id of the goods' colour value (a colour group's specValueId): its place among the product's colours, from 1. */
+    private static int colorId(Model.Goods g) {
+        List<String> colours = new ArrayList<>();
+        for (Model.Goods o : g.prod.goods) {
+            if (!colours.contains(o.color)) {
+                colours.add(o.color);
+            }
+        }
+        return colours.indexOf(g.color) + 1;
+    }
+
+    /** One goods as the detail's spec lists read it; isFollow 0 means collected; colorSpec is its colour's value id. */
     private JsonObject spec(Model.Goods g, Model.Member m) {
         Model.Activity a = store.activity(g.id);
-        return Json.obj("id", g.id, "sn", g.sn, "fullName", fullName(g), "specVal", g.specVal, "colorSpec", g.color,
+        return Json.obj("id", g.id, "sn", g.sn, "fullName", fullName(g), "specVal", g.specVal,
+                "colorSpec", g.color == null ? null : String.valueOf(colorId(g)),
                 "goodsPriceStr", Json.money(g.price), "stock", String.valueOf(g.stock), "sales", String.valueOf(g.sales),
                 "mianImgStr", img(g), "isActivityGoods", a != null ? "1" : "0", "activityPrice", Json.money(store.activityPrice(g)),
                 "numberOfParticipants", "0", "currentParticipation", "0",

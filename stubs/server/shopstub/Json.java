@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
@@ -120,6 +121,14 @@ final class Json {
         }
     }
 
+    /**
+     * The server's own clock. (Under Robolectric, Json.now() in instrumented code
+     * reads the app's paused clock; the server stands for another machine.)
+     */
+    static long now() {
+        return Instant.now().toEpochMilli();
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" of epoch millis. */
     static String time(long millis) {
         return millis == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
@@ -134,13 +143,21 @@ final class Json {
         }
     }
 
-    /** A full image URL on the image host for a data path such as "/img/a.png". */
+    /** A full image URL on the image host for a data path such as "img/a.png". */
     static String url(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : IMAGE_HOST + path;
+        return path == null || path.isEmpty() || path.startsWith("http") ? path : IMAGE_HOST + "/" + path;
     }
 
-    /** The serialized image map the app slices its first path out of. */
+    /**
+     * The path with a leading slash, for the callers that join it to the host without one. (A path
+     * joined with two slashes after the host can't be served: the JDK server refuses "//..." targets.)
+     */
+    static String slashed(String path) {
+        return "/" + path;
+    }
+
+    /** The serialized image map the app slices its first path out of (it drops the slash). */
     static String imageMap(String path) {
-        return "{\"main\":\"" + path + "\",\"thumb\":\"" + path + "\"}";
+        return "{\"main\":\"" + slashed(path) + "\",\"thumb\":\"" + slashed(path) + "\"}";
     }
 }

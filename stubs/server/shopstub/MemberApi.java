@@ -85,7 +85,7 @@ final class MemberApi extends Api {
         l.amount = amount;
         l.reMark = reMark;
         l.sn = sn;
-        l.addTime = System.currentTimeMillis();
+        l.addTime = Json.now();
         logs.add(0, l);
     }
 
@@ -113,12 +113,11 @@ final class MemberApi extends Api {
     }
 
     private static Model.Address find(Model.Member m, long id) {
-        for (Model.Address a : m.addresses) {
-            if (a.id == id) {
-                return a;
-            }
+        Model.Address a = Store.find(m.addresses, x -> x.id == id);
+        if (a == null) {
+            throw new ShopServer.Fail("地址不存在");
         }
-        throw new ShopServer.Fail("地址不存在");
+        return a;
     }
 
     private static void setDefault(Model.Member m, Model.Address a) {
@@ -187,7 +186,7 @@ final class MemberApi extends Api {
                 }
             }
             JsonObject o = coupon(c);
-            o.add("goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "mianImgStr", img(g))));
+            o.add("goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "mianImgStr", Json.slashed(img(g)))));
             return o;
         });
         out.add("dhsCoupons", out.get("list"));
@@ -225,7 +224,7 @@ final class MemberApi extends Api {
     private JsonObject history(Req q) {
         List<Model.Goods> list = new ArrayList<>();
         q.needUser().history.forEach(id -> list.add(store.goods(id)));
-        String today = Json.time(System.currentTimeMillis()).substring(0, 10);
+        String today = Json.time(Json.now()).substring(0, 10);
         List<Model.Goods> page = q.page(list);
         JsonArray group = Json.arr(page, g -> {
             JsonObject o = goodsCard(g);
@@ -292,17 +291,14 @@ final class MemberApi extends Api {
     /** A phone credit (type 0) or data (type 1) top-up order, unpaid (status 2) until paid from the balance. */
     private JsonObject topUp(Req q) {
         Model.Member m = q.needUser();
-        JsonObject pack = null;
-        for (JsonElement e : store.list("topUps")) {
-            pack = e.getAsJsonObject().get("id").getAsString().equals(q.s("specId")) ? e.getAsJsonObject() : pack;
-        }
+        JsonObject pack = store.item("topUps", q.s("specId"));
         if (pack == null || q.s("phone").isEmpty()) {
             throw new ShopServer.Fail("请选择充值套餐");
         }
         int id = store.newId();
         JsonObject o = Json.obj("id", id, "idCipher", Json.cipher(id), "sn", "P" + id, "status", "2", "type", q.s("type"),
                 "amountStr", pack.get("priceStr"), "faceValue", pack.get("faceValue"), "phone", q.s("phone"),
-                "showName", pack.get("faceValue"), "addTimeStr", Json.time(System.currentTimeMillis()), "payTimeStr", "",
+                "showName", pack.get("faceValue"), "addTimeStr", Json.time(Json.now()), "payTimeStr", "",
                 "operatorsType", "移动", "img", "img/topup.png", "payType", "", "address", "", "phoneServiceSpecId", pack.get("id"));
         m.serviceOrders.add(o);
         return Json.obj("data", Json.obj("id", id, "idCipher", Json.cipher(id), "sn", "P" + id, "amountStr", pack.get("priceStr")));
@@ -331,7 +327,7 @@ final class MemberApi extends Api {
         log(store, m.balanceLogs, "1", "余额支付", -amount, "话费充值", o.get("sn").getAsString());
         o.addProperty("status", "1");
         o.addProperty("payType", "余额支付");
-        o.addProperty("payTimeStr", Json.time(System.currentTimeMillis()));
+        o.addProperty("payTimeStr", Json.time(Json.now()));
         return Json.obj("message", "充值成功");
     }
 

@@ -5,7 +5,6 @@
 package shopstub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ final class OrderApi extends Api {
     }
 
     private long expiresIn(Model.Order o) {
-        return o.status == 0 ? Math.max(0, o.addTime + PAY_WINDOW - System.currentTimeMillis()) : 0;
+        return o.status == 0 ? Math.max(0, o.addTime + PAY_WINDOW - Json.now()) : 0;
     }
 
     private JsonObject list(Req q) {
@@ -78,19 +77,15 @@ final class OrderApi extends Api {
                 "list", Json.arr(orders, o -> Json.obj("id", o.id, "idCipher", Json.cipher(o.id), "tradeNo", o.tradeNo,
                         "orderStatus", String.valueOf(o.status), "isComment", o.isComment, "expiredTime", expiresIn(o),
                         "actualPaymentsFormat", Json.money(o.payable()), "shopName", store.shop(o.shopId).name,
-                        "goodses", Json.arr(o.goods, g -> Json.obj("id", g.goodsId, "goodsName", g.goodsName, "goodsImg", g.goodsImg,
+                        "goodses", Json.arr(o.goods, g -> Json.obj("id", g.goodsId, "goodsName", g.goodsName, "goodsImg", Json.slashed(g.goodsImg),
                                 "goodsCount", String.valueOf(g.goodsCount), "goodsPrice", Json.money(g.goodsPrice),
                                 "specVal", g.specVal, "tradeNo", o.tradeNo))))));
     }
 
     private JsonObject detail(Model.Order o) {
-        JsonObject centre = new JsonObject();
-        for (JsonElement e : store.list("serviceCentres")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsInt() == o.serviceCentreId) {
-                centre = Json.obj("whName", c.get("shopName"), "address", c.get("address"), "phone", c.get("phone"), "villageName", c.get("shopName"));
-            }
-        }
+        JsonObject c = store.item("serviceCentres", String.valueOf(o.serviceCentreId));
+        JsonObject centre = c == null ? new JsonObject()
+                : Json.obj("whName", c.get("shopName"), "address", c.get("address"), "phone", c.get("phone"), "villageName", c.get("shopName"));
         boolean done = o.status == 3 || o.status == 4;
         return Json.obj("id", String.valueOf(o.id), "idCipher", Json.cipher(o.id), "sn", o.sn, "tradeNo", o.tradeNo,
                 "orderStatus", String.valueOf(o.status), "orderType", o.shopId == 1 ? "1" : "2", "isComment", o.isComment,
@@ -103,7 +98,7 @@ final class OrderApi extends Api {
                 "payableAmountFormat", Json.money(o.payable()), "actualPaymentsFormat", Json.money(o.payable()),
                 "payType", o.payType, "expiredTime", expiresIn(o),
                 "orderGoodses", Json.arr(o.goods, g -> Json.obj("id", String.valueOf(g.id), "goodsId", g.goodsId, "orderId", o.id,
-                        "goodsName", g.goodsName, "goodsImg", g.goodsImg, "specVal", g.specVal, "goodsPrice", Json.money(g.goodsPrice),
+                        "goodsName", g.goodsName, "goodsImg", Json.slashed(g.goodsImg), "specVal", g.specVal, "goodsPrice", Json.money(g.goodsPrice),
                         "discountPrice", Json.money(g.goodsPrice), "goodsCount", String.valueOf(g.goodsCount),
                         "commentStatus", String.valueOf(g.commentStatus), "returnsStatus", "0", "refundCount", "0",
                         "isCanExchange", done ? "1" : "0", "isCanRefund", o.status >= 1 && o.status <= 3 ? "1" : "0")));
@@ -151,7 +146,7 @@ final class OrderApi extends Api {
                 MemberApi.log(store, m.scoreLogs, "0", "4", o.score, "订单取消退还积分", o.sn);
             }
         } else {
-            o.completeTime = System.currentTimeMillis();
+            o.completeTime = Json.now();
             int earned = (int) o.payable();
             m.score += earned;
             MemberApi.log(store, m.scoreLogs, "0", "0", earned, "订单完成", o.sn);
@@ -172,15 +167,7 @@ final class OrderApi extends Api {
         Model.Order o = order(q);
         List<Model.CartLine> cart = store.memberById(o.userId).cart;
         for (Model.OrderGoods g : o.goods) {
-            Model.CartLine l = cart.stream().filter(c -> c.goodsId == g.goodsId).findFirst().orElse(null);
-            if (l == null) {
-                l = new Model.CartLine();
-                l.id = store.newId();
-                l.goodsId = g.goodsId;
-                l.addTime = System.currentTimeMillis();
-                cart.add(l);
-            }
-            l.count += g.goodsCount;
+            store.cartLine(cart, g.goodsId).count += g.goodsCount;
         }
         return Json.obj("message", "已加入购物车");
     }
@@ -195,7 +182,7 @@ final class OrderApi extends Api {
                 o.goods.stream().filter(g -> g.commentStatus == 0).forEach(goods::add);
             }
         }
-        return q.paged(goods, g -> Json.obj("id", g.id, "goodsId", g.goodsId, "goodsName", g.goodsName, "goodsImg", g.goodsImg));
+        return q.paged(goods, g -> Json.obj("id", g.id, "goodsId", g.goodsId, "goodsName", g.goodsName, "goodsImg", Json.slashed(g.goodsImg)));
     }
 
     private JsonObject comment(Req q) {

@@ -151,7 +151,7 @@ public final class ShopServer {
         }
         boolean retrofit = "android".equals(ex.getRequestHeaders().getFirst("appType"));
         if (h == null) {
-            if (path.contains("/interface/")) {
+            if (name.endsWith(".jsp") && path.contains("/interface/")) {
                 return envelope(retrofit, null, "没有这个接口: " + path);
             }
             return Raw.html("示例商城", "<p>" + path + "</p>");

@@ -12,11 +12,13 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 /** The data of one stand-in server; tests read and change it directly. */
 public class Store {
@@ -28,7 +30,7 @@ public class Store {
     /** SMS codes by phone. */
     public final Map<String, String> phoneCodes = new HashMap<>();
     /** Coupons chosen for an order being confirmed, by the order screen's key. */
-    final Map<String, List<Integer>> chosenCoupons = new HashMap<>();
+    final Map<String, List<Long>> chosenCoupons = new HashMap<>();
     final Random random = new Random();
     private final AtomicInteger nextId = new AtomicInteger(100000);
     private final Map<Integer, Model.Category> categories = new HashMap<>();
@@ -82,29 +84,42 @@ public class Store {
         return sb.toString();
     }
 
-    /** The member with this user name or phone, or null. */
-    public Model.Member member(String userNameOrPhone) {
-        for (Model.Member m : data.members) {
-            if (m.userName.equals(userNameOrPhone) || m.phone.equals(userNameOrPhone)) {
-                return m;
+    /** The first item the test holds for, or null. */
+    static <T> T find(Collection<T> items, Predicate<? super T> test) {
+        for (T t : items) {
+            if (test.test(t)) {
+                return t;
             }
         }
         return null;
     }
 
+    /** The member with this user name or phone, or null. */
+    public Model.Member member(String userNameOrPhone) {
+        return find(data.members, m -> m.userName.equals(userNameOrPhone) || m.phone.equals(userNameOrPhone));
+    }
+
     /** The member with this user id, or null. */
     public Model.Member memberById(long userId) {
-        for (Model.Member m : data.members) {
-            if (m.userId == userId) {
-                return m;
-            }
-        }
-        return null;
+        return find(data.members, m -> m.userId == userId);
     }
 
     /** The cart of a member, or of a guest's device. */
     public List<Model.CartLine> cart(Model.Member m, String deviceCode) {
         return m != null ? m.cart : deviceCarts.computeIfAbsent(deviceCode, k -> new ArrayList<>());
+    }
+
+    /** The cart's line of the goods, added with count 0 when there is none. */
+    Model.CartLine cartLine(List<Model.CartLine> cart, int goodsId) {
+        Model.CartLine l = find(cart, c -> c.goodsId == goodsId);
+        if (l == null) {
+            l = new Model.CartLine();
+            l.id = newId();
+            l.goodsId = goodsId;
+            l.addTime = Json.now();
+            cart.add(l);
+        }
+        return l;
     }
 
     /** The member's orders, newest first. */
@@ -119,12 +134,7 @@ public class Store {
     }
 
     public Model.Order order(long id) {
-        for (Model.Order o : data.orders) {
-            if (o.id == id) {
-                return o;
-            }
-        }
-        return null;
+        return find(data.orders, o -> o.id == id);
     }
 
     public Model.Goods goods(long id) {
@@ -140,40 +150,22 @@ public class Store {
     }
 
     public Model.Prod prod(long id) {
-        for (Model.Prod p : data.prods) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
+        return find(data.prods, p -> p.id == id);
     }
 
+    /** The shop, or the self-run shop when there is none with the id. */
     public Model.Shop shop(long id) {
-        for (Model.Shop s : data.shops) {
-            if (s.id == id) {
-                return s;
-            }
-        }
-        return data.shops.get(0);
+        Model.Shop s = find(data.shops, x -> x.id == id);
+        return s != null ? s : data.shops.get(0);
     }
 
     public Model.Coupon coupon(long id) {
-        for (Model.Coupon c : data.coupons) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return find(data.coupons, c -> c.id == id);
     }
 
     /** The promotion running on the goods, or null. */
     public Model.Activity activity(int goodsId) {
-        for (Model.Activity a : data.activities) {
-            if (a.goodsIds.contains(goodsId)) {
-                return a;
-            }
-        }
-        return null;
+        return find(data.activities, a -> a.goodsIds.contains(goodsId));
     }
 
     /** The goods' price under its promotion (its plain price when it has none that changes it). */
@@ -183,18 +175,19 @@ public class Store {
     }
 
     public Model.Suit suit(long id) {
-        for (Model.Suit s : data.suits) {
-            if (s.id == id) {
-                return s;
-            }
-        }
-        return null;
+        return find(data.suits, s -> s.id == id);
     }
 
     /** A pass-through list of the seed's content, or an empty one. */
     JsonArray list(String name) {
         JsonElement e = data.content.get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The item of a pass-through list whose "id" is the text, or null. */
+    JsonObject item(String list, String id) {
+        JsonElement e = find(CatalogApi.toList(list(list)), x -> x.getAsJsonObject().get("id").getAsString().equals(id));
+        return e == null ? null : e.getAsJsonObject();
     }
 
     /** A pass-through object of the seed's content, or an empty one. */

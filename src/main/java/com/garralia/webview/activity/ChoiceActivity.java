@@ -286,10 +286,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                         // outlasts this activity instance.
                         selectedColorIndex=specOnePrefs.getInt("one", -1);
                         if(selectedColorIndex==-1){
-                            // Prefixing "" turns getSpecId into a String so it can be compared
-                            // with the specId extra. A missing extra matches no tag, so none is
-                            // checked.
-                            if((""+colorList.get(position).getSpecId()).equals(specId)){
+                            // Prefixing "" turns getSpecValueId into a String so it can be
+                            // compared with the specId extra (the first goods' colour value id). A
+                            // missing extra matches no tag, so none is checked.
+                            if((""+colorList.get(position).getSpecValueId()).equals(specId)){
                                 selectedColorIndex=position;
                                 tv.setChecked(position == selectedColorIndex);
                             }
@@ -500,12 +500,11 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                             new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS,
                                     null, null));
                     if (result[1].equals("true")) {
-                        // On success the cart count is requested, and the activity finishes here.
-                        // The SHOPNUM_SUCCESS branch also ends with finish.
+                        // On success the cart count is requested; the SHOPNUM_SUCCESS branch
+                        // passes it on and finishes.
                         requestCartAdd();
                         Toast.makeText(ChoiceActivity.this, "加入购物车成功",
                                 Toast.LENGTH_SHORT).show();
-                        finish();
                     } else {
                         Toast.makeText(ChoiceActivity.this, result[0],
                                 Toast.LENGTH_SHORT).show();

@@ -789,10 +789,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 List<GoodsDetailsModel.GoodsColorList.GoodsResps> identities = goodsDetails.goodsColorLists.get(goodsType).getGoodsRespses();
                 for (int i = 0; i < sizes; ++i) {
                     if (String.valueOf(identities.get(i).getId()).equals(id)) {
-                        if (firstGoods.getIsActivityGoods().equals("1")) {
-                            minPrice.setText("活动价：¥" + firstGoods.getActivityPrice());
+                        if (identities.get(i).getIsActivityGoods().equals("1")) {
+                            minPrice.setText("活动价：¥" + identities.get(i).getActivityPrice());
                         } else {
-                            minPrice.setText("¥" + firstGoods.getGoodsPriceStr());
+                            minPrice.setText("¥" + identities.get(i).getGoodsPriceStr());
                         }
                         specText.setText(identities.get(i).getSpecVal());
                         stockText.setText("库存：" + identities.get(i).getStock() + "件");
@@ -984,19 +984,19 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 case R.id.tvCollect:
                     // The toggle is applied to the UI before the request completes; the reply only
-                    // shows a toast. Add uses the raw goodsId, while cancel sends it
-                    // Base64-encoded.
+                    // shows a toast. Both act on the shown goods (firstGoods, also when the screen
+                    // was opened with a product id); add sends its raw id, cancel Base64-encoded.
                     if (UserManager.getInstance().isLoggedIn()) {
                         collected = !collected;
                         collectText.setSelected(collected);
                         if (collected) {
                             AddAttentionEngine engine = new AddAttentionEngine(getTag(), 1);
-                            engine.addGoodsIds(goodsId);
+                            engine.addGoodsIds(firstGoods.getId());
                             engine.execute();
                         } else {
                             // Base64.DEFAULT ends the output with a newline, which trim() removes:
                             // "123" becomes "MTIz\n", then "MTIz".
-                            encodedId = new String(Base64.encode(goodsId.getBytes(), Base64.DEFAULT));
+                            encodedId = new String(Base64.encode(firstGoods.getId().getBytes(), Base64.DEFAULT));
                             CancelFollowEngine engine = new CancelFollowEngine(getTag());
                             engine.setCancelFollowParams("" + UserManager.getInstance().getUser().getDhsUserId(), "" + UserManager.getInstance().getUser().getMemeberId(), encodedId.trim(), "1");
                             engine.execute();
@@ -1190,7 +1190,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key, not only Back, posts ADD_NUM and closes this screen before the default key
-        // handling runs.
+        // handling runs. Like ivBack, it clears ChoiceActivity's spec selections first.
+        if (ChoiceActivity.specOnePrefs != null) {
+            ChoiceActivity.specOnePrefs.edit().remove("one").commit();
+            ChoiceActivity.specTwoPrefs.edit().remove("two").commit();
+        }
         EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
         finish();
         return super.onKeyDown(keyCode, event);

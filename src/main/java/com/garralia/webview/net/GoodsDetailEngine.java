@@ -172,7 +172,7 @@ public class GoodsDetailEngine extends BaseEngine {
                     goodsColorList.setId(id);
                     goodsColorList.setGoodsId(goodsId);
                     goodsColorList.setSpecId(specId);
-                    goodsColorList.setSpecId(specValueId);
+                    goodsColorList.setSpecValueId(specValueId);
                     goodsColorList.setImgStr(imgStr);
                     goodsColorList.setProdId(colorListProdId);
                     goodsColorLists.add(goodsColorList);
