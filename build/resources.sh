@@ -2,7 +2,7 @@
 # Unpacks the support library's AARs onto the class path and makes R and the resource package with aapt.
 set -e
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${1:-$PWD/target}
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=() packages=com.garralia.library
 for aar in "$target"/aars/*.aar; do

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,9 @@ final class AccountApi extends Api {
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
     /** Segment rectangles {x, y, w, h} of a 10 x 18 digit: a top, b, c right, d bottom, e, f left, g middle. */
     private static final int[][] RECTS = {{0, 0, 10, 2}, {8, 0, 2, 9}, {8, 9, 2, 9}, {0, 16, 10, 2}, {0, 9, 2, 9}, {0, 0, 2, 9}, {0, 8, 10, 2}};
+
+    /** By device code: the member whose own phone that device verified last. */
+    private final Map<String, Model.Member> phoneChanges = new HashMap<>();
 
     AccountApi(Store store) {
         super(store);
@@ -52,6 +56,15 @@ final class AccountApi extends Api {
         });
         r.put("yzPhoneCode.jsp", q -> {
             checkPhoneCode(q);
+            // Changing the bound phone: the device verifies the member's own phone, then a free
+            // phone, which becomes the member's phone.
+            Model.Member owner = store.member(q.s("phone"));
+            Model.Member changing = phoneChanges.remove(q.s("code"));
+            if (owner != null) {
+                phoneChanges.put(q.s("code"), owner);
+            } else if (changing != null) {
+                changing.phone = q.s("phone");
+            }
             return Json.obj("message", "验证成功");
         });
         r.put("forgetPwdUser.jsp", this::forgotUser);

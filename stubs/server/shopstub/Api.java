@@ -88,12 +88,12 @@ abstract class Api {
                 "praiseRate", p.praiseRate, "commentCount", p.commentCount, "type", p.shopId == 1 ? 1 : 2);
     }
 
-    /** A coupon as every coupon list of the app reads it. */
+    /** A coupon as every coupon list of the app reads it (its discount in hundredths: 90 for 9折). */
     JsonObject coupon(Model.Coupon c) {
         String range = c.shopId == 0 ? "全场通用" : "限" + store.shop(c.shopId).name + "使用";
         return Json.obj("id", c.id, "sn", "C" + c.id, "name", c.name, "desc", c.desc, "type", String.valueOf(c.type),
                 "couponType", String.valueOf(c.type), "typeOfGenus", c.shopId == 0 ? "1" : "2",
-                "amount", Json.money(c.amount), "discount", String.valueOf(c.discount), "formatDiscount", c.discount / 10.0 + "",
+                "amount", Json.money(c.amount), "discount", String.valueOf(c.discount * 10), "formatDiscount", String.valueOf(c.discount),
                 "fullAmount", Json.money(c.fullAmount), "startTimeShow", c.startTime, "endTimeShow", c.endTime,
                 "publicTimeShow", c.startTime, "publicEndTimeShow", c.endTime, "usePlaforam", "全平台",
                 "isShopcat", c.shopId == 0 ? "0" : "1", "couponRange", range, "status", "1",

@@ -305,16 +305,25 @@ final class CartApi extends Api {
         int useScore = m.score >= 1000 ? 1 : 0;
         return Json.obj("code", code(lines), "totalAmountBefor", Json.money(before), "activityDiscountPrice", Json.money(activity),
                 "packageDiscountPrice", Json.money(suit), "nowTotalAmount", Json.money(now), "zyTotalAmount", Json.money(self),
-                "isUseScore", useScore, "isUseScore ", useScore, "shopFreightList", freights, "dhsInvoice", invoice(m),
+                "isUseScore", useScore, "shopFreightList", freights, "dhsInvoice", invoice(m),
                 "address", Json.arr(addresses, a -> MemberApi.address(store, a)),
                 "coupons", Json.arr(usable, mc -> memberCoupon(m, mc)), "notCoupons", Json.arr(unusable, mc -> memberCoupon(m, mc)));
     }
 
-    /** The discount of the chosen coupons; kept under the order screen's key for submitting. */
+    /**
+     * The discount of the chosen coupons; kept under the order screen's key for submitting. Each tap
+     * on a coupon sends it: a chosen one is dropped, another takes the place of the chosen one of its kind.
+     */
     private JsonObject selectCoupon(Req q) {
         Model.Member m = q.needUser();
         List<Part> parts = parts(lines(q));
-        List<Long> ids = q.ids("couponMemberId");
+        List<Long> ids = new ArrayList<>(store.chosenCoupons.getOrDefault(q.s("key"), new ArrayList<>()));
+        for (long id : q.ids("couponMemberId")) {
+            if (!ids.remove(Long.valueOf(id))) {
+                ids.removeIf(other -> kind(m, other) == kind(m, id));
+                ids.add(id);
+            }
+        }
         applyCoupons(m, parts, ids);
         store.chosenCoupons.put(q.s("key"), ids);
         double total = 0;
@@ -324,6 +333,13 @@ final class CartApi extends Api {
             self += p.shopId == 1 ? p.coupon : 0;
         }
         return Json.obj("totalDiscountAmount", Json.money(total), "zyTotalDiscountAmount", Json.money(self));
+    }
+
+    /** The kind of a member's coupon, one of which an order takes: 1 free freight, 4 cash, 5 the others. */
+    private int kind(Model.Member m, long memberCouponId) {
+        Model.MemberCoupon mc = Store.find(m.coupons, c -> c.id == memberCouponId);
+        int type = mc == null ? 0 : store.coupon(mc.couponId).type;
+        return type == 2 || type == 3 ? 5 : type;
     }
 
     private static JsonObject invoice(Model.Member m) {
@@ -357,8 +373,9 @@ final class CartApi extends Api {
                 throw new ShopServer.Fail(fullName(l.goods) + " 库存不足");
             }
         }
-        Model.Address address = Store.find(m.addresses, a -> a.id == q.id("addressId"));
-        JsonObject centre = store.item("serviceCentres", q.s("serviceCentreId"));
+        boolean pickup = q.s("receivingType").equals("1");
+        Model.Address address = pickup ? null : Store.find(m.addresses, a -> a.id == q.id("addressId"));
+        JsonObject centre = pickup ? store.item("serviceCentres", q.s("serviceCentreId")) : null;
         if (address == null && centre == null) {
             throw new ShopServer.Fail("请选择收货地址");
         }
@@ -459,7 +476,7 @@ final class CartApi extends Api {
             throw new ShopServer.Fail("余额不足");
         }
         m.balance = Json.cents(m.balance - amount);
-        MemberApi.log(store, m.balanceLogs, "1", "余额支付", -amount, "订单支付", orders.get(0).tradeNo);
+        MemberApi.log(store, m.balanceLogs, "0", "余额支付", -amount, "订单支付", orders.get(0).tradeNo);
         for (Model.Order o : orders) {
             o.status = 1;
             o.payType = "余额支付";

@@ -66,14 +66,28 @@ final class MemberApi extends Api {
         r.put("helpCenter.jsp", q -> Json.obj("list", store.list("help")));
         r.put("getLatestVersion.jsp", q -> store.object("version"));
         r.put("otherContent.jsp", q -> Json.obj("resp", store.object("otherContent").get(q.s("type"))));
-        r.put("insuranceOrderList.jsp", q -> q.paged(CatalogApi.toList(store.list("insuranceOrders")), o -> o));
+        r.put("insuranceOrderList.jsp", q -> {
+            Model.Member m = q.needUser();
+            return q.paged(CatalogApi.toList(filter(store.list("insuranceOrders"), o -> o.get("userId").getAsInt() == m.userId)), o -> o);
+        });
+        // a refused phone is a reply of its own (success false), which the buying screen shows
         r.put("checkShopPhone.jsp", q -> {
             Model.Member m = store.member(q.s("phone"));
             if (m == null) {
-                throw new ShopServer.Fail("该手机号不是本店会员");
+                return Json.obj("success", false, "message", "该手机号不是本店会员");
             }
-            return Json.obj("str", Json.cipher(m.userId), "message", "验证成功");
+            return Json.obj("success", true, "str", Json.cipher(m.userId), "message", "验证成功");
         });
+        // the insurer's product pages (goPage/<product id>.do?source=DHS_<member cipher>)
+        for (JsonElement e : store.list("insuranceProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            r.put("goPage/" + p.get("id").getAsString() + ".do", q -> {
+                String source = q.s("source");
+                Model.Member m = source.startsWith("DHS_") ? store.memberById(Req.idOf(source.substring(4))) : null;
+                return ShopServer.Raw.html(p.get("name").getAsString(), "<p>保费：¥" + p.get("premium").getAsString() + "</p><p>投保人："
+                        + (m == null ? "未验证" : m.userName) + "</p>");
+            });
+        }
     }
 
     /** Adds a line to a balance or points history, newest first. */
@@ -298,7 +312,7 @@ final class MemberApi extends Api {
         int id = store.newId();
         JsonObject o = Json.obj("id", id, "idCipher", Json.cipher(id), "sn", "P" + id, "status", "2", "type", q.s("type"),
                 "amountStr", pack.get("priceStr"), "faceValue", pack.get("faceValue"), "phone", q.s("phone"),
-                "showName", pack.get("faceValue"), "addTimeStr", Json.time(Json.now()), "payTimeStr", "",
+                "showName", pack.get("faceValue").getAsString() + (q.s("type").equals("0") ? "元" : ""), "addTimeStr", Json.time(Json.now()), "payTimeStr", "",
                 "operatorsType", "移动", "img", "img/topup.png", "payType", "", "address", "", "phoneServiceSpecId", pack.get("id"));
         m.serviceOrders.add(o);
         return Json.obj("data", Json.obj("id", id, "idCipher", Json.cipher(id), "sn", "P" + id, "amountStr", pack.get("priceStr")));
@@ -324,9 +338,9 @@ final class MemberApi extends Api {
             throw new ShopServer.Fail("余额不足");
         }
         m.balance = Json.cents(m.balance - amount);
-        log(store, m.balanceLogs, "1", "余额支付", -amount, "话费充值", o.get("sn").getAsString());
+        log(store, m.balanceLogs, "10", "余额支付", -amount, "话费充值", o.get("sn").getAsString());
         o.addProperty("status", "1");
-        o.addProperty("payType", "余额支付");
+        o.addProperty("payType", "1");
         o.addProperty("payTimeStr", Json.time(Json.now()));
         return Json.obj("message", "充值成功");
     }

@@ -248,7 +248,7 @@ public final class Model {
     }
 
     /**
-     * An order. Status: 0 unpaid, 1 paid (to ship), 2 shipped, 3 received, 8 cancelled.
+     * An order. Status: 0 unpaid, 1 paid (to ship), 2 shipped, 3 received, 4 cancelled.
      */
     public static class Order {
         public int id;

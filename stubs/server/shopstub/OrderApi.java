@@ -27,7 +27,7 @@ final class OrderApi extends Api {
         r.put("orderList.jsp", this::list);
         r.put("orderDetail.jsp", q -> Json.obj("order", detail(order(q))));
         r.put("orderShippingInfos.jsp", this::track);
-        r.put("cancelOrder.jsp", q -> change(q, Arrays.asList(0), 8, "订单已取消"));
+        r.put("cancelOrder.jsp", q -> change(q, Arrays.asList(0), 4, "订单已取消"));
         r.put("confirmReceipt.jsp", q -> change(q, Arrays.asList(1, 2, 6), 3, "已确认收货"));
         r.put("delOrder.jsp", this::delete);
         r.put("againBuy.jsp", this::againBuy);
@@ -101,7 +101,7 @@ final class OrderApi extends Api {
                         "goodsName", g.goodsName, "goodsImg", Json.slashed(g.goodsImg), "specVal", g.specVal, "goodsPrice", Json.money(g.goodsPrice),
                         "discountPrice", Json.money(g.goodsPrice), "goodsCount", String.valueOf(g.goodsCount),
                         "commentStatus", String.valueOf(g.commentStatus), "returnsStatus", "0", "refundCount", "0",
-                        "isCanExchange", done ? "1" : "0", "isCanRefund", o.status >= 1 && o.status <= 3 ? "1" : "0")));
+                        "isCanExchange", done ? "0" : "1", "isCanRefund", o.status >= 1 && o.status <= 3 ? "0" : "1")));
     }
 
     /** The order's steps, newest first: submitted, paid, the seeded shipping steps, received. */
@@ -118,7 +118,7 @@ final class OrderApi extends Api {
         if (o.payTime > 0) {
             steps.add(Json.obj("info", "订单已付款，等待发货", "addTimeStr", Json.time(o.payTime)));
         }
-        steps.add(Json.obj("info", o.status == 8 ? "订单已取消" : "订单已提交", "addTimeStr", Json.time(o.addTime)));
+        steps.add(Json.obj("info", o.status == 4 ? "订单已取消" : "订单已提交", "addTimeStr", Json.time(o.addTime)));
         for (int i = 0; i < steps.size(); i++) {
             steps.get(i).getAsJsonObject().addProperty("id", i + 1);
         }
@@ -135,7 +135,7 @@ final class OrderApi extends Api {
         }
         Model.Member m = store.memberById(o.userId);
         o.status = to;
-        if (to == 8) {
+        if (to == 4) {
             for (Model.OrderGoods g : o.goods) {
                 store.goods(g.goodsId).stock += g.goodsCount;
                 store.goods(g.goodsId).sales -= g.goodsCount;
@@ -178,7 +178,7 @@ final class OrderApi extends Api {
         long only = q.id("code");
         List<Model.OrderGoods> goods = new ArrayList<>();
         for (Model.Order o : store.orders(m.userId)) {
-            if ((only <= 0 || o.id == only) && (o.status == 3 || o.status == 4)) {
+            if ((only <= 0 || o.id == only) && o.status == 3) {
                 o.goods.stream().filter(g -> g.commentStatus == 0).forEach(goods::add);
             }
         }

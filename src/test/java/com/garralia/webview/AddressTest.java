@@ -1,68 +1,346 @@
 package com.garralia.webview;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garralia.webview.activity.AddSelectActivity;
-import com.garralia.webview.activity.AddressManagerActivity;
-import com.garralia.webview.activity.EditAddressActivity;
+import com.android.volley.RequestQueue;
+import com.garralia.library.BrowserLibrary;
 
+import com.garralia.webview.activity.AddSelectActivity;
+import com.garralia.webview.activity.AddressActivity;
+import com.garralia.webview.activity.AddressManagerActivity;
+import com.garralia.webview.activity.ChooseOrderAddressActivity;
+import com.garralia.webview.activity.ConfrimOrderActivity;
+import com.garralia.webview.activity.EditAddressActivity;
+import com.garralia.webview.activity.MainActivity;
+import com.garralia.webview.activity.OrderAddressManagerActivity;
+import com.garralia.webview.activity.OtherAddressActivity;
+import com.garralia.webview.model.ShopCartModel;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
 import shopstub.Model;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    @Test
-    public void explore() {
-        TestShop.login();
-        Model.Member m = TestShop.store().member("test");
-        AddressManagerActivity list = Robolectric.buildActivity(AddressManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class)).setup().get();
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleView);
-        TestShop.await(() -> rv.getAdapter().getItemCount() > 0);
-        System.out.println("LIST " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
-        list.findViewById(R.id.addAddress).performClick();
-        Intent editIntent = shadowOf(list).getNextStartedActivity();
-        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, editIntent).setup().get();
-        edit.findViewById(R.id.rlSelectAddress).performClick();
-        Intent selIntent = shadowOf(edit).getNextStartedActivity();
-        AddSelectActivity sel = Robolectric.buildActivity(AddSelectActivity.class, selIntent).setup().get();
-        RecyclerView srv = (RecyclerView) sel.findViewById(R.id.recycleView);
-        for (String name : new String[]{"山东省", "青岛市", "市南区"}) {
-            TestShop.await(() -> row(srv, name) != null);
-            row(srv, name).performClick();
-            System.out.println("CLICKED " + name + " toast " + ShadowToast.getTextOfLatestToast());
+    /** Subscribers whose event handlers threw (EventBus only logs such throws). */
+    public static class Failures {
+        final List<Object> subscribers = new ArrayList<>();
+
+        public void onEvent(SubscriberExceptionEvent event) {
+            subscribers.add(event.causingSubscriber);
         }
-        TestShop.await(() -> sel.isFinishing());
-        System.out.println("AREA " + ((TextView) edit.findViewById(R.id.tvAddArea)).getText());
-        ((EditText) edit.findViewById(R.id.takeGoodsName)).setText("王五");
-        ((EditText) edit.findViewById(R.id.phoneNum)).setText("13700000000");
-        ((EditText) edit.findViewById(R.id.etFullAddress)).setText("新路2号");
-        edit.findViewById(R.id.tvSave).performClick();
-        TestShop.await(() -> edit.isFinishing());
-        Robolectric.buildActivity(AddressManagerActivity.class).get();
-        System.out.println("STORE " + m.addresses.size());
     }
 
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = (TextView) rv.getChildAt(i).findViewById(R.id.tvHistorySearch);
-            if (t.getText().toString().equals(text)) {
-                return rv.getChildAt(i);
+    private final Failures failures = new Failures();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Model.Member member;
+
+    @Before
+    public void logIn() {
+        EventBus.getDefault().register(failures);
+        TestShop.login();
+        member = TestShop.store().member("test");
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        EventBus.getDefault().unregister(failures);
+    }
+
+    @Test
+    public void addAnAddressAndSeeItInTheList() {
+        ActivityController<AddressManagerActivity> listScreen = Robolectric.buildActivity(AddressManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class)).setup();
+        screens.add(listScreen);
+        RecyclerView list = (RecyclerView) listScreen.get().findViewById(R.id.recycleView);
+        TestShop.await(() -> rows(list).size() == member.addresses.size());
+        Model.Address dflt = member.addresses.stream().filter(a -> a.isDefault == 1).findFirst().get();
+        assertTrue(((CheckBox) row(list, dflt.detailAddress).findViewById(R.id.checkbox)).isChecked());
+
+        listScreen.get().findViewById(R.id.addAddress).performClick();
+        listScreen.pause();
+        EditAddressActivity edit = open(listScreen.get(), EditAddressActivity.class);
+        edit.findViewById(R.id.rlSelectAddress).performClick();
+        AddSelectActivity picker = open(edit, AddSelectActivity.class);
+        RecyclerView regions = (RecyclerView) picker.findViewById(R.id.recycleView);
+        click(regions, "山东省");
+        awaitReplies();
+        // Going back to the province tab lists the provinces again.
+        ((TabLayout) picker.findViewById(R.id.tab)).getTabAt(0).select();
+        click(regions, "山东省");
+        click(regions, "济南市");
+        click(regions, "历下区");
+        TestShop.await(picker::isFinishing);
+        assertFalse(failures.subscribers.contains(picker));
+        assertEquals("山东省 济南市 历下区", ((TextView) edit.findViewById(R.id.tvAddArea)).getText().toString());
+
+        type(edit, "王五", "137 0000-0000", "泉城路9号");
+        edit.findViewById(R.id.tvSave).performClick();
+        TestShop.await(edit::isFinishing);
+        Model.Address saved = member.addresses.stream().filter(a -> "泉城路9号".equals(a.detailAddress)).findFirst().get();
+        assertEquals(370102, saved.countyId);
+        listScreen.resume();
+        TestShop.await(() -> row(list, "泉城路9号") != null);
+        assertTrue(text(row(list, "泉城路9号")).contains("王五|137 0000-0000|山东省 济南市 历下区"));
+        member.addresses.remove(saved);
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyNameABadPhoneAndNoRegion() {
+        EditAddressActivity edit = build(ActivityNavigatorIntents.editAddress());
+        int before = member.addresses.size();
+        type(edit, "", "13700000000", "表单路1号");
+        assertRefused(edit, "姓名不能为空");
+        type(edit, "王五", "1370000000", "表单路1号");
+        assertRefused(edit, "手机号码格式不正确或手机号码不能为空");
+        type(edit, "王五", "13700000000", "表单路1号");
+        assertRefused(edit, "地区或地址不能为空");
+        assertEquals(before, member.addresses.size());
+    }
+
+    @Test
+    public void settingTheDefaultAndDeletingChangeTheServerAndTheList() {
+        Model.Address spare = spare("赵六", "经十路1号");
+        AddressManagerActivity screen = build(new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycleView);
+        TestShop.await(() -> row(list, "经十路1号") != null);
+
+        row(list, "经十路1号").findViewById(R.id.checkbox).performClick();
+        TestShop.await(() -> spare.isDefault == 1);
+        assertEquals(1, member.addresses.stream().filter(a -> a.isDefault == 1).count());
+        TestShop.await(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((CheckBox) row(list, "经十路1号").findViewById(R.id.checkbox)).isChecked());
+
+        row(list, "经十路1号").findViewById(R.id.tvAddressDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Position).performClick();
+        TestShop.await(() -> row(list, "经十路1号") == null);
+        assertFalse(member.addresses.contains(spare));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // The server hands the default on to the first address left.
+        assertEquals(1, member.addresses.get(0).isDefault);
+    }
+
+    @Test
+    public void anOrderTakesTheChosenAddressAndOutlivesADeleteFromTheEditScreen() {
+        Model.Address chosen = spare("赵六", "经十路1号");
+        Model.Address other = spare("钱七", "经十路2号");
+        ConfrimOrderActivity order = build(ActivityNavigatorIntents.confirmOrder());
+        TextView name = (TextView) order.findViewById(R.id.tvOrderName);
+        TestShop.await(() -> name.getText().length() > 0);
+
+        order.findViewById(R.id.address_order).performClick();
+        OrderAddressManagerActivity choose = open(order, OrderAddressManagerActivity.class);
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycleView_send);
+        TestShop.await(() -> row(list, "经十路1号") != null);
+        row(list, "经十路1号").performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("赵六", name.getText().toString());
+
+        order.findViewById(R.id.address_order).performClick();
+        choose = open(order, OrderAddressManagerActivity.class);
+        RecyclerView list2 = (RecyclerView) choose.findViewById(R.id.recycleView_send);
+        TestShop.await(() -> row(list2, "经十路2号") != null);
+        // The address the order uses can't be deleted.
+        row(list2, "经十路1号").findViewById(R.id.ivOrderAddressEdit).performClick();
+        EditAddressActivity edit = open(choose, EditAddressActivity.class);
+        edit.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("已选地址不可删除", ShadowToast.getTextOfLatestToast());
+
+        row(list2, "经十路2号").findViewById(R.id.ivOrderAddressEdit).performClick();
+        edit = open(choose, EditAddressActivity.class);
+        edit.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Position).performClick();
+        TestShop.await(() -> !member.addresses.contains(other));
+        assertTrue(edit.isFinishing() && choose.isFinishing());
+        assertEquals("赵六", name.getText().toString());
+        assertFalse(failures.subscribers.contains(order));
+        member.addresses.remove(chosen);
+    }
+
+    @Test
+    public void theDeliverToPickersChangeTheRegionShown() {
+        MainActivity main = build(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TextView location = (TextView) main.findViewById(R.id.tv_location);
+        location.performClick();
+        AddressActivity home = open(main, AddressActivity.class);
+        RecyclerView regions = (RecyclerView) home.findViewById(R.id.recycleView_address);
+        click(regions, "山东省");
+        click(regions, "青岛市");
+        click(regions, "市南区");
+        TestShop.await(home::isFinishing);
+        assertEquals("市南区", location.getText().toString());
+        assertFalse(failures.subscribers.contains(home));
+
+        ChooseOrderAddressActivity choose = build(new Intent(RuntimeEnvironment.getApplication(), ChooseOrderAddressActivity.class));
+        choose.findViewById(R.id.tv_choose_address).performClick();
+        OtherAddressActivity other = open(choose, OtherAddressActivity.class);
+        RecyclerView regions2 = (RecyclerView) other.findViewById(R.id.recycleView_address);
+        click(regions2, "山东省");
+        click(regions2, "济南市");
+        click(regions2, "历下区");
+        TestShop.await(other::isFinishing);
+        assertEquals("历下区", location.getText().toString());
+        assertFalse(failures.subscribers.contains(other));
+    }
+
+    /** The Intents the app's navigator makes for the screens opened directly. */
+    private static final class ActivityNavigatorIntents {
+        static Intent editAddress() {
+            return new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
+                    .putExtra("KEY_EDIT_ADD", true).putExtra("model", (java.io.Serializable) null).putExtra("KEY_TYPE", 1);
+        }
+
+        /** "Buy now" of one goods from its detail page. */
+        static Intent confirmOrder() {
+            Model.Goods g = TestShop.store().data.prods.get(0).goods.get(0);
+            ShopCartModel.CartGoodsList goods = new ShopCartModel.CartGoodsList();
+            goods.setGoodsId(g.id);
+            goods.setCount(1);
+            goods.setPrice(String.valueOf(g.price));
+            ArrayList<ShopCartModel.CartGoodsList> list = new ArrayList<>();
+            list.add(goods);
+            return new Intent(RuntimeEnvironment.getApplication(), ConfrimOrderActivity.class)
+                    .putExtra("id", "").putExtra("buyInfo", list).putExtra("type", 2);
+        }
+    }
+
+    private Model.Address spare(String name, String detail) {
+        Model.Address a = new Model.Address();
+        a.id = TestShop.store().newId();
+        a.memberName = name;
+        a.phone = "13600000000";
+        a.provinceId = 370000;
+        a.cityId = 370100;
+        a.countyId = 370102;
+        a.detailAddress = detail;
+        member.addresses.add(a);
+        return a;
+    }
+
+    private <T extends Activity> T build(Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(AddressTest.<T>classOf(intent), intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> Class<T> classOf(Intent intent) {
+        try {
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen the last one started, opened with the Intent it made. */
+    private <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return build(next);
+    }
+
+    /**
+     * Runs the main looper until every request sent has had its reply delivered: the region pickers
+     * send some requests twice, and a late reply would replace the list shown.
+     */
+    private static void awaitReplies() {
+        TestShop.await(() -> {
+            try {
+                Field queue = BrowserLibrary.class.getDeclaredField("requestQueue");
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                queue.setAccessible(true);
+                current.setAccessible(true);
+                Set<?> requests = (Set<?>) current.get(queue.get(BrowserLibrary.getInstance()));
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static void type(Activity edit, String name, String phone, String detail) {
+        ((EditText) edit.findViewById(R.id.takeGoodsName)).setText(name);
+        ((EditText) edit.findViewById(R.id.phoneNum)).setText(phone);
+        ((EditText) edit.findViewById(R.id.etFullAddress)).setText(detail);
+    }
+
+    private static void assertRefused(Activity edit, String toast) {
+        edit.findViewById(R.id.tvSave).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    private static void click(RecyclerView regions, String name) {
+        awaitReplies();
+        row(regions, name).performClick();
+    }
+
+    /** The list's rows, all laid out. */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row one of whose texts contains the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (text(row).contains(text)) {
+                return row;
             }
         }
         return null;
+    }
+
+    /** The texts of a view and its children, each followed by "|". */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }

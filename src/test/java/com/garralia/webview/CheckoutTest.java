@@ -1,55 +1,218 @@
 package com.garralia.webview;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garralia.webview.activity.BillActivity;
 import com.garralia.webview.activity.ConfrimOrderActivity;
 import com.garralia.webview.activity.MainActivity;
+import com.garralia.webview.activity.OrderAddressManagerActivity;
+import com.garralia.webview.activity.OrderCouponActivity;
+import com.garralia.webview.activity.OrderDetailActivity;
+import com.garralia.webview.activity.PayFinishActivity;
 import com.garralia.webview.activity.PaymentActivity;
+import com.garralia.webview.model.OrderModel;
+import com.garralia.webview.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import shopstub.Model;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Order confirmation from the cart, submitting and paying. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Model.Member member;
+    private List<Model.CartLine> savedCart;
+    private double savedBalance;
+    private int savedScore;
+
+    @Before
+    public void setUp() {
+        TestShop.login();
+        member = TestShop.store().member("test");
+        savedCart = new ArrayList<>(member.cart);
+        savedBalance = member.balance;
+        savedScore = member.score;
+        member.cart.clear();
+        Model.CartLine apples = new Model.CartLine();
+        apples.id = TestShop.store().newId();
+        apples.goodsId = 1001;
+        apples.count = 2;
+        member.cart.add(apples);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        member.cart.clear();
+        member.cart.addAll(savedCart);
+        member.balance = savedBalance;
+        member.score = savedScore;
+    }
 
     @Test
-    public void settleSubmitAndPayFromBalance() {
-        TestShop.login();
-        Model.Member m = TestShop.store().member("test");
-        double balance = m.balance;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabCart).performClick();
-        TestShop.await(() -> main.findViewById(R.id.tvSettle) != null);
-        TextView settle = (TextView) main.findViewById(R.id.tvSettle);
-        TestShop.await(() -> settle.getText().toString().contains("1"));
-        System.out.println("SETTLE " + settle.getText());
-        settle.performClick();
-        Intent confirmIntent = shadowOf(main).getNextStartedActivity();
-        System.out.println("NEXT " + confirmIntent);
-        ConfrimOrderActivity confirm = Robolectric.buildActivity(ConfrimOrderActivity.class, confirmIntent).setup().get();
-        TextView end = (TextView) confirm.findViewById(R.id.tvOrderEndMoney);
-        TestShop.await(() -> end.getText().length() > 1);
-        TestShop.await(() -> ((TextView) confirm.findViewById(R.id.tvOrderName)).getText().length() > 0);
-        System.out.println("END " + end.getText() + " " + ((TextView) confirm.findViewById(R.id.tvOrderMoney)).getText());
-        confirm.findViewById(R.id.butOrderPay).performClick();
-        TestShop.await(() -> shadowOf(confirm).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
-        System.out.println("PAY " + payIntent);
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payIntent).setup().get();
+    public void settleSubmitAndPayFromTheBalance() {
+        ConfrimOrderActivity confirm = confirmFromCart();
+        assertEquals("张三", text(confirm, R.id.tvOrderName));
+        PaymentActivity pay = submit(confirm);
+        assertEquals("¥69.80", text(pay, R.id.tvPayMoney));
+        double balance = member.balance;
+
         pay.findViewById(R.id.tvBalancePay).performClick();
-        TestShop.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        System.out.println("FIN " + shadowOf(pay).getNextStartedActivity());
-        System.out.println("BAL " + balance + " -> " + m.balance);
-        for (Model.Order o : TestShop.store().orders(m.userId)) System.out.println("ORDER " + o.id + " " + o.status + " " + o.payable());
+        PayFinishActivity finished = open(PayFinishActivity.class, started(PayFinishActivity.class));
+        Model.Order order = newestOrder();
+        assertEquals(1, order.status);
+        assertEquals(balance - 69.80, member.balance, 0.001);
+        assertEquals("张三", order.consignee);
+
+        RecyclerView rows = (RecyclerView) finished.findViewById(R.id.recycleView);
+        TestShop.await(() -> rows.getAdapter().getItemCount() > 0);
+        View head = TestShop.row(rows, 0).itemView;
+        head.findViewById(R.id.tvSelectOrder).performClick();
+        assertEquals(order.id, ((OrderModel) started(OrderDetailActivity.class).getSerializableExtra("orderModel")).getOrderId());
+        head.findViewById(R.id.tvGoHome).performClick();
+        assertEquals(1, started(MainActivity.class).getIntExtra("KEY_TYPE", 0));
+    }
+
+    @Test
+    public void couponsAndPointsRepriceTheOrder() {
+        ConfrimOrderActivity confirm = confirmFromCart();
+        confirm.findViewById(R.id.rtOrderConvon).performClick();
+        OrderCouponActivity coupons = open(OrderCouponActivity.class, started(OrderCouponActivity.class));
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.couponRecyclerView);
+        TestShop.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 59.80"));
+        list.getChildAt(0).performClick();
+        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 69.80"));
+        list.getChildAt(0).performClick();
+        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 59.80"));
+        coupons.findViewById(R.id.bnt_confrim).performClick();
+        assertEquals("-¥10.00", text(confirm, R.id.tvOrderConvon));
+
+        confirm.findViewById(R.id.open).performClick();
+        assertEquals("¥ 49.80", text(confirm, R.id.tvOrderEndMoney));
+        int score = member.score;
+        confirm.findViewById(R.id.butOrderPay).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.editloginpw)).setText("123456");
+        password.findViewById(R.id.confrimPay).performClick();
+        PaymentActivity pay = open(PaymentActivity.class, started(PaymentActivity.class));
+
+        assertEquals("¥49.80", text(pay, R.id.tvPayMoney));
+        assertEquals(49.80, newestOrder().payable(), 0.001);
+        assertEquals(score - 1000, member.score);
+    }
+
+    @Test
+    public void anAddressIsNeededAndNoInvoiceIsSentWhenNoneIsWanted() {
+        List<Model.Address> addresses = new ArrayList<>(member.addresses);
+        member.addresses.clear();
+        ConfrimOrderActivity confirm = confirmFromCart();
+        int orders = TestShop.store().orders(member.userId).size();
+        confirm.findViewById(R.id.butOrderPay).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(orders, TestShop.store().orders(member.userId).size());
+
+        member.addresses.addAll(addresses);
+        confirm.findViewById(R.id.address_gone).performClick();
+        OrderAddressManagerActivity picker = open(OrderAddressManagerActivity.class, started(OrderAddressManagerActivity.class));
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycleView_send);
+        TestShop.await(() -> list.getAdapter().getItemCount() == addresses.size());
+        TestShop.row(list, 1).itemView.performClick();
+        assertEquals("李四", text(confirm, R.id.tvOrderName));
+        confirm.findViewById(R.id.rtOrderCon).performClick();
+        BillActivity bill = open(BillActivity.class, started(BillActivity.class));
+        bill.findViewById(R.id.bnt_no).performClick();
+        assertEquals("不开发票", text(confirm, R.id.tvOrderCon));
+
+        submit(confirm);
+        assertEquals("李四", newestOrder().consignee);
+        assertEquals(0, newestOrder().isInvoice);
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedAndWeChatLeavesTheOrderUnpaid() {
+        PaymentActivity pay = submit(confirmFromCart());
+        Model.Order order = newestOrder();
+        member.balance = 50;
+        pay.findViewById(R.id.tvBalancePay).performClick();
+        TestShop.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        pay.findViewById(R.id.tvWeixinPay).performClick();
+        TestShop.await(() -> WXPayEntryActivity.payParams != null && WXPayEntryActivity.payParams.contains(order.id + ""));
+        assertEquals(0, order.status);
+        assertEquals(50, member.balance, 0.001);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Settles the cart's apples (2 x 29.90, 10.00 freight) and waits for the priced order screen. */
+    private ConfrimOrderActivity confirmFromCart() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tabCart).performClick();
+        TestShop.await(() -> main.findViewById(R.id.tvSettle) != null && text(main, R.id.tvSettle).equals("去结算(2)"));
+        main.findViewById(R.id.tvSettle).performClick();
+        ConfrimOrderActivity confirm = open(ConfrimOrderActivity.class, started(ConfrimOrderActivity.class));
+        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥69.80") && text(confirm, R.id.tvOrderScore).startsWith("共"));
+        ShadowToast.reset();
+        return confirm;
+    }
+
+    private PaymentActivity submit(ConfrimOrderActivity confirm) {
+        confirm.findViewById(R.id.butOrderPay).performClick();
+        return open(PaymentActivity.class, started(PaymentActivity.class));
+    }
+
+    private Model.Order newestOrder() {
+        return TestShop.store().orders(member.userId).get(0);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** The next screen of the kind the app starts. */
+    private static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestShop.await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -2,57 +2,260 @@ package com.garralia.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garralia.webview.activity.ChoiceActivity;
+import com.garralia.webview.activity.ConfrimOrderActivity;
+import com.garralia.webview.activity.GoodsCouponActivity;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.ProductDetailActivity;
+import com.garralia.webview.activity.SuitActivity;
+import com.garralia.webview.activity.TotalActivity;
 import com.garralia.webview.manager.ActivityNavigator;
+import com.garralia.webview.manager.UserManager;
+import com.garralia.webview.model.CouponModel;
+import com.garralia.webview.model.ShopCartModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import shopstub.Model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+    private static final String LEVEL_RULE = "只有双赢会员才能购买，请先登录绿叶官网成为会员";
+    private Model.Member member;
+    private List<Model.CartLine> savedCart;
+    private MainActivity main;
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    @Before
+    public void setUp() {
+        TestShop.login();
+        member = TestShop.store().member("test");
+        savedCart = new ArrayList<>(member.cart);
+        member.cart.clear();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        member.cart.clear();
+        member.cart.addAll(savedCart);
     }
 
     @Test
-    public void explore() {
-        TestShop.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityNavigator.getInstance().openProductDetail(main, "1005", 2);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ProductDetailActivity pda = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        TestShop.await(() -> text(pda, R.id.tvGoodsTitle).length() > 0 && text(pda, R.id.tvMessageTip).length() > 0);
-        System.out.println("TITLE " + text(pda, R.id.tvGoodsTitle) + " price " + text(pda, R.id.tvminPrice)
-            + " badge " + text(pda, R.id.tvMessageTip) + " spec " + text(pda, R.id.normal_type));
-        pda.findViewById(R.id.tvAddShopCar).performClick();
-        Intent next = shadowOf(pda).getNextStartedActivity();
-        ChoiceActivity choice = Robolectric.buildActivity(ChoiceActivity.class, next).setup().get();
-        ViewGroup specs = (ViewGroup) choice.findViewById(R.id.flowlayoutSpec);
-        ViewGroup colors = (ViewGroup) choice.findViewById(R.id.flowlayout);
-        System.out.println("COLORS " + colors.getChildCount() + " SPECS " + specs.getChildCount() + " price " + text(choice, R.id.tvMoney_select));
-        specs.getChildAt(1).performClick();
-        System.out.println("price now " + text(choice, R.id.tvMoney_select) + " pda " + text(pda, R.id.tvminPrice));
-        choice.findViewById(R.id.addShopCar).performClick();
-        TestShop.await(() -> choice.isFinishing());
-        System.out.println("CART " + TestShop.store().member("test").cart.size() + " " + TestShop.store().member("test").cart.get(1).goodsId
-            + " badge " + text(pda, R.id.tvMessageTip) + " toast " + ShadowToast.getTextOfLatestToast());
-        // reopen chooser: stale prefs vs price
-        pda.findViewById(R.id.rl_Spec).performClick();
-        Intent n2 = shadowOf(pda).getNextStartedActivity();
-        ChoiceActivity c2 = Robolectric.buildActivity(ChoiceActivity.class, n2).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("reopen pda price " + text(pda, R.id.tvminPrice) + " spec " + text(pda, R.id.normal_type));
+    public void addsTheChosenSpecToTheCart() {
+        ProductDetailActivity detail = open("1005", 2);
+        detail.findViewById(R.id.tvAddShopCar).performClick();
+        ActivityController<ChoiceActivity> chooser = Robolectric.buildActivity(ChoiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        tag(chooser.get(), R.id.flowlayoutSpec, 1).performClick();
+        assertEquals("¥2299.00", text(chooser.get(), R.id.tvMoney_select));
+        chooser.get().findViewById(R.id.addShopCar).performClick();
+        TestShop.await(() -> chooser.get().isFinishing());
+        chooser.destroy();
+        TestShop.await(() -> text(detail, R.id.tvMessageTip).equals("1"));
+        assertEquals(1, member.cart.size());
+        assertEquals(1006, member.cart.get(0).goodsId);
+        assertEquals(1, member.cart.get(0).count);
+    }
+
+    @Test
+    public void specChoiceFollowsTheShownGoods() {
+        ActivityController<ProductDetailActivity> first = Robolectric.buildActivity(ProductDetailActivity.class, intent("1006", 2)).setup();
+        ProductDetailActivity detail = first.get();
+        TestShop.await(() -> text(detail, R.id.tvGoodsTitle).length() > 0);
+        ChoiceActivity chooser = openChooser(detail);
+        assertTrue(((CheckBox) tag(chooser, R.id.flowlayout, 0)).isChecked());
+        assertTrue(((CheckBox) tag(chooser, R.id.flowlayoutSpec, 1)).isChecked());
+        tag(chooser, R.id.flowlayoutSpec, 0).performClick();
+        chooser.findViewById(R.id.ivCancel).performClick();
+
+        // Opened again, the chooser starts on the spec chosen before, and the page follows its price.
+        assertTrue(((CheckBox) tag(openChooser(detail), R.id.flowlayoutSpec, 0)).isChecked());
+        assertEquals("64G", text(detail, R.id.normal_type));
+        assertEquals("¥1999.00", text(detail, R.id.tvminPrice));
+
+        // Left by the back key, the choice is not carried to the next visit.
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        first.destroy();
+        ProductDetailActivity next = open("1006", 2);
+        assertTrue(((CheckBox) tag(openChooser(next), R.id.flowlayoutSpec, 1)).isChecked());
+    }
+
+    @Test
+    public void stockLimitsWhatCanBeAdded() {
+        ChoiceActivity tShirt = openChooser(open("1009", 2));
+        assertTrue(tag(tShirt, R.id.flowlayoutSpec, 1).hasOnClickListeners());
+        assertFalse(tag(tShirt, R.id.flowlayoutSpec, 2).hasOnClickListeners());
+
+        Model.Goods dress = TestShop.store().goods(1012);
+        int stock = dress.stock;
+        ChoiceActivity chooser = openChooser(open("1012", 2));
+        dress.stock = 0;
+        try {
+            chooser.findViewById(R.id.addShopCar).performClick();
+            TestShop.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            dress.stock = stock;
+        }
+        assertFalse(chooser.isFinishing());
+        assertTrue(member.cart.isEmpty());
+    }
+
+    @Test
+    public void shop30SellsOnlyToLevelThreeMembers() {
+        Model.Shop shop = TestShop.store().shop(2);
+        Model.Prod oranges = TestShop.store().prod(2);
+        shop.id = 30;
+        oranges.shopId = 30;
+        try {
+            UserManager.getInstance().logout();
+            ProductDetailActivity guest = open("1003", 2);
+            guest.findViewById(R.id.tvAddShopCar).performClick();
+            assertEquals(LEVEL_RULE, ShadowToast.getTextOfLatestToast());
+            guest.findViewById(R.id.tvBuy).performClick();
+            assertNull(shadowOf(guest).getNextStartedActivity());
+
+            member.level = 2;
+            TestShop.login();
+            ShadowToast.reset();
+            open("1003", 2).findViewById(R.id.tvAddShopCar).performClick();
+            assertEquals(LEVEL_RULE, ShadowToast.getTextOfLatestToast());
+
+            member.level = 3;
+            TestShop.login();
+            ProductDetailActivity detail = open("1003", 2);
+            detail.findViewById(R.id.tvAddShopCar).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            TestShop.await(() -> member.cart.size() == 1);
+            assertEquals(1003, member.cart.get(0).goodsId);
+            detail.findViewById(R.id.tvBuy).performClick();
+            Intent buy = shadowOf(detail).getNextStartedActivity();
+            assertEquals(ConfrimOrderActivity.class.getName(), buy.getComponent().getClassName());
+            ShopCartModel.CartGoodsList goods = ((List<ShopCartModel.CartGoodsList>) buy.getSerializableExtra("buyInfo")).get(0);
+            assertEquals(1003, goods.getGoodsId());
+            assertTrue(goods.getGoodsImg().startsWith("http://"));
+        } finally {
+            shop.id = 2;
+            oranges.shopId = 2;
+            member.level = 3;
+        }
+    }
+
+    @Test
+    public void collectsTheGoodsOfAProductOpenedById() {
+        member.followGoods.remove(Integer.valueOf(1004));
+        ProductDetailActivity detail = open("3", 1);
+        detail.findViewById(R.id.tvCollect).performClick();
+        TestShop.await(() -> member.followGoods.contains(1004));
+        detail.findViewById(R.id.tvCollect).performClick();
+        TestShop.await(() -> !member.followGoods.contains(1004));
+        assertFalse(member.followGoods.contains(3));
+    }
+
+    @Test
+    public void claimsACouponOfTheGoods() {
+        List<Model.MemberCoupon> held = new ArrayList<>(member.coupons);
+        Model.Coupon fruitShop = TestShop.store().coupon(4);
+        int received = fruitShop.received;
+        member.coupons.removeIf(c -> c.couponId == 4);
+        try {
+            ProductDetailActivity oranges = open("1003", 2);
+            oranges.findViewById(R.id.rlCoupon).performClick();
+            GoodsCouponActivity coupons = (GoodsCouponActivity) next(oranges);
+            ListView list = (ListView) coupons.findViewById(R.id.lvCoupon);
+            TestShop.await(() -> list.getAdapter() != null);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (((CouponModel.CouponData) list.getAdapter().getItem(i)).getId().equals("4")) {
+                    shadowOf(list).performItemClick(i);
+                }
+            }
+            TestShop.await(() -> member.coupons.stream().anyMatch(c -> c.couponId == 4));
+        } finally {
+            member.coupons.clear();
+            member.coupons.addAll(held);
+            fruitShop.received = received;
+        }
+    }
+
+    @Test
+    public void buysAPackageFromThePromotions() {
+        ProductDetailActivity nuts = open("1004", 2);
+        TestShop.await(() -> nuts.findViewById(R.id.promotion).hasOnClickListeners());
+        nuts.findViewById(R.id.promotion).performClick();
+        TotalActivity promotions = (TotalActivity) next(nuts);
+        laidOut(promotions, R.id.activity_recyclerView).getChildAt(1).findViewById(R.id.tvAc).performClick();
+        SuitActivity suits = (SuitActivity) next(promotions);
+        View suit = laidOut(suits, R.id.recycleView_suit).getChildAt(0);
+        suit.findViewById(R.id.ivUp).performClick();
+        suit.findViewById(R.id.bnt_buy).performClick();
+        Intent buy = shadowOf(suits).getNextStartedActivity();
+        assertEquals(ConfrimOrderActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(3, buy.getIntExtra("type", 0));
+        assertEquals(2, ((List<?>) buy.getSerializableExtra("buyInfo")).size());
+    }
+
+    private Intent intent(String id, int type) {
+        ActivityNavigator.getInstance().openProductDetail(main, id, type);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private ProductDetailActivity open(String id, int type) {
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent(id, type)).setup().get();
+        TestShop.await(() -> text(detail, R.id.tvGoodsTitle).length() > 0);
+        return detail;
+    }
+
+    private static ChoiceActivity openChooser(ProductDetailActivity detail) {
+        detail.findViewById(R.id.rl_Spec).performClick();
+        return (ChoiceActivity) next(detail);
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View tag(Activity a, int layout, int index) {
+        return ((ViewGroup) a.findViewById(layout)).getChildAt(index);
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView list = (RecyclerView) a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.garralia.webview;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garralia.webview.activity.LoginActivity;
@@ -57,5 +58,13 @@ public final class TestShop {
         ((EditText) login.findViewById(R.id.etUsrPass)).setText("123456");
         login.findViewById(R.id.tvLogin).performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
+    }
+
+    /** The row at the position of a list, made and bound by the list's own adapter. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 }

@@ -17,10 +17,11 @@ public class DateFormatUtil {
 		try {
 			String values = String.valueOf(date);
 
-			// Pads or cuts the digits to 13, so 1500000000 (seconds) becomes 1500000000000 ms.
+			// Seconds (10 digits) are padded to milliseconds, so 1500000000 becomes 1500000000000; longer
+			// values are cut to 13 digits. Milliseconds before 2001-09-09 have 12 digits and stay as they are.
 			int len = 13 - values.length();
 
-			if (len > 0) {
+			if (len == 3) {
 				for (int i = 0; i < len; i++) {
 					values = values + "0";
 				}

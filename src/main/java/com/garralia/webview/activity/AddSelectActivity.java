@@ -210,7 +210,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
         if (event.message.equals(getTag())) {
             switch (event.type) {
                 case ADDRESS_TAB_SUCCESS:
-                    regionAdapter.replaceAddresses(regions);
+                    regionAdapter.replaceAddresses((List<AddressModel>) event.data);
                     break;
                 case ADDRESS_SUCCESS:
                     List<AddressModel> regionList = (List<AddressModel>) event.data;
@@ -234,6 +234,11 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
                         else{
                             //移除上次的标签
                             regionAdapter.replaceAddresses(regionList);
+                            // The first response, the top level, comes before any pick and
+                            // only fills the list.
+                            if (addressName == null) {
+                                break;
+                            }
                             // tempItem follows the placeholder's index while tabs only grow.
                             // [please] becomes [please, A], then [A], and with a placeholder [A,
                             // please]. The next pick B gives [A, please, B], then [A, B, please].

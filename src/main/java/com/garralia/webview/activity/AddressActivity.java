@@ -217,6 +217,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                              } else {
                     			
                     			regionAdapter.replaceAddresses(regions);
+                                // The first response, the top level, comes before any pick
+                                // and only fills the list.
+                                if (addressName == null) {
+                                    break;
+                                }
                                 // Name tab first, then the old placeholder at tempItem goes. With
                                 // [please]: [please, A], then [A], then [A, please], and tempItem
                                 // becomes 1.

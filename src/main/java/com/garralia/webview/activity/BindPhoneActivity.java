@@ -117,12 +117,13 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
             case R.id.btnCode://获取验证码
                 codeCountdown.startCountdown();
                 PhoneCodeEngine phoneCodeEngine = new PhoneCodeEngine(getTag());
-                phoneCodeEngine.setCodeParams(deviceId, UserManager.getInstance().getUser().getPhone());
+                phoneCodeEngine.setCodeParams(deviceId, phoneEdit.getText().toString().trim());
                 phoneCodeEngine.execute();
                 break;
             case R.id.tvPosition://dialog中确定
                 VerifyPhoneCodeEngine verifyPhoneCodeEngine = new VerifyPhoneCodeEngine(getTag());
-                verifyPhoneCodeEngine.setParams(deviceId, UserManager.getInstance().getUser().getPhone(), codeEdit.getText().toString());
+                // The code went to the new phone, so it is checked against that phone.
+                verifyPhoneCodeEngine.setParams(deviceId, phoneEdit.getText().toString().trim(), codeEdit.getText().toString());
                 verifyPhoneCodeEngine.execute();
                 break;
             case R.id.tvNeigative://dialog中取消
@@ -201,6 +202,11 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
                     showToast(event.data.toString());
                     break;
                 case VERIFY_PHONE_CODE_SUCCESS:
+                    // The reply's success flag tells whether the code matched.
+                    if (!(Boolean) event.data) {
+                        tipText.setText("短信验证码错误");
+                        break;
+                    }
                     codeDialog.dismiss();
                     finish();
                     ActivityNavigator.getInstance().openChangeBind(this);

@@ -128,6 +128,11 @@ public class ChangeBindActivity extends BaseActivity implements View.OnClickList
                     showToast(event.data.toString());
                     break;
                 case VERIFY_PHONE_CODE_SUCCESS://验证码验证成功
+                    // The reply's success flag tells whether the code matched.
+                    if (!(Boolean) event.data) {
+                        tipText.setText("短信验证码错误");
+                        break;
+                    }
                     codeDialog.dismiss();
                     ActivityNavigator.getInstance().openBindPhone(this, false);
                     break;

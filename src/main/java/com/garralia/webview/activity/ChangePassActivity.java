@@ -11,6 +11,9 @@ import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.net.UpdatePasswordEngine;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Password change: checks the three inputs locally, then sends a single update request.
  */
@@ -53,6 +56,17 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
         if(event.message.equals(getTag())) {
             switch (event.type) {
                 case CHANGE_PASS_SUCCESS:
+                    // The engine passes the reply body on as it is: a refused change (a wrong old
+                    // password) shows the server's message and the screen stays.
+                    try {
+                        JSONObject reply = new JSONObject(event.data.toString());
+                        if (!reply.optBoolean("success")) {
+                            showToast(reply.optString("message"));
+                            break;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     showToast("修改成功");
                     // Only success closes the screen; on failure the inputs stay filled for a
                     // retry.

@@ -177,8 +177,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COLLECTION_EDIT, null, isEditing));
                 break;
             case COLLECTION_NONULL://商品不为空，不为空的时候
-                // data must be a Boolean; null fails on unboxing. It only picks the label, because
-                // isEditing becomes true either way.
+                // data must be a Boolean (the fragment's edit state); null fails on unboxing.
                 Boolean boo = (Boolean) event.data;
                 Log.i("COLLECTION_ISNULL", "执行3");
                 goodsSearchIcon.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 }else {
                     editButton.setText("编辑");
                 }
-                isEditing = true;
+                isEditing = boo;
                 editButton.setVisibility(View.VISIBLE);
                 EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.COLLECTION_EDIT, null, isEditing));
                 break;

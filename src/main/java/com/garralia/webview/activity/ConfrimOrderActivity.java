@@ -698,10 +698,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
 
                                 } else {
                                     if (orderType == 3) {
-                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
+                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
                                                 "", "1", nameText.getText().toString(), phoneText.getText().toString(), goodsId, nonce);
                                     } else {
-                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
+                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
                                                 "", "1", nameText.getText().toString(), phoneText.getText().toString(), "", nonce);
                                     }
 
@@ -717,10 +717,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     if (orderType == 3) {
-                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
+                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
                                                 scoreValue, "1", nameText.getText().toString(), phoneText.getText().toString(), goodsId, nonce);
                                     } else {
-                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
+                                        submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
                                                 scoreValue, "1", nameText.getText().toString(), phoneText.getText().toString(), "", nonce);
                                     }
                                 }
@@ -747,7 +747,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                 billType = (String) event.data;
                 if (billType.equals("不开发票")) {
                     invoiceText.setText(billType);
-                    invoiceType = 1;
+                    invoiceType = 0;
                     invoiceEnabled = false;
                 } else {
                     invoiceEnabled = true;
@@ -906,10 +906,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
 
                             } else {
                                 if (orderType == 3) {
-                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
+                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
                                             "", "1", nameText.getText().toString(), phoneText.getText().toString(), goodsId, nonce);
                                 } else {
-                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
+                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 1,
                                             "", "1", nameText.getText().toString(), phoneText.getText().toString(), "", nonce);
                                 }
 
@@ -926,10 +926,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
 
                             } else {
                                 if (orderType == 3) {
-                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
+                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
                                             scoreValue, "1", nameText.getText().toString(), phoneText.getText().toString(), goodsId, nonce);
                                 } else {
-                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", 2, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
+                                    submitOrderEngine.setOrderParams(user.getDhsUserId() + "", addressType, orderParams, "", addressId, businessEdit.getText().toString(), invoiceType, 0,
                                             scoreValue, "1", nameText.getText().toString(), phoneText.getText().toString(), "", nonce);
                                 }
                             }

@@ -159,14 +159,13 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
             @Override
             protected void onThrottledClick(View v) {
                 // The delete request is started and the screen closes without waiting for the
-                // result. The event is posted with an empty-string payload instead of a saved
-                // model.
+                // result. The event is posted with no payload instead of a saved model.
                 DeleteAddressEngine mDeleteAddressEngine = new DeleteAddressEngine(getTag());
                 mDeleteAddressEngine.setDeleteAddressParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()), address.id);
                 mDeleteAddressEngine.execute();
                 dialog.dismiss();
                 finish();
-                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, ""));
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.SAVE_ADDRESS_OF_ORDER, null, null));
             }
         });
         view.findViewById(R.id.tv_Negative).setOnClickListener(new ThrottledClickListener() {
@@ -266,7 +265,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                 if (!StringUtils.isPhoneNumber(formatPhone(phoneEdit.getText().toString().trim()))) {
                     showToast("手机号码格式不正确或手机号码不能为空");
                     return;
-                } else if(fullAddressEdit.getText().toString().equals("") && areaText.getText().toString().equals("")) {
+                } else if(fullAddressEdit.getText().toString().equals("") || areaText.getText().toString().equals("")) {
                     showToast("地区或地址不能为空");
                     return;
                 } else if (fullAddressEdit.getText().toString().length() > 40) {

@@ -12,7 +12,7 @@ import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.UserModel;
-import com.garralia.webview.net.LoginEngine2;
+import com.garralia.webview.net.LoginEngine;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -66,9 +66,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     // The engine sends the device id as code itself; the third-party fields stay
                     // empty for a plain login.
-                    LoginEngine2 engine = new LoginEngine2(getTag());
-                    engine.putLoginParams(userNameEdit.getText().toString().trim(),
-                            passwordEdit.getText().toString(), "", "", "", "", "");
+                    LoginEngine engine = new LoginEngine(getTag());
+                    engine.setLoginParams(userNameEdit.getText().toString().trim(),
+                            passwordEdit.getText().toString(), UserManager.getInstance().getDeviceId(),
+                            "", "", "", "", "");
                     engine.execute();
                     showLoading("正在登录");
                 }
@@ -101,6 +102,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // A plain Toast, because finish() cancels the screen's own toast.
                         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                         UserManager.getInstance().setUser(user);
+                        // The invite page shows this phone as the member's invite code.
+                        getSharedPreferences("user_info", MODE_PRIVATE).edit().putString("phone", user.getPhone()).commit();
                         finish();
                     } else {
                         showToast(user.getMessage());

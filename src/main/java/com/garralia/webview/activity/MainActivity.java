@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.fragment.HomeFragment2;
-import com.garralia.webview.fragment.HomeFragment3;
+import com.garralia.webview.fragment.MyFragmentNew;
 import com.garralia.webview.fragment.ShopCartFragment;
 import com.garralia.webview.fragment.TypeListFragment;
 import com.garralia.webview.fragment.VipFragment;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 4:
                 return new ShopCartFragment();
             case 5:
-                return new HomeFragment3();
+                return new MyFragmentNew();
             default:
                 return new HomeFragment2();
         }

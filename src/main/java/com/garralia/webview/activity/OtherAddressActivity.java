@@ -251,6 +251,10 @@ public class OtherAddressActivity extends BaseActivity implements
 				}
 				recyclerView.removeAllViews();
 				addressAdapter.replaceAddresses(list);
+				// The first response, the top level, comes before any pick and only fills the list.
+				if (selectedAddress == null) {
+					break;
+				}
 				// This replaces the placeholder at tabIndex. For example, [please select] with
 				// tabIndex 0 becomes [name, please select] and tabIndex becomes 1.
 				tabHelper.addTextTab(selectedAddress.getFullName(), false);

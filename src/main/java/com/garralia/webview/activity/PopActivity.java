@@ -84,7 +84,7 @@ public class PopActivity extends BaseActivity implements View.OnClickListener {
                 Log.e("dssss",confrimOrderModel.getTradeNo());
                 // The order model gets its amount from countInfo before payment opens.
                 confrimOrderModel.setMoney(countInfo.getMoney());
-                ActivityNavigator.getInstance().openPaymentWithOrder(PopActivity.this, confrimOrderModel, 1);
+                ActivityNavigator.getInstance().openPaymentWithOrder(PopActivity.this, confrimOrderModel, countInfo.getType() == 1 ? 3 : 1);
                 // Closed after opening payment, so pressing back from payment skips this popup.
                 finish();
                 break;

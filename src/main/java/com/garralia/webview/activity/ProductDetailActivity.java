@@ -648,6 +648,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     if (num.equals("0")) {
                         MainActivity.messageTip.setVisibility(View.GONE);
                     } else {
+                        MainActivity.messageTip.setVisibility(View.VISIBLE);
                         MainActivity.messageTip.setText(num);
                     }
                     if (Integer.parseInt(num) != 0) {
@@ -923,7 +924,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                 ShopCartModel.CartGoodsList goods = new ShopCartModel.CartGoodsList();
                                 goods.setPrice(specColorList.get(0).getGoodsPriceStr());
                                 goods.setCount(1);
-                                goods.setGoodsImg(specColorList.get(0).getMianImgStr());
+                                goods.setGoodsImg("http://203.0.113.10:8080/" + specColorList.get(0).getMianImgStr());
                                 goods.setGoodsSpec(specColorList.get(0).getSpecVal());
                                 goods.setGoodsName(prod.getName());
                                 goods.setGoodsId(Integer.parseInt(specColorList.get(0).getId()));

@@ -603,6 +603,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                 //调用更新验证码接口
                 loadData();
                 break;
+            case R.id.tvAgreement://注册协议
+                ActivityNavigator.getInstance().openRegistAgreement(this);
+                break;
             default:
                 break;
         }

@@ -53,9 +53,9 @@ public class RequestCodeActivity extends BaseActivity implements View.OnClickLis
   }
 
   @Override protected void loadData() {
-    // The invite code shown is the "phone" entry of this preferences file, or the same fallback
-    // string when that entry is absent.
-    SharedPreferences mSharedPreferences = getSharedPreferences("10000000000", Context.MODE_PRIVATE);
+    // The invite code shown is the member's phone, which login saves as "phone" in "user_info",
+    // or the fallback string when that entry is absent.
+    SharedPreferences mSharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
     String mString = mSharedPreferences.getString("phone", "10000000000");
     if (mString != null) {
       tvRequestCode.setText("您的邀请码是:" + mString);
@@ -66,7 +66,7 @@ public class RequestCodeActivity extends BaseActivity implements View.OnClickLis
   @Override public void onClick(View v) {
     // Read again on every click, so the shared link always carries the currently stored value as
     // yqStr.
-    SharedPreferences mSharedPreferences = getSharedPreferences("10000000000", Context.MODE_PRIVATE);
+    SharedPreferences mSharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
     String mString = mSharedPreferences.getString("phone", "10000000000");
     switch (v.getId()) {
       case R.id.iv_Back:

@@ -283,7 +283,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
       case SEARCH_REPLACE:
         HotSearchEngine mHotSearchEngine =
             new HotSearchEngine(getTag(), "http://www.shop.example/app//interface/goods/do/hostSearch.jsp");
-        mHotSearchEngine.setPageParams("",""+pageNum++);
+        mHotSearchEngine.setPageParams(""+pageNum++,"");
         mHotSearchEngine.execute();
         break;
       case SEARCH_HOT_LABEL:

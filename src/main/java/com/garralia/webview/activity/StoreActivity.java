@@ -427,11 +427,11 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             case R.id.type_one:
                 if(navList != null){
                     if(navList.size() >= 2){
-                        // This matches the crossed labels: entry 0's id is searched under entry
-                        // 1's name, which is the text type_one shows. The id is kept so later
-                        // keyboard searches use it.
-                        selectedTypeId = navList.get(0).getId();
-                        ActivityNavigator.getInstance().openStoreSearchList(this,navList.get(0).getId(),navList.get(1).getName(),StoreSearchListActivity.TYPE_SEARCH);
+                        // This matches the crossed labels: type_one shows entry 1, so entry 1's
+                        // id is searched under its name. The id is kept so later keyboard
+                        // searches use it.
+                        selectedTypeId = navList.get(1).getId();
+                        ActivityNavigator.getInstance().openStoreSearchList(this,navList.get(1).getId(),navList.get(1).getName(),StoreSearchListActivity.TYPE_SEARCH);
                     }
                 }
                 // The panel is hidden even when there were fewer than two entries and nothing was
@@ -442,8 +442,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             case R.id.type_two:
                 if (navList != null) {
                     if (navList.size() >= 2) {
-                        selectedTypeId =  navList.get(1).getId();
-                        ActivityNavigator.getInstance().openStoreSearchList(this,navList.get(1).getId(),navList.get(0).getName(),StoreSearchListActivity.TYPE_SEARCH);
+                        selectedTypeId =  navList.get(0).getId();
+                        ActivityNavigator.getInstance().openStoreSearchList(this,navList.get(0).getId(),navList.get(0).getName(),StoreSearchListActivity.TYPE_SEARCH);
                     }
                 }
                 typeLayout.setVisibility(View.GONE);

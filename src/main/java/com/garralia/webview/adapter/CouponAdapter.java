@@ -52,7 +52,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
     /**
      * Full coupon row with a horizontal strip of the coupon's goods images.
      */
-    class CouponViewHolder extends BaseCouponViewHolder {
+    public class CouponViewHolder extends BaseCouponViewHolder {
 
         private ImageView couponBg;
         private ImageView overBadge;
@@ -159,9 +159,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         UserModel u = UserManager.getInstance().getUser();
                         int dhsUserId = u.getDhsUserId();
                         int uId = u.getMemeberId();
-                        // Tag "c" ties this request to the event handler below, which ignores
-                        // events with any other tag.
-                        ReceiveCouponEngine engine = new ReceiveCouponEngine("c");
+                        // Tag "c" plus the coupon id ties this request to this coupon's handler
+                        // below, which ignores events with any other tag.
+                        ReceiveCouponEngine engine = new ReceiveCouponEngine("c" + coupon.getId());
                         // The id is recorded before the request runs, so any later bind of this
                         // coupon shows it as claimed whatever the request returns.
                         claimed.put(coupon.getId(), true);
@@ -177,7 +177,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
          * a rebind; failure only shows a toast. event.message must be non-null.
          */
         public void onEventMainThread(DataEvent event) {
-            if (event.message.equals("c")) {
+            if (event.message.equals("c" + coupon.getId())) {
                 switch (event.type) {
                     case RECEICE_SUCCESS: {
                         claimBg.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
     /**
      * Compact coupon row used when the coupon has exactly one goods entry; it has no goods strip.
      */
-    class MoreCouponViewHolder extends BaseCouponViewHolder {
+    public class MoreCouponViewHolder extends BaseCouponViewHolder {
 
         private ImageView couponBg;
         private ImageView overBadge;
@@ -294,7 +294,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 overLabel.setVisibility(View.VISIBLE);
             }
             // Same claim flow as the full row: count check, ids sent as strings, and the id
-            // recorded as claimed before the request tagged "c" runs.
+            // recorded as claimed before the request tagged "c" plus the coupon id runs.
             claimButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -302,7 +302,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         UserModel u = UserManager.getInstance().getUser();
                         int dhsUserId = u.getDhsUserId();
                         int uId = u.getMemeberId();
-                        ReceiveCouponEngine engine = new ReceiveCouponEngine("c");
+                        ReceiveCouponEngine engine = new ReceiveCouponEngine("c" + coupon.getId());
                         claimed.put(coupon.getId(), true);
                         engine.setCouponParams(dhsUserId + "", uId + "", coupon.getId());
                         engine.execute();
@@ -312,10 +312,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Same handling as the full row for events tagged "c".
+         * Same handling as the full row for events tagged "c" plus its coupon id.
          */
         public void onEventMainThread(DataEvent event) {
-            if (event.message.equals("c")) {
+            if (event.message.equals("c" + coupon.getId())) {
                 switch (event.type) {
                     case RECEICE_SUCCESS: {
                         claimBg.setVisibility(View.GONE);

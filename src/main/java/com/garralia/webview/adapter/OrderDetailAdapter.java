@@ -396,7 +396,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 commentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),order.getGoodsImg(),String.valueOf(order.getGoodsId()));
+                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),order.getGoodsImg(),order.getId());
                     }
                 });
                 buyAgainView.setText("再次购买");
@@ -592,7 +592,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 commentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),order.getGoodsImg(),String.valueOf(order.getGoodsId()));
+                        ActivityNavigator.getInstance().openPostComment((Activity) itemView.getContext(),order.getGoodsImg(),order.getId());
                     }
                 });
                 buyAgainView.setText("再次购买");

@@ -305,7 +305,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition() - 1));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.TAKE_GOODS, null, order.getOrderId() + "", getAdapterPosition()));
                     }
                 });
             }else if (order.getOrderStatus().equals("3") && order.getIsComment().equals("0")) {
@@ -329,7 +329,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 deleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition() - 1));
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(order.getOrderId()), getLayoutPosition()));
                     }
                 });
                 confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -916,13 +916,12 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     ActivityNavigator.getInstance().openAssessCenter((Activity) itemView.getContext(), orders.get(0).getOrderId() + "");
                 }
             });
-            // This DELETE_ORDER event carries no position. It stays in place for every status
-            // except the two "3" branches, which replace it with an event that carries
-            // getLayoutPosition().
+            // This DELETE_ORDER listener stays in place for every status except the two "3"
+            // branches, which set their own.
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId())));
+                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.DELETE_ORDER, null, Integer.valueOf(orders.get(0).getOrderId()), getLayoutPosition()));
 
                 }
             });

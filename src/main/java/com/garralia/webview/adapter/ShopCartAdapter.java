@@ -732,7 +732,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
     }
 
 
-    private class GoodsHolder extends BaseCartHolder {
+    // Public, as EventBus calls its onEventMainThread by reflection.
+    public class GoodsHolder extends BaseCartHolder {
 
         private TextView titleText;
         private TextView contentText;
@@ -1010,7 +1011,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private class ActivityHolder extends BaseCartHolder {
+    // Public, as EventBus calls its onEventMainThread by reflection.
+    public class ActivityHolder extends BaseCartHolder {
 
         private NewActivityModel activity;
         private TextView activityText;

@@ -105,7 +105,7 @@ public class AllCouponFragment extends BaseFragment implements View.OnClickListe
                     if(page==1){
                        if(coupons==null || coupons.size()==0){
                            refreshLayout.setVisibility(View.GONE);
-                           emptyLayout.setVisibility(View.GONE);
+                           emptyLayout.setVisibility(View.VISIBLE);
                        }else {
                            adapter.setCoupons(coupons);
                        }

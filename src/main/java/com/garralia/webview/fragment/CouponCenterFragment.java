@@ -113,13 +113,13 @@ public class CouponCenterFragment extends BaseFragment implements
 					Log.i("优惠券", "已使用");
 					coupons = ((CouponNumModel) event.data).couponModels;
 					// Page 1 replaces the adapter contents. Later pages are appended. An empty or
-					// null first page hides the refresh layout.
+					// null first page hides the refresh layout and shows the empty layout.
 					if (page == 1) {
 						if (coupons != null && coupons.size() != 0) {
 							adapter.setCoupons(coupons);
 						} else {
 							refreshLayout.setVisibility(View.GONE);
-							emptyLayout.setVisibility(View.GONE);
+							emptyLayout.setVisibility(View.VISIBLE);
 						}
 					} else {
 						adapter.appendCoupons(coupons);

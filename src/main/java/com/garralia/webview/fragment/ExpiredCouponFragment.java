@@ -57,7 +57,7 @@ public class ExpiredCouponFragment extends BaseFragment implements View.OnClickL
         reloadText.setOnClickListener(this);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rlconfrim);
         emptyLayout.setOnClickListener(this);
-        // The empty layout starts hidden; the success handler also leaves it hidden.
+        // The empty layout starts hidden; the success handler shows it for an empty first page.
         emptyLayout.setVisibility(View.GONE);
 
         // 初始化操作
@@ -117,7 +117,7 @@ public class ExpiredCouponFragment extends BaseFragment implements View.OnClickL
                     if (page == 1) {
                         if (coupons == null || coupons.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
-                            emptyLayout.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             adapter.setCoupons(coupons);
                         }

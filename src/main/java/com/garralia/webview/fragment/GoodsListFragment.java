@@ -107,6 +107,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         goodsPresenter = new HomeDataPresenter(this);
         contract = new ArticleListPresenter(this);
 
+        locationView = (TextView) view.findViewById(R.id.tv_location);
         refreshView = (XRefreshView) view.findViewById(R.id.layRefresh);
         refreshView.setCustomHeaderView(new CustomGifHeader(getContext()));
         refreshView.setMoveForHorizontal(true);

@@ -234,6 +234,8 @@ public class OrderFragment2 extends BaseFragment {
         // registered on the bus reacts to them.
         switch (event.type) {
             case DELETE_ORDER:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 deletePosition = event.position;
                 new AlertDialog.Builder(getActivity()).setMessage("确定删除订单吗").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -254,6 +256,8 @@ public class OrderFragment2 extends BaseFragment {
                 }).show();
                 break;
             case TAKE_GOODS:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 takeGoodsPosition = event.position;
                 // The id is captured now so the confirm button sends the clicked order's id;
                 // event.data must be a String.

@@ -214,6 +214,8 @@ public class OrderListFragment extends BaseFragment{
     public void onEventMainThread(ClickEvent event) {
         switch (event.type) {
             case DELETE_ORDER:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 // Only one pending position is held. A second delete click before the response
                 // overwrites it, and the later removal then uses the newer position.
                 pendingDeletePosition = event.position;
@@ -239,6 +241,8 @@ public class OrderListFragment extends BaseFragment{
 
                 break;
             case TAKE_GOODS:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 // Stored before the dialog, so CONFIRMRECEIPT_SUCCESS removes the row that was
                 // clicked.
                 pendingReceiptPosition = event.position;

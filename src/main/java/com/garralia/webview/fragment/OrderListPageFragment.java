@@ -208,6 +208,8 @@ public class OrderListPageFragment extends BaseFragment{
     public void onEventMainThread(ClickEvent event) {
         switch (event.type) {
             case DELETE_ORDER:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 // Only one pending position is held. A second delete click before the response
                 // overwrites it.
                 pendingDeletePosition = event.position;

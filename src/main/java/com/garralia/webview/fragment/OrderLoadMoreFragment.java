@@ -229,6 +229,8 @@ public class OrderLoadMoreFragment extends BaseFragment {
     public void onEventMainThread(ClickEvent clickEvent) {
         switch (clickEvent.type){
             case DELETE_ORDER:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 deleteOrderPosition=clickEvent.position;
                 new AlertDialog.Builder(getActivity())
                         .setMessage("确定删除订单吗")
@@ -251,6 +253,8 @@ public class OrderLoadMoreFragment extends BaseFragment {
                         .show();
                 break;
            case TAKE_GOODS:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 takeGoodsPosition=clickEvent.position;
                 // Kept in a final local so the dialog confirms the order that was clicked, even if
                 // a later click changes takeGoodsPosition.

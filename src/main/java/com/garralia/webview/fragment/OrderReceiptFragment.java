@@ -219,6 +219,8 @@ public class OrderReceiptFragment extends BaseFragment {
     public void onEventMainThread(ClickEvent clickEvent) {
         switch (clickEvent.type){
             case DELETE_ORDER:
+                // Every order tab made so far hears the click: only the tab on screen answers it.
+                if (!getUserVisibleHint()) break;
                 deleteOrderPosition=clickEvent.position;
                 new AlertDialog.Builder(getActivity())
                         .setMessage("确定删除订单吗")

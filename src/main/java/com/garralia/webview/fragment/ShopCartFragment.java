@@ -324,10 +324,11 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
             case SHOPNUM_SUCCESS:
                 String shopNum = (String) dataEvent.data;
                 // parseInt expects a numeric count from the server. Zero hides the MainActivity
-                // badge; other values only replace its text.
+                // badge; other values show it with the count.
                 if (Integer.parseInt(shopNum) == 0) {
                     MainActivity.messageTip.setVisibility(View.GONE);
                 } else {
+                    MainActivity.messageTip.setVisibility(View.VISIBLE);
                     MainActivity.messageTip.setText(shopNum);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A help centre entry: a section (level 1) or a question under it. content is HTML.
+ * A help centre entry: a section or a question under it. content is HTML.
  */
 public class HelpModel implements Parcelable {
 

@@ -25,6 +25,9 @@ public class HistoryModel {
      * The picture URL.
      */
     private String img = "";
+    /**
+     * "" none, 1 to 4 the payment method.
+     */
     private String payType = "";
     private String showName = "";
     private String phoneServiceSpecId = "";
@@ -85,6 +88,10 @@ public class HistoryModel {
         this.phone = phone;
     }
 
+    public String getAddTimeStr() {
+        return addTimeStr;
+    }
+
     public void setAddTimeStr(String addTimeStr) {
         this.addTimeStr = addTimeStr;
     }
@@ -103,6 +110,10 @@ public class HistoryModel {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public String getPayType() {
+        return payType;
     }
 
     public void setPayType(String payType) {

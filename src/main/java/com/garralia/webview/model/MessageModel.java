@@ -10,7 +10,7 @@ public class MessageModel {
     private String addTimeStr = "";
     private String content = "";
     /**
-     * The message's kind, shown as its title.
+     * The message's kind, shown on its row.
      */
     private String tagName = "";
     /**

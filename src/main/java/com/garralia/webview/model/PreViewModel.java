@@ -122,10 +122,6 @@ public class PreViewModel implements Serializable {
         private String taxPic = "";
         private String generalTaxpayerPic = "";
 
-        public String getId() {
-            return id;
-        }
-
         public void setId(String id) {
             this.id = id;
         }

@@ -49,6 +49,10 @@ public class ScoreDetailModel {
         return sourceType;
     }
 
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public String getAddTimeStr() {
         return addTimeStr;
     }

@@ -8,9 +8,6 @@ import java.util.List;
 public class TrackModel {
 
     private String deliveryPhone = "";
-    /**
-     * The carrier's name.
-     */
     private String name = "";
     private String orderSn = "";
     /**

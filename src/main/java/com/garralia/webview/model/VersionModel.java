@@ -18,8 +18,16 @@ public class VersionModel {
      */
     private boolean must;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {

@@ -95,9 +95,9 @@ public class CouponListEngine extends BaseEngine {
                     couponData.setStatus(getString(coupon, "status"));
                     couponModel.couponData = couponData;
                     couponList.add(couponModel);
-                    couponNumModel.couponModels = couponList;
                 }
             }
+            couponNumModel.couponModels = couponList;
         } catch (JSONException e) {
             e.printStackTrace();
         }

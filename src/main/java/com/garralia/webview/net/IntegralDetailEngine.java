@@ -78,6 +78,7 @@ public class IntegralDetailEngine extends BaseEngine {
                 detailModel.setId(id);
                 detailModel.setScore(score);
                 detailModel.setType(type);
+                detailModel.setSourceType(sourceType);
                 detailModel.setAddTimeStr(time);
                 detailModel.setOverTimeStr(period);
                 detailModel.setSn(sn);

@@ -62,7 +62,7 @@ public class PreviewOrderEngine extends BaseEngine {
             JSONObject jsonObject = new JSONObject(result);
 
             String totalAmountBefor = getString(jsonObject,"totalAmountBefor");
-            int isUseScore= getInt(jsonObject,"isUseScore ");
+            int isUseScore= getInt(jsonObject,"isUseScore");
             String zyTotalAmount = getString(jsonObject,"zyTotalAmount");
             preViewModel.setZyTotalAmount(zyTotalAmount);
             preViewModel.setIsUseScore(isUseScore);

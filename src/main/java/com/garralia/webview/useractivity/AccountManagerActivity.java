@@ -150,6 +150,9 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         if (event.message.equals(getTag())) {
             switch (event.type) {
                 case CHANGEINFO_SUCCESS:
+                    // The nickname and sex screens save their changes to the stored user; start
+                    // from it so this save keeps them.
+                    user = UserManager.getInstance().getUser();
                     if (headChanged) {
                         headChanged = false;
                         Glide.with(this).load("http://203.0.113.10:8080/" + relativePath).placeholder(R.drawable.user_head_mg).error(R.drawable.user_head_mg).bitmapTransform(new CropCircleTransformation(this)).crossFade().into(headImage);

@@ -15,4 +15,15 @@ public class AppInfoUtils {
             return "";
         }
     }
+
+    /**
+     * The app's versionCode from the package manager, 0 if the package cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 }

@@ -19,6 +19,7 @@ import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.LoginEngine;
+import com.garralia.webview.net.ServerConfig;
 import com.garralia.webview.net.ThirdLoginEngine;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -250,7 +251,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         protected String fetchResponse(String... params) {
             httpClient = new DefaultHttpClient();
-            httpGet = new HttpGet(params[0]);
+            httpGet = new HttpGet(ServerConfig.resolve(params[0]));
             String result = "";
             try {
                 httpResponse = httpClient.execute(httpGet);
@@ -306,7 +307,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         protected String fetchResponse(String... params) {
             httpClient = new DefaultHttpClient();
-            httpGet = new HttpGet(params[0]);
+            httpGet = new HttpGet(ServerConfig.resolve(params[0]));
             String result = "";
             try {
                 httpResponse = httpClient.execute(httpGet);

@@ -1,0 +1,80 @@
+package com.garralia.webview;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garralia.webview.o2o.activity.HomeActivity;
+import com.garralia.webview.o2o.activity.SelectAddressActivity;
+import com.garralia.webview.o2o.activity.ShopActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopstub.ShopServer;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class O2oTest {
+    /** The stand-in, started before a screen sends its first request. */
+    private final ShopServer server = TestShop.SERVER;
+
+    @Test
+    public void shopListOpensShopWhoseGoodsGoToTheCart() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView shops = home.findViewById(R.id.recyclerView);
+        shops.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        RecyclerView goods = ((ViewGroup) shop.findViewById(R.id.fl_goods)).findViewById(R.id.recyclerView);
+        View row = goods.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()));
+        row.findViewById(R.id.image_add).performClick();
+        TextView count = row.findViewById(R.id.tv_goods_num);
+        assertEquals("1", count.getText().toString());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, count.getVisibility());
+        RecyclerView types = shop.findViewById(R.id.recyclerView_type);
+        assertEquals("1", ((TextView) types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_num)).getText().toString());
+
+        picker.dismiss();
+        shop.findViewById(R.id.rl_bottom).performClick();
+        View panel = shop.findViewById(R.id.shop_car);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(getMainLooper()).idle();
+        RecyclerView cart = panel.findViewById(R.id.recyclerView);
+        assertTrue(cart.getHeight() > 0 && cart.getChildCount() > 0);
+    }
+
+    @Test
+    public void addressScreenSuggestsPlacesForKeyword() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_address).performClick();
+        SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) address.findViewById(R.id.et_address)).setText("建国");
+        RecyclerView keywords = address.findViewById(R.id.recyclerView_keyword);
+        TestShop.await(() -> keywords.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder first = TestShop.row(keywords, 0);
+        assertEquals("建国门", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("北京市东城区建国门内大街", ((TextView) first.itemView.findViewById(R.id.tv_address)).getText().toString());
+
+        home.findViewById(R.id.ll_order).performClick();
+        shadowOf(getMainLooper()).idle();
+        System.out.println("DBG orders " + ((RecyclerView) home.findViewById(R.id.fl_context).findViewById(R.id.xrefreshview).findViewById(R.id.recyclerView)));
+    }
+}

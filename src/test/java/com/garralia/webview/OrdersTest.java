@@ -1,0 +1,268 @@
+package com.garralia.webview;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garralia.webview.activity.MainActivity;
+import com.garralia.webview.activity.OrderActivity;
+import com.garralia.webview.activity.OrderDetailActivity;
+import com.garralia.webview.activity.PostCommentActivity;
+import com.garralia.webview.activity.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import shopstub.Model;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My orders: the status tabs, an order's detail and what can be done to it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private static final int ALL = 0;
+    private static final int DONE = 1;
+    private static final int TO_PAY = 2;
+    private static final int TO_RECEIVE = 3;
+    private static final int TO_REVIEW = 4;
+    /** The stand-in cancels an unpaid order this long after it was made. */
+    private static final long PAY_WINDOW = 30 * 60 * 1000L;
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<Model.Order> made = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        TestShop.login();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        TestShop.store().data.orders.removeAll(made);
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderAndSeeItMoveToItsTab() {
+        Model.Order order = order(0, "红富士苹果", 0);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tabMy).performClick();
+        TestShop.await(() -> main.findViewById(R.id.layPay) != null);
+        main.findViewById(R.id.layPay).performClick();
+        OrderActivity orders = open(OrderActivity.class, started(OrderActivity.class));
+        TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0));
+        int done = rows(orders, DONE);
+
+        row(orders, TO_PAY, 0).findViewById(R.id.orderDetail).performClick();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, started(OrderDetailActivity.class));
+        TextView cancel = (TextView) detail.findViewById(R.id.tvBottomTitleLeft);
+        TestShop.await(() -> cancel.getText().toString().equals("取消订单"));
+        cancel.performClick();
+        confirm("取消订单后，本单享有的优惠可能会一并取消。是否继续？");
+        TestShop.await(detail::isFinishing);
+
+        assertEquals(4, order.status);
+        TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0) && rows(orders, DONE) == done + 1);
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsStatus() {
+        order(0, "待付款的", 0);
+        order(1, "待发货的", 0);
+        order(3, "已评价的", 0).isComment = "1";
+        order(4, "已取消的", 0);
+        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra(OrderActivity.PAYMENT_KEY, "0"));
+        TabLayout tabs = (TabLayout) orders.findViewById(R.id.tabLayoutOrder);
+        int[] expected = {
+                count(o -> true),
+                count(o -> o.status == 3 || o.status == 4),
+                count(o -> o.status == 0),
+                count(o -> o.status == 1 || o.status == 2 || o.status == 6),
+                count(o -> o.status == 3 && o.isComment.equals("0"))};
+        for (int tab = ALL; tab <= TO_REVIEW; tab++) {
+            tabs.getTabAt(tab).select();
+            int shown = tab;
+            TestShop.await(() -> rows(orders, shown) == expected[shown]);
+        }
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledWhenItsCountdownEnds() {
+        Model.Order order = order(0, "红富士苹果", PAY_WINDOW - 2500);
+        OrderDetailActivity detail = detail(order);
+        TextView time = (TextView) detail.findViewById(R.id.tvTime);
+        TestShop.await(() -> time.getText().toString().equals("00小时00分钟"));
+        TestShop.await(detail::isFinishing);
+        assertEquals(4, order.status);
+    }
+
+    @Test
+    public void deletingAnOrderRemovesItsOwnRow() {
+        order(3, "先买的", 0);
+        order(3, "后买的", 0);
+        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra(OrderActivity.PAYMENT_KEY, "0"));
+        TestShop.await(() -> rows(orders, ALL) == count(o -> true));
+        int before = rows(orders, ALL);
+        String third = goodsName(orders, 2);
+        row(orders, ALL, 1).findViewById(R.id.icOrderDelete).performClick();
+        assertEquals(1, asked("确定删除订单吗").size());
+        confirm("确定删除订单吗");
+
+        TestShop.await(() -> rows(orders, ALL) == before - 1);
+        assertEquals(-1, TestShop.store().data.orders.indexOf(made.get(0)));
+        assertEquals("后买的", goodsName(orders, 0));
+        assertEquals(third, goodsName(orders, 1));
+    }
+
+    @Test
+    public void aReceivedGoodsCanBeReturnedAndReviewed() {
+        Model.Order order = order(3, "红富士苹果", 0);
+        OrderDetailActivity detail = detail(order);
+        RecyclerView goods = (RecyclerView) detail.findViewById(R.id.recycleView);
+        TestShop.await(() -> goods.getAdapter().getItemCount() == 4);
+        View row = TestShop.row(goods, 2).itemView;
+        row.findViewById(R.id.tvBottomTitleLeft).performClick();
+        assertTrue(started(WebViewActivity.class).getStringExtra("PATH").endsWith(
+                "returnFirst.jsp?dhsUserId=" + order.userId + "&orderId=" + order.id + "&orderGoodsId=" + order.goods.get(0).id));
+
+        row.findViewById(R.id.tvBottomTitleAdd).performClick();
+        PostCommentActivity post = open(PostCommentActivity.class, started(PostCommentActivity.class));
+        ((EditText) post.findViewById(R.id.etContent)).setText("很新鲜");
+        post.findViewById(R.id.tvCommitComment).performClick();
+        TestShop.await(detail::isFinishing);
+        assertEquals("很新鲜", order.goods.get(0).comment);
+        assertEquals("1", order.isComment);
+    }
+
+    /** An order of the member made on the stand-in, added age ms ago, with one goods. */
+    private Model.Order order(int status, String goodsName, long age) {
+        Model.Order o = new Model.Order();
+        o.id = TestShop.store().newId();
+        o.userId = TestShop.store().member("test").userId;
+        o.shopId = 1;
+        o.sn = "S" + o.id;
+        o.tradeNo = "T" + o.id;
+        o.status = status;
+        o.addTime = System.currentTimeMillis() - age;
+        o.goodsAmount = 29.9;
+        o.freight = 10;
+        Model.OrderGoods g = new Model.OrderGoods();
+        g.id = TestShop.store().newId();
+        g.goodsId = 1001;
+        g.goodsName = goodsName;
+        g.goodsImg = "img/goods/apple-1.png";
+        g.specVal = "5斤装";
+        g.goodsPrice = 29.9;
+        g.goodsCount = 1;
+        o.goods.add(g);
+        TestShop.store().data.orders.add(o);
+        made.add(o);
+        return o;
+    }
+
+    private static int count(Predicate<Model.Order> test) {
+        return (int) TestShop.store().orders(TestShop.store().member("test").userId).stream().filter(test).count();
+    }
+
+    private OrderDetailActivity detail(Model.Order order) {
+        com.garralia.webview.model.OrderModel model = new com.garralia.webview.model.OrderModel();
+        model.setOrderId(order.id);
+        return open(OrderDetailActivity.class, new Intent().putExtra("orderModel", model).putExtra("type", ""));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? null
+                : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** The next screen of the kind the app starts. */
+    private static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        TestShop.await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The questions with this text now on screen. */
+    private static List<AlertDialog> asked(String question) {
+        List<AlertDialog> asked = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && dialog.isShowing() && message != null && message.getText().toString().equals(question)) {
+                asked.add((AlertDialog) dialog);
+            }
+        }
+        return asked;
+    }
+
+    private static void confirm(String question) {
+        asked(question).get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The order list of the tab, once the tab has been made. */
+    private static RecyclerView list(OrderActivity orders, int tab) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("ARG_PAGE", -1) == tab && f.getView() != null) {
+                return (RecyclerView) f.getView().findViewById(R.id.orderRecycleView);
+            }
+        }
+        return null;
+    }
+
+    /** The tab's order rows (the list's load-more footer left out). */
+    private static int rows(OrderActivity orders, int tab) {
+        RecyclerView list = list(orders, tab);
+        if (list == null) {
+            return -1;
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int n = 0;
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            n += adapter.getItemViewType(p) >= 1024 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The row at the position, laid out in its list. */
+    private static View row(OrderActivity orders, int tab, int position) {
+        RecyclerView list = list(orders, tab);
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String goodsName(OrderActivity orders, int position) {
+        return ((TextView) row(orders, ALL, position).findViewById(R.id.tvGoodsContent)).getText().toString();
+    }
+}
