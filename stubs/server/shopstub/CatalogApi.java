@@ -158,10 +158,10 @@ final class CatalogApi extends Api {
         return sb.toString();
     }
 
-    /** Sorts products: 0 comments, 1/MIN_PRICE price up, 2/MAX_PRICE price down, 3/SALES, ADD_TIME newest. */
+    /** Sorts products: 1/MIN_PRICE price up, 2/MAX_PRICE price down, 3/SALES, 4 comments, ADD_TIME newest; else as stored. */
     static void sort(List<Model.Prod> list, String sortType) {
         switch (sortType) {
-            case "0":
+            case "4":
                 list.sort(Comparator.comparingInt((Model.Prod p) -> -p.commentCount));
                 break;
             case "1":

@@ -90,7 +90,10 @@ final class MemberApi extends Api {
         }
     }
 
-    /** Adds a line to a balance or points history, newest first. */
+    /**
+     * Adds a line to a balance or points history, newest first. The type is, for points, "0" gained
+     * or "1" spent; for the balance, the statement's billType (0 order, 3 top-up, 10 phone top-up...).
+     */
     static void log(Store store, List<Model.Log> logs, String type, String sourceType, double amount, String reMark, String sn) {
         Model.Log l = new Model.Log();
         l.id = store.newId();

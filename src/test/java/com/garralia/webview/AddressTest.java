@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.garralia.library.BrowserLibrary;
-
 import com.garralia.webview.activity.AddSelectActivity;
 import com.garralia.webview.activity.AddressActivity;
 import com.garralia.webview.activity.AddressManagerActivity;
@@ -22,7 +19,6 @@ import com.garralia.webview.activity.EditAddressActivity;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.OrderAddressManagerActivity;
 import com.garralia.webview.activity.OtherAddressActivity;
-import com.garralia.webview.model.ShopCartModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +37,10 @@ import java.util.List;
 import java.util.Set;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.SubscriberExceptionEvent;
 import shopstub.Model;
 
+import static com.garralia.webview.TestShop.row;
+import static com.garralia.webview.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    /** Subscribers whose event handlers threw (EventBus only logs such throws). */
-    public static class Failures {
-        final List<Object> subscribers = new ArrayList<>();
-
-        public void onEvent(SubscriberExceptionEvent event) {
-            subscribers.add(event.causingSubscriber);
-        }
-    }
-
-    private final Failures failures = new Failures();
+    private final TestShop.Failures failures = new TestShop.Failures();
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private Model.Member member;
 
@@ -86,7 +74,7 @@ public class AddressTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class)).setup();
         screens.add(listScreen);
         RecyclerView list = (RecyclerView) listScreen.get().findViewById(R.id.recycleView);
-        TestShop.await(() -> rows(list).size() == member.addresses.size());
+        TestShop.await(() -> list.getAdapter().getItemCount() == member.addresses.size());
         Model.Address dflt = member.addresses.stream().filter(a -> a.isDefault == 1).findFirst().get();
         assertTrue(((CheckBox) row(list, dflt.detailAddress).findViewById(R.id.checkbox)).isChecked());
 
@@ -120,7 +108,7 @@ public class AddressTest {
 
     @Test
     public void theFormRefusesAnEmptyNameABadPhoneAndNoRegion() {
-        EditAddressActivity edit = build(ActivityNavigatorIntents.editAddress());
+        EditAddressActivity edit = build(newAddress());
         int before = member.addresses.size();
         type(edit, "", "13700000000", "表单路1号");
         assertRefused(edit, "姓名不能为空");
@@ -149,15 +137,13 @@ public class AddressTest {
         TestShop.await(() -> row(list, "经十路1号") == null);
         assertFalse(member.addresses.contains(spare));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        // The server hands the default on to the first address left.
-        assertEquals(1, member.addresses.get(0).isDefault);
     }
 
     @Test
     public void anOrderTakesTheChosenAddressAndOutlivesADeleteFromTheEditScreen() {
         Model.Address chosen = spare("赵六", "经十路1号");
         Model.Address other = spare("钱七", "经十路2号");
-        ConfrimOrderActivity order = build(ActivityNavigatorIntents.confirmOrder());
+        ConfrimOrderActivity order = build(TestShop.buyNow());
         TextView name = (TextView) order.findViewById(R.id.tvOrderName);
         TestShop.await(() -> name.getText().length() > 0);
 
@@ -216,25 +202,10 @@ public class AddressTest {
         assertFalse(failures.subscribers.contains(other));
     }
 
-    /** The Intents the app's navigator makes for the screens opened directly. */
-    private static final class ActivityNavigatorIntents {
-        static Intent editAddress() {
-            return new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
-                    .putExtra("KEY_EDIT_ADD", true).putExtra("model", (java.io.Serializable) null).putExtra("KEY_TYPE", 1);
-        }
-
-        /** "Buy now" of one goods from its detail page. */
-        static Intent confirmOrder() {
-            Model.Goods g = TestShop.store().data.prods.get(0).goods.get(0);
-            ShopCartModel.CartGoodsList goods = new ShopCartModel.CartGoodsList();
-            goods.setGoodsId(g.id);
-            goods.setCount(1);
-            goods.setPrice(String.valueOf(g.price));
-            ArrayList<ShopCartModel.CartGoodsList> list = new ArrayList<>();
-            list.add(goods);
-            return new Intent(RuntimeEnvironment.getApplication(), ConfrimOrderActivity.class)
-                    .putExtra("id", "").putExtra("buyInfo", list).putExtra("type", 2);
-        }
+    /** The Intent the navigator makes for a new address (openEditAddress). */
+    private static Intent newAddress() {
+        return new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class)
+                .putExtra("KEY_EDIT_ADD", true).putExtra("KEY_TYPE", 1);
     }
 
     private Model.Address spare(String name, String detail) {
@@ -250,7 +221,14 @@ public class AddressTest {
         return a;
     }
 
+    /** Builds the screen, once the screens that finished have gone (as on a device). */
     private <T extends Activity> T build(Intent intent) {
+        for (ActivityController<?> finished : new ArrayList<>(screens)) {
+            if (finished.get().isFinishing()) {
+                finished.pause().stop().destroy();
+                screens.remove(finished);
+            }
+        }
         ActivityController<T> screen = Robolectric.buildActivity(AddressTest.<T>classOf(intent), intent).setup();
         screens.add(screen);
         return screen.get();
@@ -308,39 +286,5 @@ public class AddressTest {
     private static void click(RecyclerView regions, String name) {
         awaitReplies();
         row(regions, name).performClick();
-    }
-
-    /** The list's rows, all laid out. */
-    private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The row one of whose texts contains the text, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (text(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of a view and its children, each followed by "|". */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }

@@ -27,6 +27,7 @@ import com.garralia.webview.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Points, balance and phone credit / mobile data top-ups, from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CollectionTest.freshEventBus();
+    }
 
     @Test
     public void phoneTopUpFromBalanceLowersBalanceAndListsOrder() {

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +50,7 @@ public class CartTest {
 
     @After
     public void tearDown() {
+        TestShop.closeAll();
         member.cart.clear();
         member.cart.addAll(savedCart);
     }
@@ -127,6 +127,9 @@ public class CartTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1004", detail.getStringExtra("id"));
+        TestShop.await(() -> cartList().getAdapter().getItemCount() > 10);
+        row("蓝牙耳机 白色").performClick();
+        assertEquals("1008", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -137,8 +140,7 @@ public class CartTest {
             TestShop.await(() -> total().endsWith("¥83.00"));
             row("限时九折").performClick();
             TestShop.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-            TotalActivity promotions = Robolectric.buildActivity(TotalActivity.class, shadowOf(main).getNextStartedActivity())
-                    .setup().get();
+            TotalActivity promotions = TestShop.start(TotalActivity.class, shadowOf(main).getNextStartedActivity());
             RecyclerView list = laidOut((RecyclerView) promotions.findViewById(R.id.activity_recyclerView));
             list.getChildAt(list.getChildCount() - 1).performClick();
             TestShop.await(() -> total().endsWith("¥88.90"));
@@ -173,7 +175,7 @@ public class CartTest {
         for (Model.CartLine line : lines) {
             member.cart.add(line);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabCart).performClick();
         shadowOf(main.getMainLooper()).idle();
     }

@@ -23,16 +23,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import shopstub.Model;
 
@@ -44,9 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Order confirmation from the cart, submitting and paying. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private Model.Member member;
     private List<Model.CartLine> savedCart;
+    private List<Model.Order> savedOrders;
+    private List<Model.MemberCoupon> unusedCoupons;
     private double savedBalance;
     private int savedScore;
 
@@ -55,6 +55,8 @@ public class CheckoutTest {
         TestShop.login();
         member = TestShop.store().member("test");
         savedCart = new ArrayList<>(member.cart);
+        savedOrders = new ArrayList<>(TestShop.store().data.orders);
+        unusedCoupons = member.coupons.stream().filter(c -> c.isUse == 0).collect(Collectors.toList());
         savedBalance = member.balance;
         savedScore = member.score;
         member.cart.clear();
@@ -67,11 +69,11 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        TestShop.closeAll();
         member.cart.clear();
         member.cart.addAll(savedCart);
+        TestShop.store().data.orders.retainAll(savedOrders);
+        unusedCoupons.forEach(c -> c.isUse = 0);
         member.balance = savedBalance;
         member.score = savedScore;
     }
@@ -85,7 +87,7 @@ public class CheckoutTest {
         double balance = member.balance;
 
         pay.findViewById(R.id.tvBalancePay).performClick();
-        PayFinishActivity finished = open(PayFinishActivity.class, started(PayFinishActivity.class));
+        PayFinishActivity finished = TestShop.start(PayFinishActivity.class, TestShop.started(PayFinishActivity.class));
         Model.Order order = newestOrder();
         assertEquals(1, order.status);
         assertEquals(balance - 69.80, member.balance, 0.001);
@@ -95,23 +97,23 @@ public class CheckoutTest {
         TestShop.await(() -> rows.getAdapter().getItemCount() > 0);
         View head = TestShop.row(rows, 0).itemView;
         head.findViewById(R.id.tvSelectOrder).performClick();
-        assertEquals(order.id, ((OrderModel) started(OrderDetailActivity.class).getSerializableExtra("orderModel")).getOrderId());
+        assertEquals(order.id, ((OrderModel) TestShop.started(OrderDetailActivity.class).getSerializableExtra("orderModel")).getOrderId());
         head.findViewById(R.id.tvGoHome).performClick();
-        assertEquals(1, started(MainActivity.class).getIntExtra("KEY_TYPE", 0));
+        assertEquals(1, TestShop.started(MainActivity.class).getIntExtra("KEY_TYPE", 0));
     }
 
     @Test
     public void couponsAndPointsRepriceTheOrder() {
         ConfrimOrderActivity confirm = confirmFromCart();
         confirm.findViewById(R.id.rtOrderConvon).performClick();
-        OrderCouponActivity coupons = open(OrderCouponActivity.class, started(OrderCouponActivity.class));
+        OrderCouponActivity coupons = TestShop.start(OrderCouponActivity.class, TestShop.started(OrderCouponActivity.class));
         RecyclerView list = (RecyclerView) coupons.findViewById(R.id.couponRecyclerView);
-        TestShop.await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        TestShop.await(() -> TestShop.row(list, "现金券") != null);
+        TestShop.row(list, "现金券").performClick();
         TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 59.80"));
-        list.getChildAt(0).performClick();
+        TestShop.row(list, "现金券").performClick();
         TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 69.80"));
-        list.getChildAt(0).performClick();
+        TestShop.row(list, "现金券").performClick();
         TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥ 59.80"));
         coupons.findViewById(R.id.bnt_confrim).performClick();
         assertEquals("-¥10.00", text(confirm, R.id.tvOrderConvon));
@@ -123,7 +125,7 @@ public class CheckoutTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.editloginpw)).setText("123456");
         password.findViewById(R.id.confrimPay).performClick();
-        PaymentActivity pay = open(PaymentActivity.class, started(PaymentActivity.class));
+        PaymentActivity pay = TestShop.start(PaymentActivity.class, TestShop.started(PaymentActivity.class));
 
         assertEquals("¥49.80", text(pay, R.id.tvPayMoney));
         assertEquals(49.80, newestOrder().payable(), 0.001);
@@ -143,13 +145,13 @@ public class CheckoutTest {
 
         member.addresses.addAll(addresses);
         confirm.findViewById(R.id.address_gone).performClick();
-        OrderAddressManagerActivity picker = open(OrderAddressManagerActivity.class, started(OrderAddressManagerActivity.class));
+        OrderAddressManagerActivity picker = TestShop.start(OrderAddressManagerActivity.class, TestShop.started(OrderAddressManagerActivity.class));
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycleView_send);
         TestShop.await(() -> list.getAdapter().getItemCount() == addresses.size());
         TestShop.row(list, 1).itemView.performClick();
         assertEquals("李四", text(confirm, R.id.tvOrderName));
         confirm.findViewById(R.id.rtOrderCon).performClick();
-        BillActivity bill = open(BillActivity.class, started(BillActivity.class));
+        BillActivity bill = TestShop.start(BillActivity.class, TestShop.started(BillActivity.class));
         bill.findViewById(R.id.bnt_no).performClick();
         assertEquals("不开发票", text(confirm, R.id.tvOrderCon));
 
@@ -174,11 +176,11 @@ public class CheckoutTest {
 
     /** Settles the cart's apples (2 x 29.90, 10.00 freight) and waits for the priced order screen. */
     private ConfrimOrderActivity confirmFromCart() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabCart).performClick();
         TestShop.await(() -> main.findViewById(R.id.tvSettle) != null && text(main, R.id.tvSettle).equals("去结算(2)"));
         main.findViewById(R.id.tvSettle).performClick();
-        ConfrimOrderActivity confirm = open(ConfrimOrderActivity.class, started(ConfrimOrderActivity.class));
+        ConfrimOrderActivity confirm = TestShop.start(ConfrimOrderActivity.class, TestShop.started(ConfrimOrderActivity.class));
         TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥69.80") && text(confirm, R.id.tvOrderScore).startsWith("共"));
         ShadowToast.reset();
         return confirm;
@@ -186,30 +188,11 @@ public class CheckoutTest {
 
     private PaymentActivity submit(ConfrimOrderActivity confirm) {
         confirm.findViewById(R.id.butOrderPay).performClick();
-        return open(PaymentActivity.class, started(PaymentActivity.class));
+        return TestShop.start(PaymentActivity.class, TestShop.started(PaymentActivity.class));
     }
 
     private Model.Order newestOrder() {
         return TestShop.store().orders(member.userId).get(0);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** The next screen of the kind the app starts. */
-    private static Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        TestShop.await(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static String text(Activity screen, int id) {

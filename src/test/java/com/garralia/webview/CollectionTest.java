@@ -19,13 +19,18 @@ import com.garralia.webview.activity.MessageActivity;
 import com.garralia.webview.fragment.HomeFragment2;
 import com.garralia.webview.fragment.MyFragmentNew;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
 import shopstub.Model;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +43,11 @@ public class CollectionTest {
     private static final String APPLE = "红富士苹果 5斤装";
     private static final String ORANGE = "赣南脐橙 3斤装";
     private static final String EARPHONES = "蓝牙耳机 白色";
+
+    @Before
+    public void setUp() throws Exception {
+        freshEventBus();
+    }
 
     @Test
     public void openingMessageShowsItAndLowersUnreadCount() {
@@ -92,15 +102,18 @@ public class CollectionTest {
         row(screen, R.id.recycleView, "为您推荐");
 
         TestShop.await(() -> rowOrNull(screen, R.id.recycleView, APPLE, R.id.tv_delete) != null);
+        int toasts = ShadowToast.shownToastCount();
         rowOrNull(screen, R.id.recycleView, APPLE, R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
-        TestShop.await(() -> !m.followGoods.contains(1001));
-        TestShop.await(() -> rowOrNull(screen, R.id.recycleView, APPLE, R.id.tv_delete) == null);
+        TestShop.await(() -> !m.followGoods.contains(1001) && ShadowToast.shownToastCount() > toasts);
+        long reloaded = System.currentTimeMillis() + 1000;
+        TestShop.await(() -> System.currentTimeMillis() > reloaded);
+        assertNull(rowOrNull(screen, R.id.recycleView, APPLE, R.id.tv_delete));
 
         // after the reload the first tap on "编辑" turns the edit mode on
         screen.findViewById(R.id.tvEdit).performClick();
-        View check = rowOrNull(screen, R.id.recycleView, ORANGE, R.id.tv_delete).findViewById(R.id.ivCheck);
-        TestShop.await(() -> check.getVisibility() == View.VISIBLE);
-        check.performClick();
+        TestShop.await(() -> rowOrNull(screen, R.id.recycleView, ORANGE, R.id.tv_delete) != null
+                && rowOrNull(screen, R.id.recycleView, ORANGE, R.id.tv_delete).findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE);
+        rowOrNull(screen, R.id.recycleView, ORANGE, R.id.tv_delete).findViewById(R.id.ivCheck).performClick();
         screen.findViewById(R.id.tvFollow).performClick();
         ((AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestShop.await(() -> !m.followGoods.contains(1003));
@@ -160,6 +173,16 @@ public class CollectionTest {
                 assertEquals(f instanceof MyFragmentNew, f.isHidden());
             }
         }
+    }
+
+    /**
+     * Drops the subscribers that the screens of earlier tests left on the event bus: screens of one
+     * class share their result tag, so a screen left open would take the results of a new one.
+     */
+    static void freshEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Opens the main screen on the "me" tab. */

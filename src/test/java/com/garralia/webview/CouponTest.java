@@ -1,93 +1,170 @@
 package com.garralia.webview;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garralia.webview.activity.ConfrimOrderActivity;
 import com.garralia.webview.activity.CouponActivity;
 import com.garralia.webview.activity.LeadingCenterActivity;
+import com.garralia.webview.activity.OrderCouponActivity;
+import com.garralia.webview.activity.UseCouponRuleActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
+import de.greenrobot.event.EventBus;
 import shopstub.Model;
 
+import static com.garralia.webview.TestShop.row;
+import static com.garralia.webview.TestShop.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
-    @Test
-    public void explore() {
+    /** The seed's free-shipping coupon of the fruit shop, the only one the member doesn't hold. */
+    private static final int FREE_SHIPPING = 4;
+
+    private final TestShop.Failures failures = new TestShop.Failures();
+    private Model.Member member;
+
+    @Before
+    public void logIn() {
+        EventBus.getDefault().register(failures);
         TestShop.login();
-        Model.Member m = TestShop.store().member("test");
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)).setup().get();
-        ViewPager pager = (ViewPager) coupons.findViewById(R.id.goodsdetail_viewpager);
-        TestShop.await(() -> pager.getAdapter() != null);
-        View page0 = null;
-        for (int tab = 0; tab < 3; tab++) {
-            pager.setCurrentItem(tab);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-            System.out.println("TITLE " + pager.getAdapter().getPageTitle(tab));
-            RecyclerView rv = (RecyclerView) page.findViewById(R.id.coupon_recyclerView);
-            int t = tab;
-            TestShop.await(() -> rv.getAdapter().getItemCount() > 0 || t == 1);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1000, 10000);
-            if (tab == 0) page0 = page;
-            System.out.println("TAB " + tab + " count " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " text " + texts(rv) + " refreshVis " + page.findViewById(R.id.layRefresh).getVisibility() + " emptyVis " + page.findViewById(R.id.rlconfrim).getVisibility());
-        }
-        coupons.findViewById(R.id.tv_title_right).performClick();
-        System.out.println("RULE " + shadowOf(coupons).getNextStartedActivity());
-        page0.findViewById(R.id.rlconfrim).performClick();
-        Intent next = shadowOf(coupons).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        LeadingCenterActivity centre = Robolectric.buildActivity(LeadingCenterActivity.class, next).setup().get();
-        RecyclerView crv = (RecyclerView) centre.findViewById(R.id.leading_recyclerView);
-        TestShop.await(() -> crv.getAdapter().getItemCount() > 1);
-        crv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        crv.layout(0, 0, 1000, 10000);
-        for (int i = 0; i < crv.getChildCount(); i++) System.out.println("ROW " + i + " " + texts(crv.getChildAt(i)));
-        int before = m.coupons.size();
-        for (int i = 0; i < crv.getChildCount(); i++) {
-            if (texts(crv.getChildAt(i)).contains("包邮券")) {
-                crv.getChildAt(i).findViewById(R.id.textView8).performClick();
-            }
-        }
-        TestShop.await(() -> m.coupons.size() > before);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        crv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        crv.layout(0, 0, 1000, 10000);
-        for (int i = 0; i < 4; i++) System.out.println("VIS " + i + " " + crv.getChildAt(i).findViewById(R.id.textView8).getVisibility());
-        System.out.println("CLAIMED " + m.coupons.size() + " toast " + ShadowToast.getTextOfLatestToast());
-        LeadingCenterActivity centre2 = Robolectric.buildActivity(LeadingCenterActivity.class, next).setup().get();
-        RecyclerView crv2 = (RecyclerView) centre2.findViewById(R.id.leading_recyclerView);
-        TestShop.await(() -> crv2.getAdapter().getItemCount() > 1);
-        crv2.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        crv2.layout(0, 0, 1000, 10000);
-        for (int i = 0; i < crv2.getChildCount(); i++) {
-            if (texts(crv2.getChildAt(i)).contains("包邮券")) {
-                System.out.println("AGAIN vis " + crv2.getChildAt(i).findViewById(R.id.textView8).getVisibility());
-                crv2.getChildAt(i).findViewById(R.id.textView8).performClick();
-            }
-        }
-        for (int k = 0; k < 20; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); try { Thread.sleep(50);} catch (Exception e) {} }
-        System.out.println("AFTER AGAIN " + m.coupons.size() + " toast " + ShadowToast.getTextOfLatestToast());
+        member = TestShop.store().member("test");
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
+    @After
+    public void close() {
+        TestShop.closeAll();
+        EventBus.getDefault().unregister(failures);
+    }
+
+    @Test
+    public void claimACouponAndFindItUnderUnused() {
+        member.coupons.removeIf(c -> c.couponId == FREE_SHIPPING);
+        CouponActivity mine = TestShop.start(CouponActivity.class, myCoupons());
+        page(mine, 0).findViewById(R.id.rlconfrim).performClick();
+        Intent centreIntent = shadowOf(mine).getNextStartedActivity();
+        LeadingCenterActivity centre = TestShop.start(LeadingCenterActivity.class, centreIntent);
+        View claimed = offer(centre, "包邮券");
+        View other = offer(centre, "满199");
+        claimed.findViewById(R.id.textView8).performClick();
+        TestShop.await(() -> claimed.findViewById(R.id.textView9).getVisibility() == View.VISIBLE);
+        assertEquals(1, held(FREE_SHIPPING));
+        // Only the claimed coupon's row shows it claimed.
+        assertEquals(View.VISIBLE, other.findViewById(R.id.textView8).getVisibility());
+
+        // Claiming it again from the centre opened anew is refused by the server.
+        View again = offer(TestShop.start(LeadingCenterActivity.class, centreIntent), "包邮券");
+        again.findViewById(R.id.textView8).performClick();
+        TestShop.await(() -> again.findViewById(R.id.textView9).getVisibility() == View.VISIBLE);
+        assertEquals(1, held(FREE_SHIPPING));
+
+        RecyclerView unused = (RecyclerView) page(TestShop.start(CouponActivity.class, myCoupons()), 0)
+                .findViewById(R.id.coupon_recyclerView);
+        TestShop.await(() -> row(unused, "包邮券") != null);
+        assertTrue(text(row(unused, "包邮券")).contains("未使用"));
+        member.coupons.removeIf(c -> c.couponId == FREE_SHIPPING);
+    }
+
+    @Test
+    public void theTabsSortTheCouponsAndAnEmptyTabShowsItsEmptyState() {
+        List<Model.MemberCoupon> used = member.coupons.stream().filter(c -> c.isUse == 1).collect(Collectors.toList());
+        member.coupons.removeAll(used);
+        try {
+            CouponActivity mine = TestShop.start(CouponActivity.class, myCoupons());
+            RecyclerView unused = (RecyclerView) page(mine, 0).findViewById(R.id.coupon_recyclerView);
+            TestShop.await(() -> row(unused, "折扣券") != null);
+            assertTrue(text(row(unused, "折扣券")).contains("9折|"));
+
+            View usedPage = page(mine, 1);
+            TestShop.await(() -> usedPage.findViewById(R.id.rlconfrim).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, usedPage.findViewById(R.id.layRefresh).getVisibility());
+            assertFalse(failures.subscribers.contains(tab(mine, 1)));
+
+            RecyclerView expired = (RecyclerView) page(mine, 2).findViewById(R.id.coupon_recyclerView);
+            TestShop.await(() -> row(expired, "已过期") != null);
+            assertNull(row(expired, "未使用"));
+
+            mine.findViewById(R.id.tv_title_right).performClick();
+            assertEquals(UseCouponRuleActivity.class.getName(),
+                    shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            member.coupons.addAll(used);
+        }
+    }
+
+    @Test
+    public void anOrderListsTheCouponsItCannotUseApart() {
+        ConfrimOrderActivity order = TestShop.start(ConfrimOrderActivity.class, TestShop.buyNow());
+        TextView total = (TextView) order.findViewById(R.id.tvOrderEndMoney);
+        TestShop.await(() -> total.getText().length() > 1);
+        order.findViewById(R.id.rtOrderConvon).performClick();
+        OrderCouponActivity coupons = TestShop.start(OrderCouponActivity.class, shadowOf(order).getNextStartedActivity());
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.viewpager_order);
+        pager.setCurrentItem(1);
+        String title = pager.getAdapter().getPageTitle(1).toString();
+        ListView unusable = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.couponListview);
+        assertNotNull(unusable.getAdapter());
+        assertEquals("不可用优惠券(" + unusable.getAdapter().getCount() + ")", title);
+        View first = unusable.getAdapter().getView(0, null, unusable);
+        assertEquals(0.5f, first.findViewById(R.id.autolin).getAlpha(), 0);
+    }
+
+    /** The Intent the navigator makes for my coupons (openCoupon). */
+    private static Intent myCoupons() {
+        return new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class);
+    }
+
+    /** The tab's page, once the tabs have come with the member's coupon counts. */
+    private static View page(CouponActivity coupons, int position) {
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.goodsdetail_viewpager);
+        TestShop.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(position);
+        TestShop.await(() -> tab(coupons, position).getView() != null);
+        return tab(coupons, position).getView();
+    }
+
+    private static Fragment tab(CouponActivity coupons, int position) {
+        ViewPager pager = (ViewPager) coupons.findViewById(R.id.goodsdetail_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    /** The coupon centre's row for the coupon, made and bound by the centre's own adapter. */
+    private static View offer(LeadingCenterActivity centre, String text) {
+        RecyclerView offers = (RecyclerView) centre.findViewById(R.id.leading_recyclerView);
+        TestShop.await(() -> offers.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < offers.getAdapter().getItemCount(); i++) {
+            View row = TestShop.row(offers, i).itemView;
+            if (text(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no coupon " + text);
+    }
+
+    private int held(int couponId) {
+        return (int) member.coupons.stream().filter(c -> c.couponId == couponId).count();
     }
 }

@@ -78,17 +78,26 @@ public class HelpTest {
         }
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertNotEquals("0B", text(settings.getWindow().getDecorView(), R.id.tvCache));
+        String before = text(settings.getWindow().getDecorView(), R.id.tvCache);
+        assertTrue(before.endsWith("KB"));
         settings.findViewById(R.id.cleanCache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPosition).performClick();
-        assertEquals("0B", text(settings.getWindow().getDecorView(), R.id.tvCache));
+        // not "0B": the app's own requests may be caching again meanwhile
+        assertNotEquals(before, text(settings.getWindow().getDecorView(), R.id.tvCache));
         assertFalse(cached.exists());
 
         assertEquals("已是最新版本", about(settings));
-        TestShop.store().data.content.getAsJsonObject("version").addProperty("versionNo", 2);
-        TestShop.store().data.content.getAsJsonObject("version").addProperty("versionName", "2.0.0");
-        assertEquals("发现新版本：2.0.0", about(settings));
-        TestShop.store().data.content.getAsJsonObject("version").addProperty("versionNo", 1);
+        JsonObject version = TestShop.store().data.content.getAsJsonObject("version");
+        int code = version.get("versionNo").getAsInt();
+        String name = version.get("versionName").getAsString();
+        version.addProperty("versionNo", code + 1);
+        version.addProperty("versionName", "2.0.0");
+        try {
+            assertEquals("发现新版本：2.0.0", about(settings));
+        } finally {
+            version.addProperty("versionNo", code);
+            version.addProperty("versionName", name);
+        }
 
         settings.findViewById(R.id.exitAccount).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garralia.webview.activity.AddressActivity;
+import com.garralia.webview.activity.GoodGoodsDetialActivity;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.ProductDetailActivity;
 import com.garralia.webview.activity.SearchListActivity;
@@ -22,10 +23,10 @@ import com.garralia.webview.fragment.TypeListFragment;
 import com.garralia.webview.fragment.TypeTwoFragment;
 import com.garralia.webview.model.AddressModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,13 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static final int HOT = 1002, MORE_TITLE = 1004, TILE = 1053;
+    private static final int HOT = 1002, MORE_TITLE = 1004, TILE = 1053, ARTICLE = 1074;
     private MainActivity main;
+
+    @After
+    public void tearDown() {
+        TestShop.closeAll();
+    }
 
     @Before
     public void setUp() {
         TestShop.store();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestShop.start(MainActivity.class, null);
         TestShop.await(() -> page(10086) != null && positions(page(10086), TILE).size() > 0);
     }
 
@@ -65,6 +71,10 @@ public class HomeTest {
         assertEquals(Arrays.asList("红富士苹果 5斤装", "赣南脐橙 3斤装", "智能手机X1 黑色 64G"), names(feed, HOT));
         TestShop.row(feed, positions(feed, HOT).get(1)).itemView.performClick();
         assertDetail("1003", 2);
+        TestShop.row(feed, positions(feed, ARTICLE).get(0)).itemView.performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodGoodsDetialActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1", article.getStringExtra("id"));
     }
 
     @Test
@@ -153,7 +163,7 @@ public class HomeTest {
         main.findViewById(R.id.tabType).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("朝阳区", text(view(main, TypeListFragment.class), R.id.tv_location));
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = TestShop.start(MainActivity.class, null);
         assertEquals("朝阳区", text(view(again, HomeFragment2.class), R.id.tv_location));
     }
 

@@ -26,15 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import shopstub.Store;
 
@@ -49,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     private static final String DEVICE = "device-13";
     private final Store store = TestShop.store();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedOut() {
@@ -60,14 +54,13 @@ public class LoginTest {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, DEVICE);
         store.picCodes.remove(DEVICE);
         store.phoneCodes.clear();
+        TestShop.rearmClicks();
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
+        TestShop.await(() -> true);
+        TestShop.closeAll();
         if (UserManager.getInstance().isLoggedIn()) {
             UserManager.getInstance().logout();
         }
@@ -76,7 +69,7 @@ public class LoginTest {
     /** The job: the "me" tab's header asks a guest to log in; the login saves the user and the tab shows it. */
     @Test
     public void logInFromTheMeTab() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabMy).performClick();
         TestShop.await(() -> true);
         main.findViewById(R.id.tvTitleName).performClick();
@@ -102,7 +95,7 @@ public class LoginTest {
     @Test
     public void registerNeedsTheCodesItSent() {
         try {
-            RegisterActivity reg = open(RegisterActivity.class, next(open(LoginActivity.class, null), R.id.tvRegister, RegisterActivity.class));
+            RegisterActivity reg = TestShop.start(RegisterActivity.class, next(TestShop.start(LoginActivity.class, null), R.id.tvRegister, RegisterActivity.class));
             next(reg, R.id.tvAgreement, RegistAgreementActivity.class);
             TestShop.await(() -> store.picCodes.containsKey(DEVICE));
             type(reg, R.id.etUserName, "newbie");
@@ -136,7 +129,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetWithTheCodes() {
         try {
-            FindPassActivity find = open(FindPassActivity.class, next(open(LoginActivity.class, null), R.id.tvFindPass, FindPassActivity.class));
+            FindPassActivity find = TestShop.start(FindPassActivity.class, next(TestShop.start(LoginActivity.class, null), R.id.tvFindPass, FindPassActivity.class));
             TestShop.await(() -> store.picCodes.containsKey(DEVICE));
             type(find, R.id.etUserName, "test");
             type(find, R.id.etPhtotCode, wrong(store.picCodes.get(DEVICE)));
@@ -169,15 +162,15 @@ public class LoginTest {
     @Test
     public void weChatLoginBindsThenLogsIn() {
         try {
-            WXEntryActivity wx = open(WXEntryActivity.class, null);
+            WXEntryActivity wx = TestShop.start(WXEntryActivity.class, null);
             wx.onResp(authorized());
             TestShop.await(wx::isFinishing);
-            InformationActivity info = open(InformationActivity.class, next(wx, InformationActivity.class));
+            InformationActivity info = TestShop.start(InformationActivity.class, next(wx, InformationActivity.class));
             assertEquals("hi,微信用户", ((TextView) info.findViewById(R.id.tvUserName)).getText().toString());
-            RegisterActivity reg = open(RegisterActivity.class, next(info, R.id.tvRegister, RegisterActivity.class));
+            RegisterActivity reg = TestShop.start(RegisterActivity.class, next(info, R.id.tvRegister, RegisterActivity.class));
             assertEquals("注册并绑定", ((TextView) reg.findViewById(R.id.tv_title_content)).getText().toString());
 
-            BindLoginActivity bind = open(BindLoginActivity.class, next(info, R.id.tvCorrelation, BindLoginActivity.class));
+            BindLoginActivity bind = TestShop.start(BindLoginActivity.class, next(info, R.id.tvCorrelation, BindLoginActivity.class));
             TestShop.await(() -> store.picCodes.containsKey(DEVICE));
             type(bind, R.id.etUserName, "test");
             type(bind, R.id.etUsrPass, "123456");
@@ -188,7 +181,7 @@ public class LoginTest {
 
             UserManager.getInstance().logout();
             closeScreens();
-            WXEntryActivity again = open(WXEntryActivity.class, null);
+            WXEntryActivity again = TestShop.start(WXEntryActivity.class, null);
             again.onResp(authorized());
             TestShop.await(again::isFinishing);
             assertEquals("test", UserManager.getInstance().getUser().getUserName());
@@ -200,10 +193,10 @@ public class LoginTest {
     @Test
     public void logoutClearsTheUserAndGatesAgain() {
         TestShop.await(logIn(null, "test", "123456")::isFinishing);
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabMy).performClick();
         TestShop.await(() -> true);
-        SystemSettingActivity settings = open(SystemSettingActivity.class, next(main, R.id.ivSetting, SystemSettingActivity.class));
+        SystemSettingActivity settings = TestShop.start(SystemSettingActivity.class, next(main, R.id.ivSetting, SystemSettingActivity.class));
         settings.findViewById(R.id.exitAccount).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestShop.await(settings::isFinishing);
@@ -215,15 +208,9 @@ public class LoginTest {
         next(main, R.id.tvTitleName, LoginActivity.class);
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     /** Opens the login screen (as the intent says, or directly for null), fills it in and taps login. */
     private LoginActivity logIn(Intent intent, String user, String password) {
-        return submit(open(LoginActivity.class, intent), user, password);
+        return submit(TestShop.start(LoginActivity.class, intent), user, password);
     }
 
     private static LoginActivity submit(LoginActivity login, String user, String password) {

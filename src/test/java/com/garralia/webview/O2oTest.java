@@ -1,7 +1,7 @@
 package com.garralia.webview;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopstub.ShopServer;
-
 import java.time.Duration;
+
+import shopstub.ShopServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +39,10 @@ public class O2oTest {
         shops.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
+        // An add counts the goods on its row and its category, opens the spec picker, and the cart bar opens the panel.
         RecyclerView goods = ((ViewGroup) shop.findViewById(R.id.fl_goods)).findViewById(R.id.recyclerView);
         View row = goods.findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
         row.findViewById(R.id.image_add).performClick();
         TextView count = row.findViewById(R.id.tv_goods_num);
         assertEquals("1", count.getText().toString());
@@ -69,12 +70,10 @@ public class O2oTest {
         ((EditText) address.findViewById(R.id.et_address)).setText("建国");
         RecyclerView keywords = address.findViewById(R.id.recyclerView_keyword);
         TestShop.await(() -> keywords.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder first = TestShop.row(keywords, 0);
-        assertEquals("建国门", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("北京市东城区建国门内大街", ((TextView) first.itemView.findViewById(R.id.tv_address)).getText().toString());
-
-        home.findViewById(R.id.ll_order).performClick();
         shadowOf(getMainLooper()).idle();
-        System.out.println("DBG orders " + ((RecyclerView) home.findViewById(R.id.fl_context).findViewById(R.id.xrefreshview).findViewById(R.id.recyclerView)));
+        View first = keywords.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(first.getWidth() > 0);
+        assertEquals("建国门", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("北京市东城区建国门内大街", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
     }
 }

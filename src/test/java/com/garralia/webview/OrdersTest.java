@@ -1,6 +1,5 @@
 package com.garralia.webview;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -16,28 +15,27 @@ import com.garralia.webview.activity.OrderActivity;
 import com.garralia.webview.activity.OrderDetailActivity;
 import com.garralia.webview.activity.PostCommentActivity;
 import com.garralia.webview.activity.WebViewActivity;
+import com.garralia.webview.model.OrderModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import shopstub.Model;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the status tabs, an order's detail and what can be done to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +43,10 @@ public class OrdersTest {
     private static final int ALL = 0;
     private static final int DONE = 1;
     private static final int TO_PAY = 2;
-    private static final int TO_RECEIVE = 3;
     private static final int TO_REVIEW = 4;
-    /** The stand-in cancels an unpaid order this long after it was made. */
+    /** How long the stand-in gives an unpaid order to be paid. */
     private static final long PAY_WINDOW = 30 * 60 * 1000L;
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<Model.Order> made = new ArrayList<>();
 
     @Before
@@ -60,25 +56,23 @@ public class OrdersTest {
 
     @After
     public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        TestShop.closeAll();
         TestShop.store().data.orders.removeAll(made);
     }
 
     @Test
     public void cancelAnUnpaidOrderAndSeeItMoveToItsTab() {
-        Model.Order order = order(0, "红富士苹果", 0);
-        MainActivity main = open(MainActivity.class, null);
+        Model.Order order = order(0, "要取消的苹果", 0);
+        MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabMy).performClick();
         TestShop.await(() -> main.findViewById(R.id.layPay) != null);
         main.findViewById(R.id.layPay).performClick();
-        OrderActivity orders = open(OrderActivity.class, started(OrderActivity.class));
+        OrderActivity orders = TestShop.start(OrderActivity.class, TestShop.started(OrderActivity.class));
         TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0));
         int done = rows(orders, DONE);
 
-        row(orders, TO_PAY, 0).findViewById(R.id.orderDetail).performClick();
-        OrderDetailActivity detail = open(OrderDetailActivity.class, started(OrderDetailActivity.class));
+        TestShop.row(list(orders, TO_PAY), "要取消的苹果").findViewById(R.id.orderDetail).performClick();
+        OrderDetailActivity detail = TestShop.start(OrderDetailActivity.class, TestShop.started(OrderDetailActivity.class));
         TextView cancel = (TextView) detail.findViewById(R.id.tvBottomTitleLeft);
         TestShop.await(() -> cancel.getText().toString().equals("取消订单"));
         cancel.performClick();
@@ -95,7 +89,7 @@ public class OrdersTest {
         order(1, "待发货的", 0);
         order(3, "已评价的", 0).isComment = "1";
         order(4, "已取消的", 0);
-        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra(OrderActivity.PAYMENT_KEY, "0"));
+        OrderActivity orders = TestShop.start(OrderActivity.class, allOrders());
         TabLayout tabs = (TabLayout) orders.findViewById(R.id.tabLayoutOrder);
         int[] expected = {
                 count(o -> true),
@@ -112,7 +106,7 @@ public class OrdersTest {
 
     @Test
     public void anUnpaidOrderIsCancelledWhenItsCountdownEnds() {
-        Model.Order order = order(0, "红富士苹果", PAY_WINDOW - 2500);
+        Model.Order order = order(0, "红富士苹果", PAY_WINDOW - 6000);
         OrderDetailActivity detail = detail(order);
         TextView time = (TextView) detail.findViewById(R.id.tvTime);
         TestShop.await(() -> time.getText().toString().equals("00小时00分钟"));
@@ -124,18 +118,17 @@ public class OrdersTest {
     public void deletingAnOrderRemovesItsOwnRow() {
         order(3, "先买的", 0);
         order(3, "后买的", 0);
-        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra(OrderActivity.PAYMENT_KEY, "0"));
+        OrderActivity orders = TestShop.start(OrderActivity.class, allOrders());
         TestShop.await(() -> rows(orders, ALL) == count(o -> true));
         int before = rows(orders, ALL);
-        String third = goodsName(orders, 2);
-        row(orders, ALL, 1).findViewById(R.id.icOrderDelete).performClick();
+        TestShop.row(list(orders, ALL), "先买的").findViewById(R.id.icOrderDelete).performClick();
         assertEquals(1, asked("确定删除订单吗").size());
         confirm("确定删除订单吗");
 
         TestShop.await(() -> rows(orders, ALL) == before - 1);
-        assertEquals(-1, TestShop.store().data.orders.indexOf(made.get(0)));
-        assertEquals("后买的", goodsName(orders, 0));
-        assertEquals(third, goodsName(orders, 1));
+        assertFalse(TestShop.store().data.orders.contains(made.get(0)));
+        assertNull(TestShop.row(list(orders, ALL), "先买的"));
+        assertNotNull(TestShop.row(list(orders, ALL), "后买的"));
     }
 
     @Test
@@ -146,11 +139,11 @@ public class OrdersTest {
         TestShop.await(() -> goods.getAdapter().getItemCount() == 4);
         View row = TestShop.row(goods, 2).itemView;
         row.findViewById(R.id.tvBottomTitleLeft).performClick();
-        assertTrue(started(WebViewActivity.class).getStringExtra("PATH").endsWith(
+        assertTrue(TestShop.started(WebViewActivity.class).getStringExtra("PATH").endsWith(
                 "returnFirst.jsp?dhsUserId=" + order.userId + "&orderId=" + order.id + "&orderGoodsId=" + order.goods.get(0).id));
 
         row.findViewById(R.id.tvBottomTitleAdd).performClick();
-        PostCommentActivity post = open(PostCommentActivity.class, started(PostCommentActivity.class));
+        PostCommentActivity post = TestShop.start(PostCommentActivity.class, TestShop.started(PostCommentActivity.class));
         ((EditText) post.findViewById(R.id.etContent)).setText("很新鲜");
         post.findViewById(R.id.tvCommitComment).performClick();
         TestShop.await(detail::isFinishing);
@@ -188,30 +181,17 @@ public class OrdersTest {
         return (int) TestShop.store().orders(TestShop.store().member("test").userId).stream().filter(test).count();
     }
 
+    /** The detail screen as the order list opens it. */
     private OrderDetailActivity detail(Model.Order order) {
-        com.garralia.webview.model.OrderModel model = new com.garralia.webview.model.OrderModel();
+        OrderModel model = new OrderModel();
         model.setOrderId(order.id);
-        return open(OrderDetailActivity.class, new Intent().putExtra("orderModel", model).putExtra("type", ""));
+        return TestShop.start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderModel", model).putExtra("type", ""));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? null
-                : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** The next screen of the kind the app starts. */
-    private static Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        TestShop.await(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    /** The Intent the navigator makes for all orders (openOrder "0"). */
+    private static Intent allOrders() {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra(OrderActivity.PAYMENT_KEY, "0");
     }
 
     /** The questions with this text now on screen. */
@@ -227,6 +207,7 @@ public class OrdersTest {
     }
 
     private static void confirm(String question) {
+        TestShop.await(() -> !asked(question).isEmpty());
         asked(question).get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -252,17 +233,5 @@ public class OrdersTest {
             n += adapter.getItemViewType(p) >= 1024 ? 1 : 0;
         }
         return n;
-    }
-
-    /** The row at the position, laid out in its list. */
-    private static View row(OrderActivity orders, int tab, int position) {
-        RecyclerView list = list(orders, tab);
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String goodsName(OrderActivity orders, int position) {
-        return ((TextView) row(orders, ALL, position).findViewById(R.id.tvGoodsContent)).getText().toString();
     }
 }

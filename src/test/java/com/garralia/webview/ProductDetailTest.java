@@ -44,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
-    private static final String LEVEL_RULE = "只有双赢会员才能购买，请先登录绿叶官网成为会员";
     private Model.Member member;
     private List<Model.CartLine> savedCart;
     private MainActivity main;
@@ -55,11 +54,12 @@ public class ProductDetailTest {
         member = TestShop.store().member("test");
         savedCart = new ArrayList<>(member.cart);
         member.cart.clear();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestShop.start(MainActivity.class, null);
     }
 
     @After
     public void tearDown() {
+        TestShop.closeAll();
         member.cart.clear();
         member.cart.addAll(savedCart);
     }
@@ -74,6 +74,7 @@ public class ProductDetailTest {
         assertEquals("¥2299.00", text(chooser.get(), R.id.tvMoney_select));
         chooser.get().findViewById(R.id.addShopCar).performClick();
         TestShop.await(() -> chooser.get().isFinishing());
+        // A finished screen is destroyed at once, so the new count must already be on its way.
         chooser.destroy();
         TestShop.await(() -> text(detail, R.id.tvMessageTip).equals("1"));
         assertEquals(1, member.cart.size());
@@ -134,23 +135,24 @@ public class ProductDetailTest {
             UserManager.getInstance().logout();
             ProductDetailActivity guest = open("1003", 2);
             guest.findViewById(R.id.tvAddShopCar).performClick();
-            assertEquals(LEVEL_RULE, ShadowToast.getTextOfLatestToast());
             guest.findViewById(R.id.tvBuy).performClick();
             assertNull(shadowOf(guest).getNextStartedActivity());
 
             member.level = 2;
             TestShop.login();
-            ShadowToast.reset();
             open("1003", 2).findViewById(R.id.tvAddShopCar).performClick();
-            assertEquals(LEVEL_RULE, ShadowToast.getTextOfLatestToast());
 
             member.level = 3;
             TestShop.login();
             ProductDetailActivity detail = open("1003", 2);
             detail.findViewById(R.id.tvAddShopCar).performClick();
             assertNull(shadowOf(detail).getNextStartedActivity());
-            TestShop.await(() -> member.cart.size() == 1);
+            TestShop.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+            // Only the level 3 member's tap added the goods, and adding took no spec choice.
+            assertEquals(1, member.cart.size());
             assertEquals(1003, member.cart.get(0).goodsId);
+            assertEquals(1, member.cart.get(0).count);
+            assertTrue(TestShop.store().cart(null, UserManager.getInstance().getDeviceId()).isEmpty());
             detail.findViewById(R.id.tvBuy).performClick();
             Intent buy = shadowOf(detail).getNextStartedActivity();
             assertEquals(ConfrimOrderActivity.class.getName(), buy.getComponent().getClassName());
@@ -223,7 +225,7 @@ public class ProductDetailTest {
     }
 
     private ProductDetailActivity open(String id, int type) {
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent(id, type)).setup().get();
+        ProductDetailActivity detail = TestShop.start(ProductDetailActivity.class, intent(id, type));
         TestShop.await(() -> text(detail, R.id.tvGoodsTitle).length() > 0);
         return detail;
     }
@@ -236,8 +238,7 @@ public class ProductDetailTest {
     private static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            return TestShop.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

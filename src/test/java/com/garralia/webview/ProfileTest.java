@@ -32,16 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import shopstub.Model;
@@ -62,7 +58,6 @@ public class ProfileTest {
     private static final String DEVICE = "device-14";
     private final Store store = TestShop.store();
     private final Model.Member test = store.member("test");
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void loggedIn() {
@@ -73,13 +68,13 @@ public class ProfileTest {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, DEVICE);
         store.phoneCodes.clear();
         TestShop.await(logIn("test", "123456")::isFinishing);
+        TestShop.rearmClicks();
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
+        TestShop.await(() -> true);
+        TestShop.closeAll();
         UserManager.getInstance().logout();
     }
 
@@ -87,11 +82,11 @@ public class ProfileTest {
     @Test
     public void changedNicknameShowsOnTheProfile() {
         try {
-            MainActivity main = open(MainActivity.class, null);
+            MainActivity main = TestShop.start(MainActivity.class, null);
             main.findViewById(R.id.tabMy).performClick();
             TestShop.await(() -> true);
-            AccountManagerActivity profile = open(AccountManagerActivity.class, next(main, R.id.ivTitleHead, AccountManagerActivity.class));
-            ReviseNameActivity revise = open(ReviseNameActivity.class, next(profile, R.id.rlUserName, ReviseNameActivity.class));
+            AccountManagerActivity profile = TestShop.start(AccountManagerActivity.class, next(main, R.id.ivTitleHead, AccountManagerActivity.class));
+            ReviseNameActivity revise = TestShop.start(ReviseNameActivity.class, next(profile, R.id.rlUserName, ReviseNameActivity.class));
             type(revise, R.id.etUserName, "小明");
             revise.findViewById(R.id.tv_title_right).performClick();
             TestShop.await(revise::isFinishing);
@@ -105,7 +100,7 @@ public class ProfileTest {
 
     @Test
     public void meTabShowsTheCountsAndOpensEachEntry() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabMy).performClick();
         TestShop.await(() -> main.findViewById(R.id.tvScore) != null && !text(main, R.id.tvScore).isEmpty());
         assertEquals(String.valueOf(test.score), text(main, R.id.tvScore));
@@ -116,16 +111,16 @@ public class ProfileTest {
         tap(main, R.id.layBalance, AccountBalanceActivity.class);
         tap(main, R.id.layCoupon, CouponActivity.class);
         assertEquals("2", tap(main, R.id.layPay, OrderActivity.class).getStringExtra("KEY_PAYMENT"));
-        RequestCodeActivity invite = open(RequestCodeActivity.class, tap(main, R.id.rl_request, RequestCodeActivity.class));
+        RequestCodeActivity invite = TestShop.start(RequestCodeActivity.class, tap(main, R.id.rl_request, RequestCodeActivity.class));
         assertEquals("您的邀请码是:" + test.phone, text(invite, R.id.tv_requestCode2));
     }
 
     @Test
     public void profileChangesSurviveAReload() throws Exception {
         try {
-            AccountManagerActivity profile = open(AccountManagerActivity.class, null);
+            AccountManagerActivity profile = TestShop.start(AccountManagerActivity.class, null);
             assertEquals("1990-01-01", text(profile, R.id.tvBirthday));
-            ReviseSexActivity sex = open(ReviseSexActivity.class, next(profile, R.id.rlSex, ReviseSexActivity.class));
+            ReviseSexActivity sex = TestShop.start(ReviseSexActivity.class, next(profile, R.id.rlSex, ReviseSexActivity.class));
             sex.findViewById(R.id.rlWoman).performClick();
             sex.findViewById(R.id.tv_title_right).performClick();
             TestShop.await(sex::isFinishing);
@@ -145,7 +140,7 @@ public class ProfileTest {
             TestShop.await(() -> test.headImg.startsWith("upload/")
                     && UserManager.getInstance().getUser().getHeadImg().endsWith("/" + test.headImg));
 
-            AccountManagerActivity reloaded = open(AccountManagerActivity.class, null);
+            AccountManagerActivity reloaded = TestShop.start(AccountManagerActivity.class, null);
             assertEquals("女", text(reloaded, R.id.tvGender));
             assertEquals("1995-05-06", text(reloaded, R.id.tvBirthday));
             assertEquals(2, test.gender);
@@ -159,7 +154,7 @@ public class ProfileTest {
     @Test
     public void passwordChangeNeedsTheOldPassword() {
         try {
-            ChangePassActivity change = open(ChangePassActivity.class, next(accountSafe(), R.id.login_pass, ChangePassActivity.class));
+            ChangePassActivity change = TestShop.start(ChangePassActivity.class, next(accountSafe(), R.id.login_pass, ChangePassActivity.class));
             type(change, R.id.etOldPass, "000000");
             type(change, R.id.etNewPass, "pass789");
             type(change, R.id.etSurePass, "pass789");
@@ -184,7 +179,7 @@ public class ProfileTest {
         try {
             AccountSafeActivity safe = accountSafe();
             assertEquals("138****0000", text(safe, R.id.tvPhone));
-            ChangeBindActivity oldPhone = open(ChangeBindActivity.class, next(safe, R.id.phoneApprove, ChangeBindActivity.class));
+            ChangeBindActivity oldPhone = TestShop.start(ChangeBindActivity.class, next(safe, R.id.phoneApprove, ChangeBindActivity.class));
             oldPhone.findViewById(R.id.rlBindOldPhone).performClick();
             Dialog oldCode = awaitCodeDialog(null);
             enterCode(oldCode, wrong(store.phoneCodes.get("13800000000")), "短信验证码错误");
@@ -192,7 +187,7 @@ public class ProfileTest {
             enterCode(oldCode, store.phoneCodes.get("13800000000"), null);
             TestShop.await(() -> shadowOf(oldPhone).peekNextStartedActivity() != null);
 
-            BindPhoneActivity newPhone = open(BindPhoneActivity.class, next(oldPhone, BindPhoneActivity.class));
+            BindPhoneActivity newPhone = TestShop.start(BindPhoneActivity.class, next(oldPhone, BindPhoneActivity.class));
             type(newPhone, R.id.etBindPhone, "13977778888");
             newPhone.findViewById(R.id.tvBind).performClick();
             Dialog newCode = awaitCodeDialog(oldCode);
@@ -210,7 +205,7 @@ public class ProfileTest {
     @Test
     public void weChatBindingIsShownAndChanged() {
         try {
-            AccountBindActivity bind = open(AccountBindActivity.class, next(open(AccountManagerActivity.class, null), R.id.accountBind, AccountBindActivity.class));
+            AccountBindActivity bind = TestShop.start(AccountBindActivity.class, next(TestShop.start(AccountManagerActivity.class, null), R.id.accountBind, AccountBindActivity.class));
             TestShop.await(() -> text(bind, R.id.tvWeiXinStatus).equals("未绑定"));
             // What WXEntryActivity posts once WeChat has answered with the openid.
             EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.GETOPENID, null, "wx-bind-14"));
@@ -224,14 +219,8 @@ public class ProfileTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     private LoginActivity logIn(String user, String password) {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = TestShop.start(LoginActivity.class, null);
         type(login, R.id.etUserName, user);
         type(login, R.id.etUsrPass, password);
         login.findViewById(R.id.tvLogin).performClick();
@@ -239,7 +228,7 @@ public class ProfileTest {
     }
 
     private AccountSafeActivity accountSafe() {
-        return open(AccountSafeActivity.class, next(open(AccountManagerActivity.class, null), R.id.accountSafe, AccountSafeActivity.class));
+        return TestShop.start(AccountSafeActivity.class, next(TestShop.start(AccountManagerActivity.class, null), R.id.accountSafe, AccountSafeActivity.class));
     }
 
     /** Taps an entry of the "me" tab (the header list is laid out first) and checks the screen it opens. */

@@ -3,6 +3,7 @@ package com.garralia.webview;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -12,12 +13,13 @@ import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.SearchActivity;
 import com.garralia.webview.activity.SearchListActivity;
 import com.garralia.webview.activity.SelectActivity;
+import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import shopstub.Model;
 
 import static org.junit.Assert.assertEquals;
@@ -36,21 +39,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest {
     private static final List<String> BY_SALES = Arrays.asList("每日坚果", "红富士苹果", "赣南脐橙", "纯棉T恤", "智能手机X1", "蓝牙耳机", "碎花连衣裙");
     private MainActivity main;
+    private int hotLoads;
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        TestShop.closeAll();
+    }
 
     @Before
     public void setUp() {
         TestShop.store();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestShop.start(MainActivity.class, null);
+        EventBus.getDefault().register(this);
+    }
+
+    public void onEventMainThread(DataEvent event) {
+        if (event.type == DataEvent.Type.HOTSEARCH_SUCCESS) {
+            hotLoads++;
+        }
     }
 
     @Test
     public void searchingAKeywordListsOnlyMatchingGoods() {
         main.findViewById(R.id.img_search).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SearchActivity search = TestShop.start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView rows = (RecyclerView) search.findViewById(R.id.recycleView);
         TestShop.await(() -> types(rows).equals(Arrays.asList(1018, 1019, 1032)));
         EditText box = (EditText) search.findViewById(R.id.etSearchName);
         assertEquals("红富士苹果", box.getHint().toString());
+        // two loads on start (the page's own and the base screen's), then "换一批" loads a batch
+        TestShop.await(() -> hotLoads == 2);
+        TestShop.row(rows, 0).itemView.findViewById(R.id.tvReplace).performClick();
+        TestShop.await(() -> hotLoads == 3);
+        assertEquals(6, hotWords(rows).getChildCount());
         box.setText("耳");
         TestShop.await(() -> types(rows).contains(1020) && !types(rows).contains(1018));
         assertEquals("耳机", text(TestShop.row(rows, 0), R.id.tvHistorySearch));
@@ -63,11 +85,11 @@ public class SearchTest {
     @Test
     public void historyKeepsTheLatestFirstUntilCleared() {
         for (String word : new String[]{"手机", "苹果", "手机"}) {
-            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            SearchActivity search = TestShop.start(SearchActivity.class, null);
             ((EditText) search.findViewById(R.id.etSearchName)).setText(word);
             search.findViewById(R.id.tvSearch).performClick();
         }
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity search = TestShop.start(SearchActivity.class, null);
         RecyclerView rows = (RecyclerView) search.findViewById(R.id.recycleView);
         TestShop.await(() -> types(rows).equals(Arrays.asList(1018, 1019, 1020, 1020, 1021)));
         assertEquals("手机", text(TestShop.row(rows, 2), R.id.tvHistorySearch));
@@ -84,7 +106,7 @@ public class SearchTest {
         assertEquals("取消", ((TextView) search.findViewById(R.id.tvSearch)).getText().toString());
         search.findViewById(R.id.tvSearch).performClick();
         assertTrue(search.isFinishing());
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity again = TestShop.start(SearchActivity.class, null);
         RecyclerView rowsAgain = (RecyclerView) again.findViewById(R.id.recycleView);
         TestShop.await(() -> types(rowsAgain).contains(1018));
         assertEquals(Arrays.asList(1018, 1019, 1032), types(rowsAgain));
@@ -100,6 +122,9 @@ public class SearchTest {
         list.findViewById(R.id.tvSearchPrice).performClick();
         TestShop.await(() -> names(list).get(0).equals("智能手机X1"));
         assertEquals(Arrays.asList("智能手机X1", "蓝牙耳机", "碎花连衣裙", "纯棉T恤", "每日坚果", "红富士苹果", "赣南脐橙"), names(list));
+        list.findViewById(R.id.tvSearchCom).performClick(); // order 4: most comments first
+        TestShop.await(() -> names(list).get(0).equals("每日坚果"));
+        assertEquals(Arrays.asList("每日坚果", "纯棉T恤", "红富士苹果", "蓝牙耳机", "赣南脐橙", "智能手机X1", "碎花连衣裙"), names(list));
         list.findViewById(R.id.tvSearchNum).performClick();
         TestShop.await(() -> names(list).equals(BY_SALES));
 
@@ -132,10 +157,10 @@ public class SearchTest {
         SearchListActivity list = viewMore();
         list.findViewById(R.id.tvSearchSelect).performClick();
         Intent filterIntent = shadowOf(list).getNextStartedActivity();
-        SelectActivity filter = Robolectric.buildActivity(SelectActivity.class, filterIntent).setup().get();
+        SelectActivity filter = TestShop.start(SelectActivity.class, filterIntent);
         RecyclerView rows = (RecyclerView) filter.findViewById(R.id.recyclerView);
         TestShop.row(rows, 0).itemView.findViewById(R.id.layAllType).performClick();
-        AllTypeActivity types = Robolectric.buildActivity(AllTypeActivity.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+        AllTypeActivity types = TestShop.start(AllTypeActivity.class, shadowOf(filter).getNextStartedActivity());
         ExpandableListView tree = (ExpandableListView) types.findViewById(R.id.ex_all);
         TestShop.await(() -> tree.getExpandableListAdapter() != null);
         tree.expandGroup(0);
@@ -160,7 +185,7 @@ public class SearchTest {
     }
 
     private static SearchListActivity open(Intent intent) {
-        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+        SearchListActivity list = TestShop.start(SearchListActivity.class, intent);
         TestShop.await(() -> !names(list).isEmpty());
         return list;
     }
@@ -175,6 +200,11 @@ public class SearchTest {
             names.add((name != null ? name : (TextView) row.itemView.findViewById(R.id.tvtwoitem)).getText().toString());
         }
         return names;
+    }
+
+    /** The hot words the first row shows. */
+    private static ViewGroup hotWords(RecyclerView rows) {
+        return (ViewGroup) TestShop.row(rows, 0).itemView.findViewById(R.id.flowlayout);
     }
 
     private static List<Integer> types(RecyclerView list) {

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -40,20 +39,20 @@ public class StoreTest {
     @Before
     public void setUp() {
         TestShop.store();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestShop.start(MainActivity.class, null);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        TestShop.closeAll();
     }
 
     @Test
     public void goToTheShopFromAProductShowsTheShopAndItsGoods() {
         ActivityNavigator.getInstance().openProductDetail(main, "1008", 2);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ProductDetailActivity detail = TestShop.start(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
         TestShop.await(() -> ((TextView) detail.findViewById(R.id.tvShopName)).getText().length() > 0);
         detail.findViewById(R.id.tvShopName).performClick();
         RecyclerView rows = open(shadowOf(detail).getNextStartedActivity());
@@ -74,7 +73,6 @@ public class StoreTest {
         assertEquals(Arrays.asList("红富士苹果", "每日坚果", "纯棉T恤"), names(rows));
         RecyclerView.ViewHolder sorts = TestShop.row(rows, 2);
         sorts.itemView.findViewById(R.id.tvSaleNum).performClick();
-        for (int k = 0; k < 10; k++) { TestShop.await(() -> true); try { Thread.sleep(100); } catch (Exception e) { } System.out.println("NAMES " + names(rows) + " loads " + loads); }
         TestShop.await(() -> names(rows).equals(Arrays.asList("每日坚果", "红富士苹果", "纯棉T恤")));
         sorts.itemView.findViewById(R.id.tvSearchPrice).performClick();
         TestShop.await(() -> names(rows).equals(Arrays.asList("红富士苹果", "每日坚果", "纯棉T恤")));
@@ -96,21 +94,18 @@ public class StoreTest {
         int fans = shop.followCount;
         try {
             ActivityNavigator.getInstance().openCollection(main, false);
-            CollectionActivity followed = Robolectric.buildActivity(CollectionActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().get();
+            CollectionActivity followed = TestShop.start(CollectionActivity.class, shadowOf(main).getNextStartedActivity());
             RecyclerView shops = (RecyclerView) followed.findViewById(R.id.recycleView);
             TestShop.await(() -> shops.getAdapter().getItemCount() > 1);
             TestShop.row(shops, 0).itemView.performClick();
-            Intent dbg = shadowOf(followed).getNextStartedActivity();
-            System.out.println("DBG " + dbg.getExtras() + " follows " + member.followShops + " user " + com.garralia.webview.manager.UserManager.getInstance().getUser());
-            RecyclerView rows = open(dbg);
+            RecyclerView rows = open(shadowOf(followed).getNextStartedActivity());
             assertEquals("已关注", text(TestShop.row(rows, 0), R.id.tvCollection));
 
-            TestShop.row(rows, 0).itemView.findViewById(R.id.re_att).performClick();
-            TestShop.await(() -> !member.followShops.contains(2));
+            tapHeart(rows);
+            assertFalse(member.followShops.contains(2));
             assertShows(rows, "关注", fans - 1);
-            TestShop.row(rows, 0).itemView.findViewById(R.id.re_att).performClick();
-            TestShop.await(() -> member.followShops.contains(2));
+            tapHeart(rows);
+            assertTrue(member.followShops.contains(2));
             assertShows(rows, "已关注", fans);
         } finally {
             member.followShops.clear();
@@ -133,14 +128,23 @@ public class StoreTest {
         assertEquals(label, ((TextView) store.findViewById(id)).getText().toString());
         store.findViewById(R.id.reType).performClick();
         store.findViewById(id).performClick();
-        StoreSearchListActivity list = Robolectric.buildActivity(StoreSearchListActivity.class,
-                shadowOf(store).getNextStartedActivity()).setup().get();
+        StoreSearchListActivity list = TestShop.start(StoreSearchListActivity.class, shadowOf(store).getNextStartedActivity());
         RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycleView_account);
         TestShop.await(() -> goods.getAdapter().getItemCount() == 2);
         return text(TestShop.row(goods, 0), R.id.tvHotGoodsName_Small);
     }
 
-    /** Reloads the shop's home tab and checks its follow state and fans. */
+    /** Taps the heart and waits for the reload the shop makes at once. */
+    private void tapHeart(RecyclerView rows) {
+        int before = loads;
+        TestShop.row(rows, 0).itemView.findViewById(R.id.re_att).performClick();
+        TestShop.await(() -> loads > before);
+    }
+
+    /**
+     * Reloads the shop's home tab and checks its follow state and fans. (The shop's own reload
+     * races the follow request, so the check makes one of its own.)
+     */
     private void assertShows(RecyclerView rows, String state, int fans) {
         int before = loads;
         TestShop.row(rows, 1).itemView.findViewById(R.id.llStore).performClick();
@@ -154,13 +158,16 @@ public class StoreTest {
         return open(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Opens the shop and waits for its second load, the one the tab row asks for when first shown. */
+    /**
+     * Opens the shop and waits for its three loads: two on start (its own and the base screen's)
+     * and the one the tab row asks for when first shown.
+     */
     private RecyclerView open(Intent intent) {
-        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        StoreActivity store = TestShop.start(StoreActivity.class, intent);
         RecyclerView rows = (RecyclerView) store.findViewById(R.id.recycleView);
         TestShop.await(() -> types(rows).size() > 2);
         TestShop.row(rows, 1);
-        TestShop.await(() -> loads >= 2);
+        TestShop.await(() -> loads >= 3);
         return rows;
     }
 

@@ -362,10 +362,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     protected String getTag() {
         if (tag == null) {
-            // Built from the Class object's hash, so every instance of one activity class gets the
-            // same tag within a process. Results and cancellation below are therefore matched per
-            // class, not per instance.
-            tag = getClass().getName() + "-" + getClass().hashCode();
+            // Built from this instance's hash, so results and cancellation are matched per screen.
+            tag = getClass().getName() + "-" + hashCode();
         }
         return tag;
     }

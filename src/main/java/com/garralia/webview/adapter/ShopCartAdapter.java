@@ -506,13 +506,14 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
 
     /**
      * id must be a goods key with '#'; any other value changes nothing and skips the refresh. A
-     * count or stock of 0 or less leaves that field unchanged. Only the first matching row gets
-     * the new stock.
+     * count or stock of 0 or less leaves that field unchanged; a restored count is priced again.
+     * Only the first matching row gets the new stock.
      */
     public void updateGoodsCountAndStock(String id, int count, int stock) {
         if (id.contains("#")) {
             if (count > 0) {
                 countMap.put(id, count);
+                updateTotalCount();
             }
             if (stock > 0) {
                 for (ItemModel item : cartItems) {

@@ -271,10 +271,10 @@ public abstract class BaseFragment extends Fragment {
      */
     protected String getCacheKey() {
         if (cacheKey == null) {
-            // Built from the class alone, so every instance of the same subclass shares one key,
-            // e.g. "com.garralia.webview.fragment.AllCouponFragment-12345678". It is computed once
-            // and cached.
-            cacheKey = this.getClass().getName() + "-" + this.getClass().hashCode();
+            // Built from this instance's hash, e.g.
+            // "com.garralia.webview.fragment.AllCouponFragment-12345678". It is computed once and
+            // cached.
+            cacheKey = this.getClass().getName() + "-" + this.hashCode();
         }
         return cacheKey;
     }
