@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -77,7 +78,8 @@ public class CouponTest {
         // Claiming it again from the centre opened anew is refused by the server.
         View again = offer(TestShop.start(LeadingCenterActivity.class, centreIntent), "包邮券");
         again.findViewById(R.id.textView8).performClick();
-        TestShop.await(() -> again.findViewById(R.id.textView9).getVisibility() == View.VISIBLE);
+        TestShop.await(() -> "不能领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.textView9).getVisibility());
         assertEquals(1, held(FREE_SHIPPING));
 
         RecyclerView unused = (RecyclerView) page(TestShop.start(CouponActivity.class, myCoupons()), 0)

@@ -5,6 +5,9 @@ import android.util.Log;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.net.BaseEngine;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 领取优惠券
  */
@@ -42,6 +45,19 @@ public class ReceiveCouponEngine extends BaseEngine {
     @Override
     protected DataEvent.Type getFailureType() {
         return DataEvent.Type.RECEICE_FAILURE;
+    }
+
+    @Override
+    protected void dispatchResult(Object data, DataEvent.Type type) {
+        // 服务器拒绝领取（success为false）时按领取失败处理
+        try {
+            if (type == getSuccessType() && !new JSONObject((String) data).optBoolean("success", true)) {
+                type = getFailureType();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.dispatchResult(data, type);
     }
 
     @Override
