@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device: the README's start command runs the app in Robolectric, its host here, from the
+ * manifest's launcher (WelcomeActivity, then MainActivity) against the shop stand-in server, taps each tab and
+ * saves a picture of each screen under target/screens.
+ */
 package shopstub;
 
 import android.app.Activity;
@@ -23,11 +28,6 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the device: the README's start command runs the app in Robolectric, its host here, from the
- * manifest's launcher (WelcomeActivity, then MainActivity) against the shop stand-in server, taps each tab and
- * saves a picture of each screen under target/screens.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

@@ -74,7 +74,7 @@ public class OrdersTest {
         TestShop.row(list(orders, TO_PAY), "要取消的苹果").findViewById(R.id.orderDetail).performClick();
         OrderDetailActivity detail = TestShop.start(OrderDetailActivity.class, TestShop.started(OrderDetailActivity.class));
         TextView cancel = (TextView) detail.findViewById(R.id.tvBottomTitleLeft);
-        TestShop.await(() -> cancel.getText().toString().equals("取消订单"));
+        TestShop.await(() -> cancel.getText().toString().equals("取消订单") && cancel.hasOnClickListeners());
         cancel.performClick();
         confirm("取消订单后，本单享有的优惠可能会一并取消。是否继续？");
         TestShop.await(detail::isFinishing);
