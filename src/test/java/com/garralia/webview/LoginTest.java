@@ -92,7 +92,7 @@ public class LoginTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
-    @Test
+    /** Run by RegisterTest, in a JVM of its own. */
     public void registerNeedsTheCodesItSent() {
         try {
             RegisterActivity reg = TestShop.start(RegisterActivity.class, next(TestShop.start(LoginActivity.class, null), R.id.tvRegister, RegisterActivity.class));
