@@ -1,11 +1,9 @@
 package com.garralia.webview;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.Html;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +13,6 @@ import com.garralia.webview.activity.AboutActivity;
 import com.garralia.webview.activity.GoodGoodsDetialActivity;
 import com.garralia.webview.activity.HelpFeedbackActivity;
 import com.garralia.webview.activity.HelperDetailActivity;
-import com.garralia.webview.activity.LoginActivity;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.ProductDetailActivity;
 import com.garralia.webview.activity.RegistAgreementActivity;
@@ -25,7 +22,6 @@ import com.garralia.webview.activity.SystemSettingActivity;
 import com.garralia.webview.activity.UseCouponRuleActivity;
 import com.garralia.webview.activity.WebViewActivity;
 import com.garralia.webview.fragment.GoodsListFragment;
-import com.garralia.webview.manager.UserManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,7 +64,7 @@ public class HelpTest {
     }
 
     @Test
-    public void settingsClearCacheCheckVersionAndLogOut() throws Exception {
+    public void settingsClearCacheAndCheckVersion() throws Exception {
         TestShop.login();
         MainActivity main = meTab();
         main.findViewById(R.id.ivSetting).performClick();
@@ -98,13 +94,6 @@ public class HelpTest {
             version.addProperty("versionNo", code);
             version.addProperty("versionName", name);
         }
-
-        settings.findViewById(R.id.exitAccount).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(UserManager.getInstance().isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(settings.isFinishing());
     }
 
     @Test

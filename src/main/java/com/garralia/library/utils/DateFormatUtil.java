@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats epoch timestamps, treating short values as seconds and long ones as milliseconds; any
+ * Formats epoch timestamps, treating 10-digit values as seconds and others as milliseconds; any
  * failure returns an empty string.
  */
 public class DateFormatUtil {

@@ -93,7 +93,7 @@ public class AllCouponFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        // Every DataEvent reaches every registered fragment, so only events under this class's
+        // Every DataEvent reaches every registered fragment, so only events under this fragment's
         // cache key are handled here.
         if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();

@@ -105,7 +105,7 @@ public class ExpiredCouponFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onEventMainThread(DataEvent event) {
         super.onEventMainThread(event);
-        // Only events under this class's cache key are handled, so results for the other coupon
+        // Only events under this fragment's cache key are handled, so results for the other coupon
         // tab are ignored.
         if (event.message.equals(getCacheKey())) {
             refreshLayout.finishPull();

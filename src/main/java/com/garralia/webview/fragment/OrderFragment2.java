@@ -231,7 +231,7 @@ public class OrderFragment2 extends BaseFragment {
     @Override
     public void onEventMainThread(ClickEvent event) {
         // Click events are not filtered by cache key, so every instance of this fragment
-        // registered on the bus reacts to them.
+        // registered on the bus receives them.
         switch (event.type) {
             case DELETE_ORDER:
                 // Every order tab made so far hears the click: only the tab on screen answers it.
