@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device: the README's start command runs the app in Robolectric, its host here, from the
- * manifest's launcher (WelcomeActivity, then MainActivity) against the shop stand-in server, taps each tab and
- * saves a picture of each screen under target/screens.
+ * manifest's launchers against the shop stand-in server: WelcomeActivity's guide on a first launch (swiped to its
+ * last page, then its start button), MainActivity and each of its tabs, the splash of a later launch, and the
+ * local-shops launcher (o2o HomeActivity). It saves a picture of each screen under target/screens.
  */
 package shopstub;
 
@@ -9,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garralia.webview.R;
+import com.garralia.webview.StartTest;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.WelcomeActivity;
+import com.garralia.webview.o2o.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,13 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        save(welcome, "1-welcome");
+        ViewPager guide = welcome.findViewById(R.id.viewPager);
+        for (int page = 1; page <= 3; page++) {
+            save(welcome, "1-guide-" + page);
+            StartTest.swipe(guide);
+        }
+        save(welcome, "1-guide-start");
+        welcome.findViewById(R.id.bnt_welcome).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -53,6 +63,10 @@ public class StartApp {
             settle();
             save(main, names[i]);
         }
+        save(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), "8-splash");
+        Activity localShops = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        save(localShops, "9-local-shops");
         SERVER.stop();
     }
 

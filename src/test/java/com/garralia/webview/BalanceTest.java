@@ -62,7 +62,9 @@ public class BalanceTest {
         Model.Member m = TestShop.store().member("test");
         TestShop.login();
         MainActivity main = main();
-        CountActivity count = open(CountActivity.class, main, () -> ActivityNavigator.getInstance().openCount(main, "", "0", "", ""));
+        Intent tap = click(main, R.id.tvPhoneRecharge);
+        assertEquals(CountActivity.class.getName(), tap.getComponent().getClassName());
+        CountActivity count = Robolectric.buildActivity(CountActivity.class, tap).setup().get();
         ((TextView) count.findViewById(R.id.edittext_phone)).setText("13812345678");
         double before = m.balance;
         PaymentActivity payment = pay(pick(count, R.id.gridview_phone, 1, null));
@@ -88,7 +90,9 @@ public class BalanceTest {
         Model.Member m = TestShop.store().member("test");
         TestShop.login();
         MainActivity main = main();
-        CountFlowActivity flow = open(CountFlowActivity.class, main, () -> ActivityNavigator.getInstance().openCountFlow(main, "", "0", "", ""));
+        Intent tap = click(main, R.id.tvFlowRecharge);
+        assertEquals(CountFlowActivity.class.getName(), tap.getComponent().getClassName());
+        CountFlowActivity flow = Robolectric.buildActivity(CountFlowActivity.class, tap).setup().get();
         ((TextView) flow.findViewById(R.id.edittext_phone)).setText("13012345678");
         PaymentActivity payment = pay(pick(flow, R.id.gridview_flow, 0, R.id.flow_shopping));
         String sn = last(m).get("sn").getAsString();

@@ -13,6 +13,7 @@ import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.ProductDetailActivity;
 import com.garralia.webview.activity.TotalActivity;
 import com.garralia.webview.fragment.ShopCartFragment;
+import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.ShopCartModel;
 
 import org.junit.After;
@@ -162,6 +163,21 @@ public class CartTest {
         }
     }
 
+    @Test
+    public void cartTabFollowsSignInAndLogOut() {
+        member.cart.add(put(1003, 1));
+        UserManager.getInstance().logout();
+        main = TestShop.start(MainActivity.class, null);
+        click(R.id.tabCart);
+        TestShop.await(this::empty);
+        click(R.id.tabMy);
+        TestShop.login();
+        click(R.id.tabCart);
+        TestShop.await(() -> shows("赣南脐橙"));
+        UserManager.getInstance().logout();
+        TestShop.await(this::empty);
+    }
+
     private Model.CartLine put(int goodsId, int count) {
         Model.CartLine line = new Model.CartLine();
         line.id = TestShop.store().newId();
@@ -203,6 +219,23 @@ public class CartTest {
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    private boolean shows(String title) {
+        try {
+            return row(title) != null;
+        } catch (AssertionError | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** The cart shows its empty row (the guest's cart here). */
+    private boolean empty() {
+        try {
+            return cartList().getChildAt(0).findViewById(R.id.tvGuanag) != null;
+        } catch (NullPointerException e) {
+            return false;
+        }
     }
 
     private void step(String title, String sign) {

@@ -56,7 +56,7 @@ public class HomeTest {
     public void setUp() {
         TestShop.store();
         main = TestShop.start(MainActivity.class, null);
-        TestShop.await(() -> page(10086) != null && positions(page(10086), TILE).size() > 0);
+        TestShop.await(() -> page(10086) != null && positions(page(10086), MORE_TITLE).size() > 0);
     }
 
     @Test
@@ -67,6 +67,13 @@ public class HomeTest {
             titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("首页", "生鲜", "数码", "服饰"), titles);
+        // The feed fills the tab under its bar; the hidden category grid lies over it, taking no room.
+        View pager = main.findViewById(R.id.viewpager_home), grid = main.findViewById(R.id.rv_all_classification);
+        int[] feedAt = new int[2], gridAt = new int[2];
+        pager.getLocationInWindow(feedAt);
+        grid.getLocationInWindow(gridAt);
+        assertEquals(feedAt[1], gridAt[1]);
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getHeight());
         RecyclerView feed = page(10086);
         assertEquals(Arrays.asList("红富士苹果 5斤装", "赣南脐橙 3斤装", "智能手机X1 黑色 64G"), names(feed, HOT));
         TestShop.row(feed, positions(feed, HOT).get(1)).itemView.performClick();
@@ -80,10 +87,9 @@ public class HomeTest {
     @Test
     public void feedPagesMoreGoodsToTheEnd() {
         RecyclerView feed = page(10086);
-        assertEquals(6, positions(feed, TILE).size());
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        TestShop.await(() -> positions(feed, TILE).size() > 6);
-        assertEquals(7, names(feed, TILE).stream().distinct().count());
+        TestShop.await(() -> names(feed, TILE).stream().distinct().count() == 7);
+        assertEquals(7, positions(feed, TILE).size());
         assertEquals(1, positions(feed, MORE_TITLE).size());
     }
 

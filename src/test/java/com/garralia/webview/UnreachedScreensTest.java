@@ -2,24 +2,19 @@ package com.garralia.webview;
 
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
-import com.garralia.library.utils.SharedPrefs;
 import com.garralia.webview.activity.ConfrimSelectActivity;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.NewActivity;
 import com.garralia.webview.activity.PreViewImgActivity;
 import com.garralia.webview.activity.ScanActivity;
-import com.garralia.webview.activity.WelcomeActivity;
 import com.garralia.webview.activity.WelcomeActivityTwo;
 import com.garralia.webview.activity.ZxingActivity;
 import com.garralia.webview.fragment.GoodsFragment;
 import com.garralia.webview.fragment.ShopInfoFragment;
-import com.garralia.webview.util.AppInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +41,6 @@ public class UnreachedScreensTest {
         Intent preview = new Intent(RuntimeEnvironment.getApplication(), PreViewImgActivity.class).putExtra("url", "/img/1.png");
         assertNotNull(Robolectric.buildActivity(PreViewImgActivity.class, preview).setup().get().findViewById(R.id.ivtouch));
         Robolectric.buildActivity(WelcomeActivityTwo.class).setup();
-
-        // The guide pages show when their per-version flag is set, once.
-        String flag = "KEY_FIRST" + AppInfoUtils.getVersionName(RuntimeEnvironment.getApplication());
-        SharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), flag, true);
-        ViewPager guide = Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.viewPager);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        assertEquals(3, guide.getAdapter().getCount());
-        assertFalse(SharedPrefs.getBoolean2(RuntimeEnvironment.getApplication(), flag, true));
 
         // The member tab lists its ten titles.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

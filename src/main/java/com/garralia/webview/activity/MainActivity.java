@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garralia.webview.R;
+import com.garralia.webview.event.CheckedEvent;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.fragment.HomeFragment2;
 import com.garralia.webview.fragment.MyFragmentNew;
@@ -78,6 +79,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(ClickEvent event) {
         if (event.type == ClickEvent.Type.SHOW_HOME) {
             showTab(1);
+        }
+    }
+
+    /**
+     * 登录或退出后重建购物车Tab，显示会员或游客的购物车
+     */
+    @Override
+    public void onEventMainThread(CheckedEvent event) {
+        if (fragments[3] != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[3]).commitAllowingStateLoss();
+            fragments[3] = null;
+            if (current == 3) {
+                current = -1;
+                showTab(4);
+            }
         }
     }
 

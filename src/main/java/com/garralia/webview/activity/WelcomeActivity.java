@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows three guide pages when the per-version flag is set. Otherwise it shows the splash image
+ * Shows three guide pages on the first launch of a version. Otherwise it shows the splash image
  * for 2000 ms, then opens the main screen.
  */
 public class WelcomeActivity extends BaseActivity {
@@ -68,9 +68,9 @@ public class WelcomeActivity extends BaseActivity {
         startButton = (Button) findViewById(R.id.bnt_welcome);
 
         // The key includes the version name, so each version has its own flag. Guide pages show
-        // only when the stored value is true; with nothing stored, the default false goes straight
-        // to the splash.
-        Boolean is_FIRST = SharedPrefs.getBoolean2(this, FIRST_LAUNCH_KEY + AppInfoUtils.getVersionName(this), false);
+        // while the stored value is true; with nothing stored (a version's first launch), the
+        // default true shows them.
+        Boolean is_FIRST = SharedPrefs.getBoolean2(this, FIRST_LAUNCH_KEY + AppInfoUtils.getVersionName(this), true);
         if (is_FIRST) {
             // The flag is cleared at once, so the guide appears once per version even if the user
             // leaves midway.

@@ -240,6 +240,8 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.BaseHolder> 
 			itemView.findViewById(R.id.tvHelpFeed).setOnClickListener(this);
 			itemView.findViewById(R.id.tvStoreFollow).setOnClickListener(this);
 			itemView.findViewById(R.id.tvStoreCollect).setOnClickListener(this);
+			itemView.findViewById(R.id.tvPhoneRecharge).setOnClickListener(this);
+			itemView.findViewById(R.id.tvFlowRecharge).setOnClickListener(this);
 			itemView.findViewById(R.id.rl_request).setOnClickListener(this);
 		}
 
@@ -394,6 +396,12 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.BaseHolder> 
 					break;
 				case R.id.tvStoreCollect:
 					ActivityNavigator.getInstance().openCollection((Activity) itemView.getContext(),true);
+					break;
+				case R.id.tvPhoneRecharge:
+					ActivityNavigator.getInstance().openCount((Activity) itemView.getContext(), "", "0", "", "");
+					break;
+				case R.id.tvFlowRecharge:
+					ActivityNavigator.getInstance().openCountFlow((Activity) itemView.getContext(), "", "0", "", "");
 					break;
 			}
 		}
