@@ -96,8 +96,7 @@ abstract class Api {
                 "amount", Json.money(c.amount), "discount", String.valueOf(c.discount * 10), "formatDiscount", String.valueOf(c.discount),
                 "fullAmount", Json.money(c.fullAmount), "startTimeShow", c.startTime, "endTimeShow", c.endTime,
                 "publicTimeShow", c.startTime, "publicEndTimeShow", c.endTime, "usePlaforam", "全平台",
-                "isShopcat", c.shopId == 0 ? "0" : "1", "couponRange", range, "status", "1",
-                "canUseCount", c.total - c.received, "useCount", c.received);
+                "isShopcat", c.shopId == 0 ? "0" : "1", "couponRange", range, "status", "1");
     }
 
     /** Whether the coupon's end day has passed. */

@@ -61,7 +61,7 @@ final class CartApi extends Api {
         r.put("selectCoupon.jsp", this::selectCoupon);
         r.put("orderInvoice.jsp", q -> Json.obj("invoice", invoice(q.needUser())));
         r.put("addInvoice.jsp", this::saveInvoice);
-        r.put("serviceCentre.jsp", q -> Json.obj("list", store.list("serviceCentres")));
+        r.put("serviceCentre.jsp", this::serviceCentres);
         r.put("addOrder.jsp", this::submit);
         r.put("balancePay.jsp", this::balancePay);
         ShopServer.Handler wxpay = q -> Json.obj("result", Json.obj("cont", Json.obj("prepayId", "wx" + store.newId())));
@@ -365,6 +365,21 @@ final class CartApi extends Api {
     }
 
     /** Makes one order per shop from the lines, with coupons, points and the invoice choice. */
+    /** The pickup points in the region sent (villageId: the district chosen, or a region above it). */
+    private JsonObject serviceCentres(Req q) {
+        JsonArray points = new JsonArray();
+        for (JsonElement e : store.list("serviceCentres")) {
+            Model.Region r = store.region(e.getAsJsonObject().get("regionId").getAsInt());
+            while (r != null && r.id != q.id("villageId")) {
+                r = r.parent;
+            }
+            if (r != null) {
+                points.add(e);
+            }
+        }
+        return Json.obj("list", points);
+    }
+
     private JsonObject submit(Req q) {
         Model.Member m = q.needUser();
         List<Line> lines = lines(q);
@@ -450,15 +465,15 @@ final class CartApi extends Api {
                     "order", Json.obj("id", o.id, "idCipher", Json.cipher(o.id), "tradeNo", o.tradeNo, "payableAmount", Json.money(o.payable())));
         }
         return Json.obj("message", "订单提交成功", "isMergePay", "true",
-                "dhsMergePay", Json.obj("sn", tradeNo, "amount", Json.money(total), "orderId", orders.get(0).id));
+                "dhsMergePay", Json.obj("sn", "M" + tradeNo, "amount", Json.money(total), "orderId", orders.get(0).id));
     }
 
-    /** Pays an order, or every order of a merged payment, from the member's balance. */
+    /** Pays the order orderId, and every order of the trade a merged payment's sn ("M" and the trade number) names, from the balance. */
     private JsonObject balancePay(Req q) {
         Model.Member m = q.needUser();
         List<Model.Order> orders = new ArrayList<>();
         for (Model.Order o : store.orders(m.userId)) {
-            if (q.s("mergePaySn").isEmpty() ? o.id == q.id("orderId") : o.tradeNo.equals(q.s("mergePaySn"))) {
+            if (o.id == q.id("orderId") || ("M" + o.tradeNo).equals(q.s("mergePaySn"))) {
                 orders.add(o);
             }
         }

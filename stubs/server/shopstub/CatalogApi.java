@@ -39,7 +39,14 @@ final class CatalogApi extends Api {
         r.put("hostSearch.jsp", q -> {
             List<JsonObject> words = new ArrayList<>();
             store.list("hotSearch").forEach(w -> words.add(Json.obj("id", words.size() + 1, "name", w)));
-            return q.paged(words, w -> w);
+            // Each page is a batch taken round the list: the next page goes on where the last ended.
+            int size = Math.max(1, q.i("pageSize", 10));
+            int from = (Math.max(1, q.i("pageNumber", 1)) - 1) * size;
+            List<JsonObject> batch = new ArrayList<>();
+            for (int i = 0; i < Math.min(size, words.size()); i++) {
+                batch.add(words.get((from + i) % words.size()));
+            }
+            return Json.obj("list", Json.arr(batch, w -> w));
         });
         r.put("searchList.jsp", this::suggestions);
         r.put("searchGoods.jsp", this::search);

@@ -188,7 +188,9 @@ final class MemberApi extends Api {
         return out;
     }
 
+    /** The open coupons; each member may take one of each: useCount is 1 once the member holds it. */
     private JsonObject couponCenter(Req q) {
+        Model.Member m = q.user();
         List<Model.Coupon> open = new ArrayList<>();
         for (Model.Coupon c : store.data.coupons) {
             if (!expired(c) && c.received < c.total) {
@@ -203,6 +205,8 @@ final class MemberApi extends Api {
                 }
             }
             JsonObject o = coupon(c);
+            o.addProperty("canUseCount", 1);
+            o.addProperty("useCount", m != null && m.coupons.stream().anyMatch(mc -> mc.couponId == c.id) ? 1 : 0);
             o.add("goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "mianImgStr", Json.slashed(img(g)))));
             return o;
         });

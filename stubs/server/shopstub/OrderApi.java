@@ -55,7 +55,7 @@ final class OrderApi extends Api {
             case "2":
                 return o.status == 1 || o.status == 2 || o.status == 6;
             case "3":
-                return o.status == 3 || o.status == 4;
+                return o.status == 3;
             default:
                 return true;
         }

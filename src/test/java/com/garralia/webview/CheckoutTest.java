@@ -174,14 +174,35 @@ public class CheckoutTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aMergedSubmissionPaysAllItsOrders() {
+        Model.CartLine dress = new Model.CartLine();
+        dress.id = TestShop.store().newId();
+        dress.goodsId = 1012;
+        dress.count = 1;
+        member.cart.add(dress);
+        PaymentActivity pay = submit(confirmFromCart("去结算(3)", "¥238.80"));
+        pay.findViewById(R.id.tvBalancePay).performClick();
+        TestShop.started(PayFinishActivity.class);
+        List<Model.Order> trade = TestShop.store().orders(member.userId).subList(0, 2);
+        assertEquals(trade.get(0).tradeNo, trade.get(1).tradeNo);
+        assertEquals(1, trade.get(0).status);
+        assertEquals(1, trade.get(1).status);
+        assertEquals(savedBalance - 238.80, member.balance, 0.001);
+    }
+
     /** Settles the cart's apples (2 x 29.90, 10.00 freight) and waits for the priced order screen. */
     private ConfrimOrderActivity confirmFromCart() {
+        return confirmFromCart("去结算(2)", "¥69.80");
+    }
+
+    private ConfrimOrderActivity confirmFromCart(String settle, String total) {
         MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabCart).performClick();
-        TestShop.await(() -> main.findViewById(R.id.tvSettle) != null && text(main, R.id.tvSettle).equals("去结算(2)"));
+        TestShop.await(() -> main.findViewById(R.id.tvSettle) != null && text(main, R.id.tvSettle).equals(settle));
         main.findViewById(R.id.tvSettle).performClick();
         ConfrimOrderActivity confirm = TestShop.start(ConfrimOrderActivity.class, TestShop.started(ConfrimOrderActivity.class));
-        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals("¥69.80") && text(confirm, R.id.tvOrderScore).startsWith("共"));
+        TestShop.await(() -> text(confirm, R.id.tvOrderEndMoney).equals(total) && text(confirm, R.id.tvOrderScore).startsWith("共"));
         ShadowToast.reset();
         return confirm;
     }

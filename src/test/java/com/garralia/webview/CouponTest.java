@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -68,19 +67,17 @@ public class CouponTest {
         Intent centreIntent = shadowOf(mine).getNextStartedActivity();
         LeadingCenterActivity centre = TestShop.start(LeadingCenterActivity.class, centreIntent);
         View claimed = offer(centre, "包邮券");
-        View other = offer(centre, "满199");
+        // A coupon the member holds is shown used up, not offered.
+        View holding = offer(centre, "满199");
+        assertEquals(View.GONE, holding.findViewById(R.id.textView8).getVisibility());
+        assertEquals(View.VISIBLE, holding.findViewById(R.id.tvOver).getVisibility());
         claimed.findViewById(R.id.textView8).performClick();
         TestShop.await(() -> claimed.findViewById(R.id.textView9).getVisibility() == View.VISIBLE);
         assertEquals(1, held(FREE_SHIPPING));
-        // Only the claimed coupon's row shows it claimed.
-        assertEquals(View.VISIBLE, other.findViewById(R.id.textView8).getVisibility());
 
-        // Claiming it again from the centre opened anew is refused by the server.
+        // The centre opened anew no longer offers it.
         View again = offer(TestShop.start(LeadingCenterActivity.class, centreIntent), "包邮券");
-        again.findViewById(R.id.textView8).performClick();
-        TestShop.await(() -> "不能领取".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, again.findViewById(R.id.textView9).getVisibility());
-        assertEquals(1, held(FREE_SHIPPING));
+        assertEquals(View.GONE, again.findViewById(R.id.textView8).getVisibility());
 
         RecyclerView unused = (RecyclerView) page(TestShop.start(CouponActivity.class, myCoupons()), 0)
                 .findViewById(R.id.coupon_recyclerView);

@@ -130,9 +130,10 @@ public class HelpTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         WebView page = (WebView) web.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("returnList.jsp?uid=" + TestShop.store().member("test").userId));
+        String first = shadowOf(page).getLastLoadedUrl();
+        assertTrue(first.startsWith(TestShop.SERVER.baseUrl() + "/") && first.endsWith("returnList.jsp?uid=" + TestShop.store().member("test").userId));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/store/a.jsp?noHistory=true");
-        assertEquals("http://shop.example/store/a.jsp?noHistory=true", shadowOf(page).getLastLoadedUrl());
+        assertEquals(TestShop.SERVER.baseUrl() + "/store/a.jsp?noHistory=true", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "goBackFail:{}");
         assertTrue(web.isFinishing());
 

@@ -108,11 +108,10 @@ public class InsuranceTest {
         TestShop.await(() -> !popup.isShowing());
         assertEquals("", phone.getText().toString());
         Intent page = shadowOf(buy).getNextStartedActivity();
-        String url = "http://test.insurance.example/insurer-wx/order/goPage/xueping.do?source=DHS_"
-                + IdEncoder.encode(TestShop.store().member("test").userId);
-        assertEquals(url, page.getStringExtra("url"));
+        String path = "/insurer-wx/order/goPage/xueping.do?source=DHS_" + IdEncoder.encode(TestShop.store().member("test").userId);
+        assertEquals("http://test.insurance.example" + path, page.getStringExtra("url"));
         InsuranceActivity insurer = Robolectric.buildActivity(InsuranceActivity.class, page).setup().get();
-        assertEquals(url, shadowOf((WebView) insurer.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(TestShop.SERVER.baseUrl() + path, shadowOf((WebView) insurer.findViewById(R.id.webView)).getLastLoadedUrl());
         insurer.findViewById(R.id.back).performClick();
         assertTrue(insurer.isFinishing());
         assertFalse(buy.isFinishing());

@@ -64,7 +64,9 @@ public class O2oTest {
 
     @Test
     public void addressScreenSuggestsPlacesForKeyword() {
+        System.setProperty("device.location", "建国门|北京市东城区建国门内大街|39.908|116.435");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestShop.await(() -> ((TextView) home.findViewById(R.id.tv_address)).getText().toString().equals("建国门"));
         home.findViewById(R.id.tv_address).performClick();
         SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) address.findViewById(R.id.et_address)).setText("建国");

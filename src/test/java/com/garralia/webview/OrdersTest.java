@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.OrderActivity;
 import com.garralia.webview.activity.OrderDetailActivity;
+import com.garralia.webview.activity.PaymentActivity;
 import com.garralia.webview.activity.PostCommentActivity;
 import com.garralia.webview.activity.WebViewActivity;
 import com.garralia.webview.model.OrderModel;
@@ -41,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final int ALL = 0;
-    private static final int DONE = 1;
     private static final int TO_PAY = 2;
     private static final int TO_REVIEW = 4;
     /** How long the stand-in gives an unpaid order to be paid. */
@@ -69,7 +69,6 @@ public class OrdersTest {
         main.findViewById(R.id.layPay).performClick();
         OrderActivity orders = TestShop.start(OrderActivity.class, TestShop.started(OrderActivity.class));
         TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0));
-        int done = rows(orders, DONE);
 
         TestShop.row(list(orders, TO_PAY), "要取消的苹果").findViewById(R.id.orderDetail).performClick();
         OrderDetailActivity detail = TestShop.start(OrderDetailActivity.class, TestShop.started(OrderDetailActivity.class));
@@ -80,7 +79,10 @@ public class OrdersTest {
         TestShop.await(detail::isFinishing);
 
         assertEquals(4, order.status);
-        TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0) && rows(orders, DONE) == done + 1);
+        TestShop.await(() -> rows(orders, TO_PAY) == count(o -> o.status == 0));
+        ((TabLayout) orders.findViewById(R.id.tabLayoutOrder)).getTabAt(ALL).select();
+        TestShop.await(() -> list(orders, ALL) != null && TestShop.row(list(orders, ALL), "要取消的苹果") != null);
+        assertTrue(TestShop.text(TestShop.row(list(orders, ALL), "要取消的苹果")).contains("已取消"));
     }
 
     @Test
@@ -93,7 +95,7 @@ public class OrdersTest {
         TabLayout tabs = (TabLayout) orders.findViewById(R.id.tabLayoutOrder);
         int[] expected = {
                 count(o -> true),
-                count(o -> o.status == 3 || o.status == 4),
+                count(o -> o.status == 3),
                 count(o -> o.status == 0),
                 count(o -> o.status == 1 || o.status == 2 || o.status == 6),
                 count(o -> o.status == 3 && o.isComment.equals("0"))};
@@ -102,6 +104,28 @@ public class OrdersTest {
             int shown = tab;
             TestShop.await(() -> rows(orders, shown) == expected[shown]);
         }
+    }
+
+    @Test
+    public void payingOneOrderOfATradeFromItsDetailPaysThatOrderAlone() {
+        Model.Order other = order(0, "同单的橙子", 0);
+        Model.Order order = order(0, "要付的苹果", 0);
+        other.tradeNo = order.tradeNo;
+        Model.Member member = TestShop.store().member("test");
+        double balance = member.balance;
+        OrderActivity orders = TestShop.start(OrderActivity.class, allOrders());
+        TestShop.await(() -> list(orders, ALL) != null && TestShop.row(list(orders, ALL), "要付的苹果") != null);
+        TestShop.row(list(orders, ALL), "要付的苹果").findViewById(R.id.orderDetail).performClick();
+        OrderDetailActivity detail = TestShop.start(OrderDetailActivity.class, TestShop.started(OrderDetailActivity.class));
+        TextView pay = (TextView) detail.findViewById(R.id.confirmTakeGoods);
+        TestShop.await(() -> pay.getText().toString().equals("立即支付") && pay.hasOnClickListeners());
+        pay.performClick();
+        PaymentActivity payment = TestShop.start(PaymentActivity.class, TestShop.started(PaymentActivity.class));
+        payment.findViewById(R.id.tvBalancePay).performClick();
+        TestShop.await(() -> order.status == 1);
+        assertEquals(0, other.status);
+        assertEquals(balance - order.payable(), member.balance, 0.001);
+        member.balance = balance;
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +68,8 @@ public class ProductDetailTest {
     @Test
     public void addsTheChosenSpecToTheCart() {
         ProductDetailActivity detail = open("1005", 2);
+        WebView description = (WebView) detail.findViewById(R.id.webview);
+        assertEquals(TestShop.SERVER.baseUrl() + "/shop//jsp/app/goodsDetail/do/detail.jsp?pid=4", shadowOf(description).getLastLoadedUrl());
         detail.findViewById(R.id.tvAddShopCar).performClick();
         ActivityController<ChoiceActivity> chooser = Robolectric.buildActivity(ChoiceActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup();

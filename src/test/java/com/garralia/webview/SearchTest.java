@@ -73,6 +73,9 @@ public class SearchTest {
         TestShop.row(rows, 0).itemView.findViewById(R.id.tvReplace).performClick();
         TestShop.await(() -> hotLoads == 3);
         assertEquals(6, hotWords(rows).getChildCount());
+        TestShop.row(rows, 0).itemView.findViewById(R.id.tvReplace).performClick();
+        TestShop.await(() -> hotLoads == 4);
+        assertEquals(6, hotWords(rows).getChildCount());
         box.setText("耳");
         TestShop.await(() -> types(rows).contains(1020) && !types(rows).contains(1018));
         assertEquals("耳机", text(TestShop.row(rows, 0), R.id.tvHistorySearch));

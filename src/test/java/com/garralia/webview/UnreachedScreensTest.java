@@ -17,8 +17,10 @@ import com.garralia.webview.activity.ScanActivity;
 import com.garralia.webview.activity.WelcomeActivity;
 import com.garralia.webview.activity.WelcomeActivityTwo;
 import com.garralia.webview.activity.ZxingActivity;
+import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.fragment.GoodsFragment;
 import com.garralia.webview.fragment.ShopInfoFragment;
+import com.garralia.webview.model.AddressModel;
 import com.garralia.webview.util.AppInfoUtils;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -72,5 +77,16 @@ public class UnreachedScreensTest {
         Intent pickup = shadowOf(host).getNextStartedActivity();
         assertEquals(ConfrimSelectActivity.class.getName(), pickup.getComponent().getClassName());
         assertEquals("110000", pickup.getStringExtra("code"));
+
+        // The pickup points are those of the district chosen in the area picker.
+        TestShop.login();
+        RecyclerView points = Robolectric.buildActivity(ConfrimSelectActivity.class, pickup).setup().get().findViewById(R.id.recycleView_select);
+        AddressModel district = new AddressModel();
+        district.setAddressId("370202");
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.LSAT_CLICK, null, district));
+        TestShop.await(() -> "该地区无自提点".equals(ShadowToast.getTextOfLatestToast()));
+        district.setAddressId("110105");
+        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.LSAT_CLICK, null, district));
+        TestShop.await(() -> points.getAdapter().getItemCount() == 1);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.tencent.map.geolocation.TencentLocation (Tencent location SDK): written from
- * the app's callers. Device location is not rebuilt; no location is ever delivered.
+ * the app's callers. Device location is not rebuilt; the stand-in manager gives fixes from its setting.
  */
 package com.tencent.map.geolocation;
 
@@ -14,4 +14,10 @@ public interface TencentLocation {
 
     /** Name of the place at the fix. */
     String getName();
+
+    /** Latitude of the fix, in degrees. */
+    double getLatitude();
+
+    /** Longitude of the fix, in degrees. */
+    double getLongitude();
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.tencent.map.geolocation.TencentLocationListener (Tencent location SDK): written
- * from the app's callers. With the stand-in manager neither method is ever called.
+ * from the app's callers. The stand-in manager calls onLocationChanged only, once per request when
+ * its setting is present.
  */
 package com.tencent.map.geolocation;
 

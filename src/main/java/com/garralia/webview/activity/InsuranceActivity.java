@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.garralia.webview.R;
 import com.garralia.webview.autolayout.AutoRelativeLayout;
+import com.garralia.webview.net.ServerConfig;
 
 public class InsuranceActivity extends BaseActivity {
     @Bind(R.id.webView)
@@ -26,11 +27,11 @@ public class InsuranceActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(ServerConfig.resolve(url));
                 return true;
             }
         });
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(ServerConfig.resolve(url));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(this, "android");
     }

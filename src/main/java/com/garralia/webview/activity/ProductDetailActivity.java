@@ -54,6 +54,7 @@ import com.garralia.webview.net.GoodsDetailEngine;
 import com.garralia.webview.net.GoodsPackageEngine;
 import com.garralia.webview.net.ShopCartCouponEngine;
 import com.garralia.webview.net.ShopCartNumEngine;
+import com.garralia.webview.net.ServerConfig;
 import com.garralia.webview.util.ToastUtil;
 import com.garralia.webview.view.ContentPageHolder;
 import com.garralia.webview.view.DetailLoader;
@@ -558,7 +559,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                     // The description page is loaded only after the detail arrives, because it
                     // needs prod's id.
-                    webView.loadUrl(DETAIL_PAGE_URL + prod.getId());
+                    webView.loadUrl(ServerConfig.resolve(DETAIL_PAGE_URL + prod.getId()));
                     hideLoading();
 
                     break;

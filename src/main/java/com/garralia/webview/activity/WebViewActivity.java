@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.garralia.library.picture.PictureSelector;
 import com.garralia.webview.R;
 import com.garralia.webview.util.FileUploader;
+import com.garralia.webview.net.ServerConfig;
 import com.garralia.webview.event.ClickEvent;
 
 import de.greenrobot.event.EventBus;
@@ -78,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
                 history.add(path);
                 showLoading("正在加载...");
                 Log.i("AA", path);
-                webView.loadUrl(path);
+                webView.loadUrl(ServerConfig.resolve(path));
             }
         }
     }
@@ -112,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
                         history.remove(history.size() - 1);
                     history.add(url);
                 }
-                view.loadUrl(url);
+                view.loadUrl(ServerConfig.resolve(url));
             }
             return true;
         }
