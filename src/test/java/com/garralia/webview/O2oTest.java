@@ -24,6 +24,7 @@ import shopstub.ShopServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,29 @@ public class O2oTest {
         shadowOf(getMainLooper()).idle();
         RecyclerView cart = panel.findViewById(R.id.recyclerView);
         assertTrue(cart.getHeight() > 0 && cart.getChildCount() > 0);
+
+        // After an add in an opened category, a later category counts its own adds.
+        addInCategory(shop, types, 0);
+        addInCategory(shop, types, 2);
+        assertEquals("1", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(View.GONE, types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_num).getVisibility());
+
+        // The shop tab's phone dialog closes on 取消.
+        TestShop.rearmClicks();
+        shop.findViewById(R.id.image_phone).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        call.findViewById(R.id.tvNeigative).performClick();
+        assertFalse(call.isShowing());
+    }
+
+    /** Taps the category row at the position, adds the first goods of its list and closes the spec picker. */
+    private static void addInCategory(ShopActivity shop, RecyclerView types, int position) {
+        types.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView goods = ((ViewGroup) shop.findViewById(R.id.fl_goods)).findViewById(R.id.recyclerView);
+        goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_add).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class OrdersTest {
     @Test
     public void cancelAnUnpaidOrderAndSeeItMoveToItsTab() {
         Model.Order order = order(0, "要取消的苹果", 0);
+        order.regionName = "北京 北京市 东城区";
         MainActivity main = TestShop.start(MainActivity.class, null);
         main.findViewById(R.id.tabMy).performClick();
         TestShop.await(() -> main.findViewById(R.id.layPay) != null);
@@ -75,6 +76,8 @@ public class OrdersTest {
         OrderDetailActivity detail = TestShop.start(OrderDetailActivity.class, TestShop.started(OrderDetailActivity.class));
         TextView cancel = (TextView) detail.findViewById(R.id.tvBottomTitleLeft);
         TestShop.await(() -> cancel.getText().toString().equals("取消订单") && cancel.hasOnClickListeners());
+        RecyclerView head = (RecyclerView) detail.findViewById(R.id.recycleView);
+        assertEquals(order.regionName, ((TextView) TestShop.row(head, 0).itemView.findViewById(R.id.address)).getText().toString());
         cancel.performClick();
         confirm("取消订单后，本单享有的优惠可能会一并取消。是否继续？");
         TestShop.await(detail::isFinishing);

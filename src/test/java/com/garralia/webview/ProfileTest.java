@@ -191,8 +191,7 @@ public class ProfileTest {
             type(newPhone, R.id.etBindPhone, "13977778888");
             newPhone.findViewById(R.id.tvBind).performClick();
             Dialog newCode = awaitCodeDialog(oldCode);
-            enterCode(newCode, wrong(store.phoneCodes.get("13977778888")), null);
-            TestShop.await(() -> text(newPhone, R.id.tvTip).equals("短信验证码错误"));
+            enterCode(newCode, wrong(store.phoneCodes.get("13977778888")), "短信验证码错误");
             assertEquals("13800000000", test.phone);
             enterCode(newCode, store.phoneCodes.get("13977778888"), null);
             TestShop.await(newPhone::isFinishing);

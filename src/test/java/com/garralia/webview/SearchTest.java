@@ -176,6 +176,29 @@ public class SearchTest {
         ShadowActivity result = shadowOf(filter);
         shadowOf(list).receiveResult(filterIntent, result.getResultCode(), result.getResultIntent());
         TestShop.await(() -> names(list).equals(Arrays.asList("红富士苹果")));
+        // an origin and a price once chosen come off again
+        refilter(list, "江西", "");
+        TestShop.await(() -> names(list).equals(Arrays.asList("赣南脐橙")));
+        refilter(list, "江西", null);
+        TestShop.await(() -> names(list).equals(Arrays.asList("红富士苹果", "赣南脐橙")));
+    }
+
+    /** Opens the filter on the results, taps the origin and sets the lowest price (when given), and applies it. */
+    private static void refilter(SearchListActivity list, String origin, String minPrice) {
+        list.findViewById(R.id.tvSearchSelect).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        SelectActivity filter = TestShop.start(SelectActivity.class, intent);
+        RecyclerView rows = (RecyclerView) filter.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (rows.getAdapter().getItemViewType(i) == 1065 && text(TestShop.row(rows, i), R.id.tvLabel).equals(origin)) {
+                TestShop.row(rows, i).itemView.performClick();
+            }
+        }
+        if (minPrice != null) {
+            ((EditText) TestShop.row(rows, 0).itemView.findViewById(R.id.etMinPrice)).setText(minPrice);
+        }
+        filter.findViewById(R.id.tvSave).performClick();
+        shadowOf(list).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     /** The results of "view more" on the home feed: every goods, by sales. */

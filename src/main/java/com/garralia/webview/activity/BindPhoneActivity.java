@@ -245,6 +245,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
         codeEdit = (EditText) view.findViewById(R.id.etDialogCode);
         clearCodeButton = (ImageView) view.findViewById(R.id.ivCodeDelete);
         codeCountdown = (CountdownTextView) view.findViewById(R.id.btnCode);
+        tipText = (TextView) view.findViewById(R.id.tvTip);
 
         // 弹出对话框显示验证码
         codeDialog = new AlertDialog.Builder(BindPhoneActivity.this).create();

@@ -111,8 +111,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Collects only ids mapped to true. The model's id lists are replaced only when at least one
-     * id of that kind is selected.
+     * Collects only ids mapped to true. The model's id lists are replaced by them, emptied when
+     * none of that kind is selected.
      */
     public SelectModel getSelectedFilter(){
         List<String> selectedBrands = new ArrayList<>();
@@ -127,11 +127,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 selectedAttr.add(entry.getKey());
         }
 
-        if(selectedBrands.size() > 0)
-            selectModel.setBrandIds(selectedBrands);
+        selectModel.setBrandIds(selectedBrands);
 
-        if(selectedAttr.size() > 0)
-            selectModel.setAttrIds(selectedAttr);
+        selectModel.setAttrIds(selectedAttr);
 
         return selectModel;
     }
@@ -344,8 +342,7 @@ private void setTextState(TextView view, boolean selected){
             onlyStockText.setOnClickListener(this);
             selfText.setOnClickListener(this);
 
-            // Each edit stores the parsed value. Clearing the field leaves the last value in the
-            // model.
+            // Each edit stores the parsed value. Clearing the field stores 0, no bound.
             maxPriceEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -353,9 +350,7 @@ private void setTextState(TextView view, boolean selected){
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if(s != null && s.length() > 0){
-                        selectModel.setMaxPrice(Double.valueOf(s.toString()));
-                    }
+                    selectModel.setMaxPrice(s != null && s.length() > 0 ? Double.valueOf(s.toString()) : 0);
                 }
 
                 @Override
@@ -370,9 +365,7 @@ private void setTextState(TextView view, boolean selected){
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if(s != null && s.length() > 0){
-                        selectModel.setMinPrice(Double.valueOf(s.toString()));
-                    }
+                    selectModel.setMinPrice(s != null && s.length() > 0 ? Double.valueOf(s.toString()) : 0);
                 }
 
                 @Override
@@ -382,7 +375,7 @@ private void setTextState(TextView view, boolean selected){
         }
 
         /**
-         * Rebinding calls setText, which fires the watchers. An empty string is ignored by them.
+         * Rebinding calls setText, which fires the watchers. An empty string stores 0 again.
          */
         @Override
         void bind(Object data) {

@@ -181,6 +181,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             addTimeView.setText("下单时间："+order.getAddTimeStr());
             nameView.setText(order.getOrderDetailName());
             phoneView.setText(order.getPhone());
+            addressView.setText(order.getAddress());
             addressDetailView.setText(order.getOrderDetailaddress());
             // Branches are tried in order, and the first match sets the label. Status "3" splits
             // on isComment: "0" gives 待评价 and "1" gives 完成. A status that matches no branch hides

@@ -46,7 +46,7 @@ public class GoodsFragment extends BaseFragment implements LeftTypeAdapter.Selec
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LeftTypeAdapter(this);
-        adapter.setItems(types);
+        adapter.setItems(new ArrayList<>(types));
         recyclerView.setAdapter(adapter);
         showGoods(0);
     }
@@ -57,16 +57,17 @@ public class GoodsFragment extends BaseFragment implements LeftTypeAdapter.Selec
     }
 
     /**
-     * A category row was tapped: its goods replace the right-hand list.
+     * A category row was tapped: its goods replace the right-hand list. The row is the adapter's
+     * selected item; the position it reports may be stale once a child row came or went.
      */
     @Override
     public void onSelected(int position) {
-        showGoods(position);
+        showGoods(types.indexOf(adapter.selectedItem));
     }
 
     /**
-     * Shows a new goods list whose "data" argument is the category's position; that string is the
-     * id its add taps report.
+     * Shows a new goods list whose "data" argument is the category's index in types (the adapter
+     * edits a copy); that string is the id its add taps report.
      */
     private void showGoods(int position) {
         String data = String.valueOf(position);

@@ -75,9 +75,14 @@ public class ShopFragment extends BaseFragment {
             }
         });
         positionView.setBackgroundResource(R.drawable.shape_bg_yellow_right);
-        // The dialog has no close handler set here, and the tvNeigative view is left as the layout
-        // defines it.
-        builder.build().show();
+        final CustomDialog dialog = builder.build();
+        neigativeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
     }
 
     public void callPhone(String phoneNum) {
