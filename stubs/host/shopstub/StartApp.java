@@ -2,7 +2,8 @@
  * Stand-in for the device: the README's start command runs the app in Robolectric, its host here, from the
  * manifest's launchers against the shop stand-in server: WelcomeActivity's guide on a first launch (swiped to its
  * last page, then its start button), MainActivity and each of its tabs, the splash of a later launch, and the
- * local-shops launcher (o2o HomeActivity). It saves a picture of each screen under target/screens.
+ * local-shops launcher (o2o HomeActivity), with the device's place set for the location stand-in. It saves a
+ * picture of each screen under target/screens.
  */
 package shopstub;
 
@@ -18,6 +19,7 @@ import com.garralia.webview.StartTest;
 import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.WelcomeActivity;
 import com.garralia.webview.o2o.activity.HomeActivity;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,8 @@ public class StartApp {
             save(main, names[i]);
         }
         save(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), "8-splash");
+        // The device's place, as an emulator's mock location gives it (the location stand-in's setting).
+        System.setProperty(TencentLocationManager.SETTING, "建国门|北京市东城区建国门内大街|39.908|116.435");
         Activity localShops = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         save(localShops, "9-local-shops");
