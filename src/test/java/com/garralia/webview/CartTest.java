@@ -1,9 +1,12 @@
 package com.garralia.webview;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garralia.library.widget.BeautyNumView;
@@ -31,6 +34,7 @@ import shopstub.Model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +114,11 @@ public class CartTest {
         TestShop.await(() -> total().endsWith("¥19.90"));
         assertFalse(row("每日坚果").findViewById(R.id.ivCheck).isSelected());
         assertFalse(main.findViewById(R.id.tvSelectAll).isSelected());
+        // The ticks show it: the unticked shop, goods and select-all look alike and unlike the ticked goods.
+        int unticked = tick(((ImageView) row("示例自营").findViewById(R.id.ivCheck)).getDrawable());
+        assertEquals(unticked, tick(((ImageView) row("每日坚果").findViewById(R.id.ivCheck)).getDrawable()));
+        assertEquals(unticked, tick(((TextView) main.findViewById(R.id.tvSelectAll)).getCompoundDrawables()[0]));
+        assertNotEquals(unticked, tick(((ImageView) row("赣南脐橙").findViewById(R.id.ivCheck)).getDrawable()));
         row("示例自营").findViewById(R.id.ivCheck).performClick();
         TestShop.await(() -> total().endsWith("¥102.90"));
         assertTrue(main.findViewById(R.id.tvSelectAll).isSelected());
@@ -251,6 +260,11 @@ public class CartTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 8000);
         return list;
+    }
+
+    /** The colour a tick shows now. */
+    private static int tick(Drawable drawable) {
+        return ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor();
     }
 
     private void click(int id) {

@@ -71,8 +71,11 @@ public class CouponTest {
         View holding = offer(centre, "满199");
         assertEquals(View.GONE, holding.findViewById(R.id.textView8).getVisibility());
         assertEquals(View.VISIBLE, holding.findViewById(R.id.tvOver).getVisibility());
+        assertEquals("已领完", ((TextView) holding.findViewById(R.id.tvOver)).getText().toString());
+        assertEquals(View.GONE, holding.findViewById(R.id.textView9).getVisibility());
         claimed.findViewById(R.id.textView8).performClick();
         TestShop.await(() -> claimed.findViewById(R.id.textView9).getVisibility() == View.VISIBLE);
+        assertEquals("已领取", ((TextView) claimed.findViewById(R.id.textView9)).getText().toString());
         assertEquals(1, held(FREE_SHIPPING));
 
         // The centre opened anew no longer offers it.
@@ -95,10 +98,12 @@ public class CouponTest {
             RecyclerView unused = (RecyclerView) page(mine, 0).findViewById(R.id.coupon_recyclerView);
             TestShop.await(() -> row(unused, "折扣券") != null);
             assertTrue(text(row(unused, "折扣券")).contains("9折|"));
+            assertEquals(View.GONE, page(mine, 0).findViewById(R.id.rlconfrim).getVisibility());
 
             View usedPage = page(mine, 1);
             TestShop.await(() -> usedPage.findViewById(R.id.rlconfrim).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, usedPage.findViewById(R.id.layRefresh).getVisibility());
+            assertEquals("暂无优惠券|去领券|", text(usedPage.findViewById(R.id.rlconfrim)));
             assertFalse(failures.subscribers.contains(tab(mine, 1)));
 
             RecyclerView expired = (RecyclerView) page(mine, 2).findViewById(R.id.coupon_recyclerView);

@@ -121,6 +121,11 @@ public class LoginTest {
             next(reg, LoginActivity.class);
             TestShop.await(logIn(null, "newbie", "abc12345")::isFinishing);
             assertEquals("13911112222", UserManager.getInstance().getUser().getPhone());
+            // The reset screen's SMS button keeps a countdown of its own.
+            FindPassActivity find = TestShop.start(FindPassActivity.class, next(TestShop.start(LoginActivity.class, null), R.id.tvFindPass, FindPassActivity.class));
+            find.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+            TestShop.await(() -> true);
+            assertEquals("获取验证码", ((TextView) find.findViewById(R.id.btnCode)).getText().toString());
         } finally {
             store.data.members.remove(store.member("newbie"));
         }

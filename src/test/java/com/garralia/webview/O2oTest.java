@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garralia.webview.o2o.activity.HomeActivity;
+import com.garralia.webview.o2o.activity.SearchActivity;
 import com.garralia.webview.o2o.activity.SelectAddressActivity;
 import com.garralia.webview.o2o.activity.ShopActivity;
 
@@ -84,6 +85,24 @@ public class O2oTest {
         goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_add).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void searchMoreRowOpensMoreGoods() {
+        TestShop.rearmClicks();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rl_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("苹果");
+        shadowOf(getMainLooper()).idle();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        results.scrollToPosition(5);
+        shadowOf(getMainLooper()).idle();
+        View more = results.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.container);
+        assertTrue(more.getHeight() > 0);
+        assertEquals("查看更多", ((TextView) more.findViewById(R.id.tv_show)).getText().toString());
+        more.performClick();
+        assertEquals(19, results.getAdapter().getItemCount());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class OrdersTest {
     public void eachTabListsTheOrdersOfItsStatus() {
         order(0, "待付款的", 0);
         order(1, "待发货的", 0);
+        order(2, "待收货的", 0);
         order(3, "已评价的", 0).isComment = "1";
         order(4, "已取消的", 0);
         OrderActivity orders = TestShop.start(OrderActivity.class, allOrders());
@@ -107,6 +108,25 @@ public class OrdersTest {
             int shown = tab;
             TestShop.await(() -> rows(orders, shown) == expected[shown]);
         }
+        // Each row offers only what its state allows (X: the delete icon).
+        assertEquals("查看物流|确认收货|", buttons(list(orders, 3), "待收货的"));
+        tabs.getTabAt(ALL).select();
+        TestShop.await(() -> rows(orders, ALL) == expected[ALL]);
+        assertEquals("立即支付|", buttons(list(orders, ALL), "待付款的"));
+        assertEquals("", buttons(list(orders, ALL), "待发货的"));
+        assertEquals("查看物流|确认收货|", buttons(list(orders, ALL), "待收货的"));
+        assertEquals("X|再次购买|", buttons(list(orders, ALL), "已评价的"));
+    }
+
+    /** The delete icon and the buttons that the order's row shows. */
+    private static String buttons(RecyclerView list, String goods) {
+        View row = TestShop.row(list, goods);
+        String shown = row.findViewById(R.id.icOrderDelete).isShown() ? "X|" : "";
+        for (int id : new int[]{R.id.tvBottomTitleLeft, R.id.confirmTakeGoods}) {
+            TextView button = (TextView) row.findViewById(id);
+            shown += button.isShown() ? button.getText() + "|" : "";
+        }
+        return shown;
     }
 
     @Test

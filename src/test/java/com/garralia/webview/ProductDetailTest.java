@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import shopstub.Model;
 
 import static org.junit.Assert.assertEquals;
@@ -220,6 +222,32 @@ public class ProductDetailTest {
         assertEquals(ConfrimOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(3, buy.getIntExtra("type", 0));
         assertEquals(2, ((List<?>) buy.getSerializableExtra("buyInfo")).size());
+    }
+
+    @Test
+    public void unfollowingAShopCountsItsFansOnTheGoodsPages() {
+        TestShop.Failures failures = new TestShop.Failures();
+        EventBus.getDefault().register(failures);
+        Model.Shop shop = TestShop.store().shop(2);
+        int fans = shop.followCount;
+        List<Integer> followed = new ArrayList<>(member.followShops);
+        try {
+            ProductDetailActivity selfRun = open("1001", 2);
+            ProductDetailActivity oranges = open("1003", 2);
+            assertEquals(String.valueOf(fans), text(oranges, R.id.tvFollowCount));
+            oranges.findViewById(R.id.tvShopName).performClick();
+            RecyclerView rows = (RecyclerView) next(oranges).findViewById(R.id.recycleView);
+            TestShop.await(() -> rows.getAdapter().getItemCount() > 0);
+            TestShop.row(rows, 0).itemView.findViewById(R.id.re_att).performClick();
+            TestShop.await(() -> !member.followShops.contains(2));
+            assertEquals(String.valueOf(fans - 1), text(oranges, R.id.tvFollowCount));
+            assertFalse(failures.subscribers.contains(selfRun));
+        } finally {
+            EventBus.getDefault().unregister(failures);
+            member.followShops.clear();
+            member.followShops.addAll(followed);
+            shop.followCount = fans;
+        }
     }
 
     private Intent intent(String id, int type) {

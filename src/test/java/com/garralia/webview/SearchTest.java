@@ -3,6 +3,7 @@ package com.garralia.webview;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -83,6 +84,13 @@ public class SearchTest {
         search.findViewById(R.id.tvSearch).performClick();
         SearchListActivity list = open(shadowOf(search).getNextStartedActivity());
         assertEquals(Arrays.asList("蓝牙耳机"), names(list));
+        assertEquals(View.GONE, list.findViewById(R.id.layTip).getVisibility());
+
+        box.setText("没有这种东西");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchListActivity none = TestShop.start(SearchListActivity.class, shadowOf(search).getNextStartedActivity());
+        TestShop.await(() -> none.findViewById(R.id.layTip).isShown());
+        assertEquals("没有找到相关商品|", TestShop.text(none.findViewById(R.id.layTip)));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garralia.webview.activity.ConfrimSelectActivity;
@@ -29,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +47,9 @@ public class UnreachedScreensTest {
         ImageView code = Robolectric.buildActivity(ZxingActivity.class, qr).setup().get().findViewById(R.id.iv_zx);
         TestShop.await(() -> code.getDrawable() instanceof TransitionDrawable);
         Intent preview = new Intent(RuntimeEnvironment.getApplication(), PreViewImgActivity.class).putExtra("url", "/img/1.png");
-        assertNotNull(Robolectric.buildActivity(PreViewImgActivity.class, preview).setup().get().findViewById(R.id.ivtouch));
+        View picture = Robolectric.buildActivity(PreViewImgActivity.class, preview).setup().get().findViewById(R.id.ivtouch);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(picture.getRootView().getWidth(), picture.getWidth());
         Robolectric.buildActivity(WelcomeActivityTwo.class).setup();
 
         // The member tab lists its ten titles.
@@ -63,6 +68,12 @@ public class UnreachedScreensTest {
         Intent pickup = shadowOf(host).getNextStartedActivity();
         assertEquals(ConfrimSelectActivity.class.getName(), pickup.getComponent().getClassName());
         assertEquals("110000", pickup.getStringExtra("code"));
+        // Without a pickup point chosen the form is not sent.
+        ((EditText) host.findViewById(R.id.editShopName)).setText("张三");
+        ((EditText) host.findViewById(R.id.editShopPhone)).setText("13800000000");
+        host.findViewById(R.id.but_shop).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
 
         // The pickup points are those of the district chosen in the area picker.
         TestShop.login();
