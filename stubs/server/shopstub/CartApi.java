@@ -465,15 +465,20 @@ final class CartApi extends Api {
                     "order", Json.obj("id", o.id, "idCipher", Json.cipher(o.id), "tradeNo", o.tradeNo, "payableAmount", Json.money(o.payable())));
         }
         return Json.obj("message", "订单提交成功", "isMergePay", "true",
-                "dhsMergePay", Json.obj("sn", "M" + tradeNo, "amount", Json.money(total), "orderId", orders.get(0).id));
+                "dhsMergePay", Json.obj("sn", mergePaySn(tradeNo), "amount", Json.money(total), "orderId", orders.get(0).id));
     }
 
-    /** Pays the order orderId, and every order of the trade a merged payment's sn ("M" and the trade number) names, from the balance. */
+    /** A merged payment's sn: "M" and the trade number, so it is told apart from one order's trade number. */
+    private static String mergePaySn(String tradeNo) {
+        return "M" + tradeNo;
+    }
+
+    /** Pays the order orderId, and every order of the trade a merged payment's sn names, from the balance. */
     private JsonObject balancePay(Req q) {
         Model.Member m = q.needUser();
         List<Model.Order> orders = new ArrayList<>();
         for (Model.Order o : store.orders(m.userId)) {
-            if (o.id == q.id("orderId") || ("M" + o.tradeNo).equals(q.s("mergePaySn"))) {
+            if (o.id == q.id("orderId") || mergePaySn(o.tradeNo).equals(q.s("mergePaySn"))) {
                 orders.add(o);
             }
         }

@@ -206,12 +206,17 @@ final class MemberApi extends Api {
             }
             JsonObject o = coupon(c);
             o.addProperty("canUseCount", 1);
-            o.addProperty("useCount", m != null && m.coupons.stream().anyMatch(mc -> mc.couponId == c.id) ? 1 : 0);
+            o.addProperty("useCount", m != null && holds(m, c) ? 1 : 0);
             o.add("goodsList", Json.arr(goods, g -> Json.obj("id", g.id, "mianImgStr", Json.slashed(img(g)))));
             return o;
         });
         out.add("dhsCoupons", out.get("list"));
         return out;
+    }
+
+    /** Whether the member holds one of the coupon. */
+    private static boolean holds(Model.Member m, Model.Coupon c) {
+        return m.coupons.stream().anyMatch(mc -> mc.couponId == c.id);
     }
 
     private JsonObject receiveCoupon(Req q) {
@@ -220,7 +225,7 @@ final class MemberApi extends Api {
         if (c == null || expired(c) || c.received >= c.total) {
             throw new ShopServer.Fail("优惠券已领完");
         }
-        if (m.coupons.stream().anyMatch(mc -> mc.couponId == c.id)) {
+        if (holds(m, c)) {
             throw new ShopServer.Fail("您已领取过该优惠券");
         }
         Model.MemberCoupon mc = new Model.MemberCoupon();

@@ -12,6 +12,7 @@ import com.garralia.webview.o2o.activity.HomeActivity;
 import com.garralia.webview.o2o.activity.SearchActivity;
 import com.garralia.webview.o2o.activity.SelectAddressActivity;
 import com.garralia.webview.o2o.activity.ShopActivity;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +108,7 @@ public class O2oTest {
 
     @Test
     public void addressScreenSuggestsPlacesForKeyword() {
-        System.setProperty("device.location", "建国门|北京市东城区建国门内大街|39.908|116.435");
+        System.setProperty(TencentLocationManager.SETTING, "建国门|北京市东城区建国门内大街|39.908|116.435");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestShop.await(() -> ((TextView) home.findViewById(R.id.tv_address)).getText().toString().equals("建国门"));
         home.findViewById(R.id.tv_address).performClick();
