@@ -2,6 +2,7 @@ package com.garralia.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -165,7 +166,16 @@ public class BalanceTest {
             View r = row(detail, R.id.lv_detail, log[2]);
             assertEquals(log[3], text(r, R.id.tvCreditNum).substring(0, 1));
         }
-        row(detail, R.id.lv_detail, (oldest.type.equals("0") ? "+" : "-") + (int) Math.abs(oldest.amount));
+        String oldestAmount = (oldest.type.equals("0") ? "+" : "-") + (int) Math.abs(oldest.amount);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.lv_detail);
+        // On a screen shorter than the page, scrolling to its end pages in the older points.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        TestShop.await(() -> {
+            list.scrollBy(0, Integer.MAX_VALUE / 2);
+            return rowOrNull(detail, R.id.lv_detail, oldestAmount) != null;
+        });
 
         credit.findViewById(R.id.tv_title_right).performClick();
         assertEquals(RuleActivity.class.getName(), next(credit).getComponent().getClassName());

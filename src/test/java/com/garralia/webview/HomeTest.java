@@ -85,11 +85,19 @@ public class HomeTest {
     }
 
     @Test
-    public void feedPagesMoreGoodsToTheEnd() {
+    public void feedPagesMoreGoodsToTheEndOnlyWhenScrolled() {
         RecyclerView feed = page(10086);
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        TestShop.await(() -> names(feed, TILE).stream().distinct().count() == 7);
-        assertEquals(7, positions(feed, TILE).size());
+        TestShop.await(() -> positions(feed, TILE).size() == 6);
+        // Hot goods, then articles, then page 1's goods under their title; a layout asks for no more.
+        List<Integer> hot = positions(feed, HOT), articles = positions(feed, ARTICLE), tiles = positions(feed, TILE);
+        assertTrue(hot.get(hot.size() - 1) < articles.get(0));
+        assertTrue(articles.get(articles.size() - 1) < positions(feed, MORE_TITLE).get(0));
+        assertTrue(positions(feed, MORE_TITLE).get(0) < tiles.get(0));
+        assertEquals(6, tiles.size());
+        List<String> first = names(feed, TILE);
+        feed.scrollBy(0, Integer.MAX_VALUE / 2);
+        TestShop.await(() -> positions(feed, TILE).size() == 7);
+        assertEquals(first, names(feed, TILE).subList(0, 6));
         assertEquals(1, positions(feed, MORE_TITLE).size());
     }
 

@@ -154,7 +154,7 @@ public class SearchTest {
             SearchListActivity list = viewMore();
             assertEquals(10, names(list).size());
             RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycleView_account);
-            goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+            goods.scrollBy(0, Integer.MAX_VALUE / 2);
             TestShop.await(() -> names(list).size() > 10);
             assertEquals(14, names(list).size());
         } finally {

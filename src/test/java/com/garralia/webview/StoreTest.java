@@ -2,6 +2,8 @@ package com.garralia.webview;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.garralia.webview.activity.CollectionActivity;
@@ -115,23 +117,35 @@ public class StoreTest {
     }
 
     @Test
-    public void aShopsCategoryListsItsGoods() {
+    public void aShopsCategoryListsItsGoodsAndASearchWithoutResultsSaysSo() {
         RecyclerView rows = openShop("Mw", "3");
         StoreActivity store = (StoreActivity) rows.getContext();
         TestShop.await(() -> ((TextView) store.findViewById(R.id.type_one)).getText().length() > 0);
-        assertEquals("蓝牙耳机", searchCategory(store, R.id.type_one, "耳机"));
-        assertEquals("智能手机X1", searchCategory(store, R.id.type_two, "智能手机"));
+        assertEquals("智能手机X1", firstGoods(searchCategory(store, R.id.type_two, "智能手机")));
+        StoreSearchListActivity list = searchCategory(store, R.id.type_one, "耳机");
+        assertEquals("蓝牙耳机", firstGoods(list));
+        assertEquals(View.GONE, list.findViewById(R.id.layTip).getVisibility());
+
+        TextView box = (TextView) list.findViewById(R.id.etSearchName);
+        box.setText("没有这种东西");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestShop.await(() -> list.findViewById(R.id.layTip).isShown());
+        assertEquals("没有找到相关商品|", TestShop.text(list.findViewById(R.id.layTip)));
     }
 
-    /** Taps the shop's category with the label and gives the one goods its search lists. */
-    private static String searchCategory(StoreActivity store, int id, String label) {
+    /** Taps the shop's category with the label and gives the search list it opens, with its two rows in. */
+    private static StoreSearchListActivity searchCategory(StoreActivity store, int id, String label) {
         assertEquals(label, ((TextView) store.findViewById(id)).getText().toString());
         store.findViewById(R.id.reType).performClick();
         store.findViewById(id).performClick();
         StoreSearchListActivity list = TestShop.start(StoreSearchListActivity.class, shadowOf(store).getNextStartedActivity());
         RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycleView_account);
         TestShop.await(() -> goods.getAdapter().getItemCount() == 2);
-        return text(TestShop.row(goods, 0), R.id.tvHotGoodsName_Small);
+        return list;
+    }
+
+    private static String firstGoods(StoreSearchListActivity list) {
+        return text(TestShop.row((RecyclerView) list.findViewById(R.id.recycleView_account), 0), R.id.tvHotGoodsName_Small);
     }
 
     /** Taps the heart and waits for the reload the shop makes at once. */

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.garralia.webview.R;
 
 /**
- * RecyclerView that asks for the next page when its last row comes into view. Once a load-more
+ * RecyclerView that asks for the next page when it is scrolled to its last row. Once a load-more
  * listener is set, a footer row (layout_load_more) follows the items; getAdapter() returns the
  * wrapper that adds it, so its positions and view types are those of the whole list.
  */
@@ -94,12 +94,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     /**
-     * Loads when the last row is in view, the list has items, and no load runs and more is left.
+     * Loads when the list is scrolled (not on a layout pass, which reports 0, 0) with the last row in
+     * view, the list has items, and no load runs and more is left.
      */
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (onLoadMoreListener == null || loading || noMore || wrapAdapter == null
+        if (onLoadMoreListener == null || loading || noMore || wrapAdapter == null || (dx == 0 && dy == 0)
                 || wrapAdapter.adapter.getItemCount() == 0 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
