@@ -40,8 +40,8 @@ final class CatalogApi extends Api {
             List<JsonObject> words = new ArrayList<>();
             store.list("hotSearch").forEach(w -> words.add(Json.obj("id", words.size() + 1, "name", w)));
             // Each page is a batch taken round the list: the next page goes on where the last ended.
-            int size = Math.max(1, q.i("pageSize", 10));
-            int from = (Math.max(1, q.i("pageNumber", 1)) - 1) * size;
+            int size = q.pageSize();
+            int from = (q.pageNumber() - 1) * size;
             List<JsonObject> batch = new ArrayList<>();
             for (int i = 0; i < Math.min(size, words.size()); i++) {
                 batch.add(words.get((from + i) % words.size()));

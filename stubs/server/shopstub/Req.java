@@ -147,17 +147,27 @@ final class Req {
         return store.cart(user(), s("code"));
     }
 
+    /** The page size asked for (default 10). */
+    int pageSize() {
+        return Math.max(1, i("pageSize", 10));
+    }
+
+    /** The page number asked for (from 1). */
+    int pageNumber() {
+        return Math.max(1, i("pageNumber", 1));
+    }
+
     /** One page of the list after pageNumber (from 1) and pageSize (default 10). */
     <T> List<T> page(List<T> all) {
-        int size = Math.max(1, i("pageSize", 10));
-        int from = Math.min(all.size(), (Math.max(1, i("pageNumber", 1)) - 1) * size);
+        int size = pageSize();
+        int from = Math.min(all.size(), (pageNumber() - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** The paging block Retrofit callers read. */
     JsonObject pagination(List<?> all) {
-        int size = Math.max(1, i("pageSize", 10));
-        int number = Math.max(1, i("pageNumber", 1));
+        int size = pageSize();
+        int number = pageNumber();
         return Json.obj("pageNumber", number, "pageSize", size, "totalCount", all.size(),
                 "hasPrePage", number > 1, "hasNextPage", number * size < all.size());
     }

@@ -169,9 +169,7 @@ public class BalanceTest {
         String oldestAmount = (oldest.type.equals("0") ? "+" : "-") + (int) Math.abs(oldest.amount);
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.lv_detail);
         // On a screen shorter than the page, scrolling to its end pages in the older points.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1000);
+        layout(list, 1000);
         TestShop.await(() -> {
             list.scrollBy(0, Integer.MAX_VALUE / 2);
             return rowOrNull(detail, R.id.lv_detail, oldestAmount) != null;

@@ -212,9 +212,14 @@ public class CollectionTest {
     }
 
     static View layout(View v) {
+        return layout(v, 8000);
+    }
+
+    /** Lays the view out 1080 wide and the given height tall. */
+    static View layout(View v, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
         return v;
     }
 
