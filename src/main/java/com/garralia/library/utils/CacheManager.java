@@ -120,7 +120,7 @@ public class CacheManager {
 						long now = System.currentTimeMillis();
 						long last = file.lastModified();
 
-						if (now - last >= secondInterval * 1000) {
+						if (now - last >= secondInterval * 1000L) {
 							flag = false;
 						}
 					}
@@ -129,12 +129,14 @@ public class CacheManager {
 					// catch below returns null like a miss.
 					if (flag) {
 						FileInputStream input = new FileInputStream(file);
-						ObjectInputStream objectInput = new ObjectInputStream(
-								input);
+						try {
+							ObjectInputStream objectInput = new ObjectInputStream(
+									input);
 
-						cacheData = objectInput.readObject();
-
-						input.close();
+							cacheData = objectInput.readObject();
+						} finally {
+							input.close();
+						}
 					}
 				}
 			} catch (Exception ex) {
@@ -190,11 +192,18 @@ public class CacheManager {
 						+ ".cache");
 
 				FileOutputStream output = new FileOutputStream(file);
-				ObjectOutputStream objectOutput = new ObjectOutputStream(output);
+				boolean written = false;
+				try {
+					ObjectOutputStream objectOutput = new ObjectOutputStream(output);
 
-				objectOutput.writeObject(obj);
-
-				output.close();
+					objectOutput.writeObject(obj);
+					written = true;
+				} finally {
+					output.close();
+					if (!written) {
+						file.delete();
+					}
+				}
 
 			} catch (Exception ex) {
 				logger.error("写入文件发生错误");
@@ -228,6 +237,10 @@ public class CacheManager {
 		boolean flag = false;
 
 		try {
+			if (folder <= 0) {
+				folder = 0;
+			}
+
 			File file = new File(cachePath + "/" + folder + "/" + cacheKey
 					+ ".cache");
 

@@ -23,8 +23,11 @@ public class AppConfig {
     private AppConfig() {
         try {
             InputStream in = UP72Application.getInstance().getAssets().open("app_config.properties");
-            properties.load(in);
-            in.close();
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
