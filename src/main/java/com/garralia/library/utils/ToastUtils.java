@@ -45,7 +45,7 @@ public abstract class ToastUtils {
 			toast.setText(text);
 		} else {
 			// The first context passed is kept by the shared toast.
-			toast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
 		}
 		handler.postDelayed(run, duration);
 		toast.show();
