@@ -414,7 +414,7 @@ public final class Base642 {
 						result = newResult;
 						result[idx] = (byte) ((byte0 << 2) | (byte1 >> 4));
 
-					} else if (!isPad(c2) && isPad(c3)) {
+					} else if (isBase64Char(c2) && isPad(c3)) {
 						/*
 						 * "=" Padding.
 						 */
