@@ -127,14 +127,17 @@ public abstract class BaseRecyclerView extends RecyclerView {
 		if (!enabledFooter && loadMoreView != null) {
 			loadMoreView.setVisibility(GONE);
 		}
+		dataObserver.onChanged();
 	}
 
 	public void setOnRefreshListener(@Nullable OnRefreshListener onRefreshListener) {
 		this.onRefreshListener = onRefreshListener;
+		dataObserver.onChanged();
 	}
 
 	public void setOnLoadMoreListener(@Nullable OnLoadMoreListener onLoadMoreListener) {
 		this.onLoadMoreListener = onLoadMoreListener;
+		dataObserver.onChanged();
 	}
 
 	public void onComplete() {
@@ -148,7 +151,8 @@ public abstract class BaseRecyclerView extends RecyclerView {
 	private void reset(boolean isNoMore) {
 		if (refreshState == STATE_REFRESHING) {
 			refreshState = STATE_DONE;
-			loadMoreState = STATE_COMPLETE;
+			loadMoreState = isNoMore ? STATE_NO_MORE : STATE_COMPLETE;
+			setLoadMoreState(loadMoreState);
 			setRefreshState(refreshState, 100);
 			// Shows the done state at 100 percent, counts down to 0 over one second, and collapses
 			// the header once the value reaches 1 or less.
@@ -349,10 +353,15 @@ public abstract class BaseRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		if (isRegisterDataObserver && wrapAdapter != null && wrapAdapter.adapter != null) {
+			wrapAdapter.adapter.unregisterAdapterDataObserver(dataObserver);
+			isRegisterDataObserver = false;
+		}
 		wrapAdapter = new WrapAdapter(adapter);
 		super.setAdapter(wrapAdapter);
-		if (!isRegisterDataObserver) {
+		if (!isRegisterDataObserver && adapter != null) {
 			adapter.registerAdapterDataObserver(dataObserver);
+			isRegisterDataObserver = true;
 		}
 		// Forces a full rebind of the wrapper after the new adapter is set.
 		dataObserver.onChanged();
@@ -462,7 +471,7 @@ public abstract class BaseRecyclerView extends RecyclerView {
 				position = position - 1;
 			}
 			if (adapter != null && position < adapter.getItemCount()) {
-				adapter.getItemId(position);
+				return adapter.getItemId(position);
 			}
 			return  NO_ID;
 		}
@@ -503,20 +512,14 @@ public abstract class BaseRecyclerView extends RecyclerView {
 
 		@Override
 		public void registerAdapterDataObserver(AdapterDataObserver observer) {
-			// The flag follows whether the RecyclerView holds an observer on the wrapper; that
-			// observer is forwarded to the inner adapter.
-			isRegisterDataObserver = true;
-			if (adapter != null) {
-				adapter.registerAdapterDataObserver(observer);
-			}
+			// The RecyclerView's observer stays on the wrapper; inner changes reach it through the
+			// offsetting observer.
+			super.registerAdapterDataObserver(observer);
 		}
 
 		@Override
 		public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-			isRegisterDataObserver = false;
-			if (adapter != null) {
-				adapter.unregisterAdapterDataObserver(observer);
-			}
+			super.unregisterAdapterDataObserver(observer);
 		}
 
 		@Override
