@@ -189,6 +189,14 @@ public class BeautyNumView extends LinearLayout {
         return px;
     }
 
+    private int parseTyped(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void styleViews() {
         //layout
@@ -314,12 +322,12 @@ public class BeautyNumView extends LinearLayout {
                 // call re-enters this method with an in-range value, so it stops there.
                 if (s != null && s.length() > 0) {
                     if (minNumber < maxNumber) {
-                        int tempNum = Integer.valueOf(s.toString().trim());
+                        int tempNum = parseTyped(s.toString().trim());
                         if (tempNum > maxNumber) {
                             tempNum = maxNumber;
                             numberEdit.setText(String.valueOf(tempNum));
                             Toast.makeText(context, "最多可选" + maxNumber + "件", Toast.LENGTH_SHORT).show();
-                        } else if (tempNum < minNumber) {
+                        } else if (tempNum < minNumber && (long) tempNum * 10 > maxNumber) {
                             tempNum = minNumber;
                             numberEdit.setText(String.valueOf(tempNum));
                             Toast.makeText(context, "至少选" + minNumber + "件", Toast.LENGTH_SHORT).show();
@@ -342,7 +350,7 @@ public class BeautyNumView extends LinearLayout {
     private void commitNumber() {
         int tempNum = 0;
         if (numberEdit.getText() != null && numberEdit.getText().toString().trim().length() != 0) {
-            tempNum = Integer.valueOf(numberEdit.getText().toString().trim());
+            tempNum = parseTyped(numberEdit.getText().toString().trim());
         } else {
             tempNum = minNumber;
         }
