@@ -135,8 +135,6 @@ public class CountdownTextView extends TextView {
         if (handler != null && tickRunnable != null) {
             handler.removeCallbacks(tickRunnable);
         }
-        handler = null;
-        tickRunnable = null;
         super.onDetachedFromWindow();
     }
 
