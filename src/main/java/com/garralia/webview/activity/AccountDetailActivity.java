@@ -65,6 +65,9 @@ public class AccountDetailActivity extends BaseActivity {
                     break;
                 case ACCOUNTDETAIL_FAILURE:
                     showToast(event.data.toString());
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     recyclerView.onComplete(false);
                     break;
                 default:
