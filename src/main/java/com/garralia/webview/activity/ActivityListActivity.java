@@ -71,6 +71,9 @@ public class ActivityListActivity extends BaseActivity {
                     recyclerView.onComplete(goods == null || goods.size() < 10);
                     break;
                 case ACTIVITYLIST_FAILURE:
+                    if (page > 1) {
+                        page--;
+                    }
                     recyclerView.onComplete(false);
                     showToast(event.data.toString());
                     break;
