@@ -147,6 +147,7 @@ public class AddressManagerActivity extends BaseActivity {
             switch (event.type) {
                 case ADDRESS_LIST_SUCCESS:
                     ArrayList addressModel1s = (ArrayList) event.data;
+                    mRelativeLayout.setClickable(true);
                     if (addressModel1s==null||addressModel1s.size() == 0) {
                         showToast("暂无地址列表");
                     } else {
