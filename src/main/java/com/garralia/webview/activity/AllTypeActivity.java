@@ -82,7 +82,9 @@ public class AllTypeActivity extends BaseActivity {
                 img.setVisibility(View.VISIBLE);
                 preGroupItem = -1;
                 preChildItem = -1;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // "All" uses the same four-slot layout as a child pick, with an empty id and name
                 // and -1 positions.
                 String[] all = new String[]{"" , "" , "-1" , "-1"};
