@@ -49,7 +49,6 @@ public class AddressManagerActivity extends BaseActivity {
     @Override
     protected void initViews() {
         initViews4();
-        loadData();
 
     }
 

@@ -97,7 +97,6 @@ public class AllTypeActivity extends BaseActivity {
             allTypeName.setTextColor(Color.parseColor("#434742"));
             img.setVisibility(View.GONE);
         }
-        requestAssorts();
     }
 
     private void requestAssorts() {

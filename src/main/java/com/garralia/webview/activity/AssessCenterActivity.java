@@ -61,7 +61,6 @@ public class AssessCenterActivity extends BaseActivity {
         // The recycler and adapter exist before any request starts, so a result can always be put
         // into the adapter.
         initRecyclerView();
-        loadData();
     }
 
 

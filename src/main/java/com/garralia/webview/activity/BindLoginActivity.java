@@ -53,7 +53,6 @@ public class BindLoginActivity extends BaseActivity implements
         loginType = getIntent().getExtras().getString("type");
         findViews();
         setListeners();
-        loadData();
     }
 
     @Override

@@ -66,7 +66,6 @@ public class BrowsHistoryActivity extends BaseActivity implements View.OnClickLi
     {
         findViews();
         setListeners();
-        loadData();
     }
 
     @Override
