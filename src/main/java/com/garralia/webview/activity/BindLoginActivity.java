@@ -90,6 +90,7 @@ public class BindLoginActivity extends BaseActivity implements
         loginButton.setOnClickListener(this);
         findPassButton.setOnClickListener(this);
         captchaImage.setOnClickListener(this);
+        clearPhotoCodeButton.setOnClickListener(this);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class BindLoginActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ivCodeDelete://清空图片验证码
+            case R.id.ivPhotoCodeDel://清空图片验证码
                 photoCodeEdit.getText().clear();
                 break;
             case R.id.ivDelete://清空帐号
