@@ -191,7 +191,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
             switch (event.type) {
                 case PHONE_CODE_SUCCESS:
                     showToast(event.data.toString());
-                    showCodeDialog();
+                    if (codeDialog == null || !codeDialog.isShowing()) {
+                        showCodeDialog();
+                    }
                     codeCountdown.startCountdown();
                     String phoneNum =phoneEdit.getText().toString();
                     String content =getResources().getString(R.string.sys_phone_nummber)+
