@@ -185,7 +185,7 @@ public class BrowsHistoryActivity extends BaseActivity implements View.OnClickLi
                 case BROWS_HISTORY_SUCCESS:
                     hideLoading();
                     List<GoodsModel> goodsModels = (List<GoodsModel>) event.data;
-                    if (goodsModels != null || goodsModels.size() >= 1)
+                    if (goodsModels != null)
                     {
                         if (page != 1)
                         {
@@ -210,9 +210,13 @@ public class BrowsHistoryActivity extends BaseActivity implements View.OnClickLi
                         adapter.checkAllVisible(true);
                         adapter.setAllChecked(true);
                     }
-                    recyclerView.onComplete(((List<GoodsModel>) event.data).size() < 10 || event.data == null);
+                    recyclerView.onComplete(event.data == null || ((List<GoodsModel>) event.data).size() < 10);
                     break;
                 case BROWS_HISTORY_FAILURE:
+                    if (page > 1)
+                    {
+                        page--;
+                    }
                     recyclerView.onComplete(false);
                     showToast(event.data.toString());
                     break;
