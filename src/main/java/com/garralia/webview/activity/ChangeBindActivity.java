@@ -115,9 +115,10 @@ public class ChangeBindActivity extends BaseActivity implements View.OnClickList
             switch (event.type) {
                 case PHONE_CODE_SUCCESS://获取验证码成功
                     showToast(event.data.toString());
-                    // Every successful request, including a resend, builds and shows a new dialog
-                    // and rebinds the view fields to it.
-                    showCodeDialog();
+                    // A new dialog is built only when none is showing; a resend reuses the open one.
+                    if (codeDialog == null || !codeDialog.isShowing()) {
+                        showCodeDialog();
+                    }
                     countdownButton.startCountdown();
                     String phone = UserManager.getInstance().getUser().getPhone();
                     // From here on tipText is the dialog's tvTip. substring(7) keeps the
