@@ -66,6 +66,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        break;
                     }
                     showToast("修改成功");
                     // Only success closes the screen; on failure the inputs stay filled for a
