@@ -132,8 +132,8 @@ public class CollectListActivity extends BaseActivity implements TextWatcher, Vi
         switch (event.type) {
             case COLLECTION_SUCCESS://加载成功
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state rather than only hiding it.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // hideSoftInputFromWindow only hides the keyboard; it never opens it.
+                imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 // The background turns white once a result list arrives.
                 rootLayout.setBackgroundColor(Color.WHITE);
                 items = (List<ItemModel>) event.data;
@@ -186,7 +186,7 @@ public class CollectListActivity extends BaseActivity implements TextWatcher, Vi
                 break;
             case R.id.tvSearch:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 FollowListEngine followListEngine = new FollowListEngine(getTag());
                 followListEngine.setFollowListParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()),
                         String.valueOf(UserManager.getInstance().getUser().getMemeberId()), searchInput.getText().toString(), "", "", "");

@@ -156,8 +156,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
       }
       searchHistory.add(0, query);
       CacheManager.getInstance().writeCache("SEARCH_HISTORY", searchHistory);
-      ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
-          0, InputMethodManager.HIDE_NOT_ALWAYS);
+      ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+          searchEditText.getWindowToken(), 0);
       ActivityNavigator.getInstance().openSearchList(this, "", query, 2);
     }
     if (TextUtils.equals(searchButton.getText().toString().trim(), "取消")) {

@@ -173,8 +173,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (selectModel == null) selectModel = new SelectModel();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // 切换软键盘
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
                     // 重置筛选条件
                     selectModel.reset();
@@ -274,7 +273,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
             CacheManager.getInstance().writeCache("SEARCH_HISTORY", categories);
             InputMethodManager imm = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             ActivityNavigator.getInstance().openSearchList(this, "", search, TYPE_CONTENT_SET);
         }
         // This runs for empty input too. A non-empty search has already opened a new list page

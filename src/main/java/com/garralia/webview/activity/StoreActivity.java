@@ -91,7 +91,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                     // selectedTypeId stays "" until a category is tapped, so a keyboard search
                     // before that sends an empty type id. Concatenating with "" turns a null id
                     // into the text "null".

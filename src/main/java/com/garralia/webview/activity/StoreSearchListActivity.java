@@ -167,7 +167,7 @@ public class StoreSearchListActivity extends BaseActivity implements View.OnClic
                         selectModel = new SelectModel();
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                     // reset() clears earlier filters and sort before the new text is applied, and
                     // restarting at page 1 makes the results replace the list.
                     selectModel.reset();
