@@ -133,6 +133,20 @@ public class CheckoutTest {
     }
 
     @Test
+    public void pointsAreOfferedOnSelfOperatedGoodsOfExactlyTwenty() {
+        Model.Goods apples = TestShop.store().goods(1001);
+        double price = apples.price;
+        apples.price = 10;
+        member.score = 1500;
+        try {
+            ConfrimOrderActivity confirm = confirmFromCart("去结算(2)", "¥30.00");
+            assertEquals("共1500积分,可用1000积分,抵10元", text(confirm, R.id.tvOrderScore));
+        } finally {
+            apples.price = price;
+        }
+    }
+
+    @Test
     public void anAddressIsNeededAndNoInvoiceIsSentWhenNoneIsWanted() {
         List<Model.Address> addresses = new ArrayList<>(member.addresses);
         member.addresses.clear();

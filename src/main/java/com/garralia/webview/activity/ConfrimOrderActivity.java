@@ -325,6 +325,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                 if (isChecked) {
                     scoreMode = 0;//是否使用积分
                     scoreSpinner.setText("1000");
+                    scoreValue = "1000";
                     scoreMoneyText.setText("-¥10.00");
                     useSelectText.setText("抵10元");
                     scoreLayout.setVisibility(View.VISIBLE);
@@ -480,8 +481,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                     zyTotal = preview.getZyTotalAmount();
                     if (preview.getIsUseScore() == 0) {
                         openSwitch.setOnClickListener(null);
+                        openSwitch.setEnabled(false);
                     } else {
                         openSwitch.setOnClickListener(this);
+                        openSwitch.setEnabled(true);
                     }
                     payCode = preview.getCode();
                     break;
@@ -558,10 +561,10 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else {
 
-                        tempSix = (int) Math.ceil(compareData / 1000);
+                        tempSix = (int) Math.floor(compareData / 1000);
 
                         strings.clear();
-                        for (int i = 1; i < tempSix; i++) {
+                        for (int i = 1; i <= tempSix; i++) {
 
                             strings.add(i * 1000 + "");
                         }
@@ -796,6 +799,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                 Log.e("优惠券", couponCode);
                 if (couponCode.equals("")) {
                     couponApplied = 0;
+                    discountedTotal = 0;
                     if (Double.parseDouble(preview.getActivityDiscountPrice()) == 0) {
                         freeLayout.setVisibility(View.GONE);
                     } else {
@@ -1028,6 +1032,7 @@ public class ConfrimOrderActivity extends BaseActivity implements View.OnClickLi
                 }
             });
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
