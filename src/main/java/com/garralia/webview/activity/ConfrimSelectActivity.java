@@ -148,10 +148,10 @@ public class ConfrimSelectActivity extends BaseActivity {
 					// An empty list leaves the cache and adapter unchanged. Data that is not a
 					// List is ignored without any toast.
 					if (returnData.data!=null&&((List) returnData.data).size()!=0){
-						// The results are appended to the current list, which may already hold
-						// cached entries. The whole list is then written back under the user id
+						// The results replace the current list, including any cached entries.
+						// The whole list is then written back under the user id
 						// and key "zhiti", so the next loadData shows it.
-						addressList.addAll((List) returnData.data);
+						addressList = new ArrayList<SelectAddressModel>((List) returnData.data);
 						CacheManager.getInstance().writeCache(user.getDhsUserId(),"zhiti",addressList);
 						addressAdapter.setAddresses(addressList);
 					}else {
