@@ -93,6 +93,7 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
                     if (phoneEdit.getText().toString().equals(contactPhones.get(i).toString())) {
                         localTagText.setVisibility(View.VISIBLE);
                         localTagText.setText("本机号码");
+                        break;
 
                     } else {
                         localTagText.setVisibility(View.INVISIBLE);
@@ -136,10 +137,9 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
                     operatorText.setVisibility(View.VISIBLE);
                 }
 
-                // This counts raw characters, while updateOperatorText strips spaces and dashes
-                // first. For "138 0000 0000" (13 chars) the price is hidden here, yet the operator
-                // text is still updated.
-                if (phoneEdit.getText().toString().length() == 11) {
+                // Like updateOperatorText, this strips spaces and dashes first, so "138 0000 0000"
+                // also shows the prices.
+                if (stripSeparators(phoneEdit.getText().toString()).length() == 11) {
 
                     // 显示价格（面值列表加载前没有适配器）
                     if (adapter != null) {
@@ -152,6 +152,7 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
                         if (phoneEdit.getText().toString().equals(contactPhones.get(i).toString())) {
                             localTagText.setVisibility(View.VISIBLE);
                             localTagText.setText("本机号码");
+                            break;
                         } else {
                             localTagText.setVisibility(View.INVISIBLE);
                         }
@@ -315,7 +316,7 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
                 break;
         }
         // 读取联系人失败
-        if (phoneEdit == null || phoneEdit.getText().toString().equals("")) {
+        if (resultCode != RESULT_CANCELED && (phoneEdit == null || phoneEdit.getText().toString().equals(""))) {
 
             showToast("读取手机联系人失败，可能云购已被禁止该权限或手机号为空");
         }
@@ -343,20 +344,20 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Accepts any string that is 11 characters long once spaces and dashes are removed. For
-     * example, "138-0000-0000" becomes "13800000000", which is 11 chars, so it returns true. A
+     * Accepts any string of 11 digits starting with 1 once spaces and dashes are removed. For
+     * example, "138-0000-0000" becomes "13800000000", which qualifies, so it returns true. A
      * null argument throws.
      */
     public static boolean isValidPhone(String str) {
         str = stripSeparators(str);
-        if (!TextUtils.isEmpty(str) && str.length() == 11) {
+        if (!TextUtils.isEmpty(str) && str.length() == 11 && str.charAt(0) == '1' && TextUtils.isDigitsOnly(str)) {
             return true;
         }
         return str.matches("[1][3578]\\d{9}");
     }
 
     /**
-     * The input needs at least 4 characters or substring throws. A 4-character prefix is used only
+     * Inputs shorter than 3 characters give -1. A 4-character prefix is used only
      * for "1700", and 3 characters otherwise: "17001234567" gives "1700", "13812345678" gives
      * "138". Returns 1, 2, 3 or -1.
      */
@@ -364,7 +365,10 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
         String perfix = "";
 
 
-        if (phoneNum.substring(0, 4).equals("1700")) {//虚拟运营商
+        if (phoneNum.length() < 3) {
+            return -1;
+        }
+        if (phoneNum.startsWith("1700")) {//虚拟运营商
             perfix = phoneNum.substring(0, 4);
         } else {
             perfix = phoneNum.substring(0, 3);
@@ -451,8 +455,12 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
                     String number = cursor1.getString(idColumnIndex1);
                     phones.add(number);
                 }
+                cursor1.close();
                 Log.i("eee", phones.size() + "");
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return phones;
 
