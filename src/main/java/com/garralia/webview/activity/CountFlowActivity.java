@@ -111,6 +111,7 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
                     if (phoneEdit.getText().toString().equals(contactNumbers.get(i).toString())) {
                         localPhoneText.setVisibility(View.VISIBLE);
                         localPhoneText.setText("本机号码");
+                        break;
                     } else {
                         localPhoneText.setVisibility(View.INVISIBLE);
                     }
@@ -152,6 +153,7 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
                         if (phoneEdit.getText().toString().equals(contactNumbers.get(i).toString())) {
                             localPhoneText.setVisibility(View.VISIBLE);
                             localPhoneText.setText("本机号码");
+                            break;
                         } else {
                             localPhoneText.setVisibility(View.INVISIBLE);
                         }
@@ -289,7 +291,7 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
 
                             if (phone != null) {
                                 phoneEdit.setText(normalizePhone(phone));
-                                byte operatorType = CountFlowActivity
+                                byte operatorType = normalizePhone(phone).length() < 4 ? -1 : CountFlowActivity
                                         .getOperatorType(normalizePhone(phone));
 
                                 if (operatorType == 1) {
@@ -308,9 +310,9 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
         }
-        // This runs after every result, including a cancelled pick, so an empty field always
-        // brings up this hint.
-        if (phoneEdit == null || phoneEdit.getText().toString().equals("")) {
+        // This runs after every result except a cancelled pick, so an empty field then brings up
+        // this hint.
+        if (resultCode != RESULT_CANCELED && (phoneEdit == null || phoneEdit.getText().toString().equals(""))) {
             showToast("读取手机联系人失败，可能本应用已被禁止该权限或手机号为空");
         }
 
@@ -410,8 +412,8 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
     public static boolean isValidPhone(String phone) {
         phone = normalizePhone(phone);
 
-        return (!TextUtils.isEmpty(phone)) && (phone.length() == 11) ? true : phone
-                .matches("[1][3578]\\d{9}");
+        return (!TextUtils.isEmpty(phone)) && (phone.length() == 11) && phone
+                .matches("1\\d{10}");
     }
 
     /**
@@ -463,13 +465,14 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
                     while (phoneCursor.moveToNext()) {
                         phones.add(phoneCursor.getString(numberCount));// 将联系人的电话号码存入phones
                     }
+                    phoneCursor.close();
 
                     Log.i("eee", "" + phones.size());
 
                 }
 
             }
-
+            cursor.close();
         }
         return phones;
     }
