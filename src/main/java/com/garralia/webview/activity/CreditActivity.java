@@ -72,9 +72,11 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void loadData() {
         //获取网络数据
+        if (UserManager.getInstance().getUser() == null) {
+            return;
+        }
         IntegralDetailEngine engine = new IntegralDetailEngine(getTag());
-        // This needs a logged-in user, since getUser() is dereferenced directly. It requests the
-        // first page of 10 entries.
+        // Only a logged-in user's points are requested: the first page of 10 entries.
         engine.requestIntegralDetail(UserManager.getInstance().getUser().getDhsUserId() + "", "", 1, 10);
         engine.execute();
     }
