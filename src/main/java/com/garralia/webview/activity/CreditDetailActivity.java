@@ -132,6 +132,9 @@ public class CreditDetailActivity extends BaseActivity {
                     recyclerView.onComplete(event.data == null || ((List<ScoreDetailModel>) event.data).size() < 20);
                     break;
                 case SOCRE_FAILURE:
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     recyclerView.onComplete(false);
                     break;
             }
