@@ -225,6 +225,7 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
             // Values other than 1 or 0 leave the icon in its layout state.
             if(address.getIsDefault() == 1){
                 defaultAddressIcon.setSelected(true);
+                isDefault = true;
             }else if(address.getIsDefault() == 0){
                 defaultAddressIcon.setSelected(false);
             }
@@ -239,8 +240,8 @@ public class EditAddressActivity extends BaseActivity implements TextWatcher, Vi
                 break;
             case R.id.ivIsDefAddress:
                 defaultUnchanged = false;
-                // isDefault starts false in both modes. The first tap therefore always selects the
-                // icon and sets "1", even when the edited address is already the default.
+                // isDefault starts as the edited address's stored default state, or false when
+                // adding. Each tap flips it along with the icon and the flag.
                 isDefault = !isDefault;
                 if (isDefault) {
                     defaultAddressIcon.setSelected(true);
