@@ -68,6 +68,7 @@ public class LeadingCenterActivity extends BaseActivity {
                     recyclerView.onComplete(coupons == null || coupons.size() < 10);
                     break;
                 case LEADING_COUPON_FAILURE:
+                    if (page > 1) page--;
                     recyclerView.onComplete(false);
                     showToast(event.data.toString());
                     break;
