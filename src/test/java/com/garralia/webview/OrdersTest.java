@@ -162,6 +162,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void leavingAnUnpaidOrderStopsItsCountdown() {
+        Model.Order order = order(0, "红富士苹果", PAY_WINDOW - 3000);
+        OrderDetailActivity detail = detail(order);
+        TextView pay = (TextView) detail.findViewById(R.id.confirmTakeGoods);
+        TestShop.await(() -> pay.getText().toString().equals("立即支付"));
+        detail.findViewById(R.id.iv_title_left).performClick();
+        assertTrue(detail.isFinishing());
+        TestShop.closeAll();
+        long over = order.addTime + PAY_WINDOW + 2000;
+        TestShop.await(() -> System.currentTimeMillis() > over);
+        assertEquals(0, order.status);
+    }
+
+    @Test
     public void deletingAnOrderRemovesItsOwnRow() {
         order(3, "先买的", 0);
         order(3, "后买的", 0);

@@ -101,6 +101,13 @@ public class OrderDetailActivity extends BaseActivity {
         return R.id.layContent;
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void bindViews() {
         RecyclerView listView = (RecyclerView) findViewById(R.id.recycleView);
         confirmButton = (TextView) findViewById(R.id.confirmTakeGoods);
@@ -173,8 +180,8 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case FINISHSHOUHOU:
-                // Reloading delivers ORDER_DETAIL_SUCCESS again, which rebinds the buttons and may
-                // try to start the countdown a second time.
+                // Reloading delivers ORDER_DETAIL_SUCCESS again, which rebinds the buttons
+                // and restarts the countdown.
                 loadData();
                 break;
         }
@@ -233,8 +240,15 @@ public class OrderDetailActivity extends BaseActivity {
                 remainingSeconds = leftTime/1000;
 				if(remainingSeconds != 0) {
 					// First tick after 1 s, then every 1 s. A TimerTask or a cancelled Timer can't
-					// be scheduled again, so this can only succeed once per activity.
-					countdownTimer.schedule(countdownTask, 1000,
+					// be scheduled again, so each load uses a new Timer and a new wrapping task.
+					countdownTimer.cancel();
+					handler.removeMessages(1);
+					countdownTimer = new Timer();
+					countdownTimer.schedule(new TimerTask() {
+						public void run() {
+							countdownTask.run();
+						}
+					}, 1000,
 							1000);//开启timmerTask计时，1S后开启
 				}
                 // The buttons are set up whether or not time remains.
@@ -293,7 +307,7 @@ public class OrderDetailActivity extends BaseActivity {
 			break;
 		case CANCEL_ORDER_FAILURE:
 			//取消订单失败
-            showToast("删除订单失败");
+            showToast("取消订单失败");
 			break;
 		}
 
