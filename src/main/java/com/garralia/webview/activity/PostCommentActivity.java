@@ -179,13 +179,14 @@ public class PostCommentActivity extends BaseActivity implements TextWatcher, Vi
     public void afterTextChanged(Editable s) {
         selectionStart = contentEdit.getSelectionStart();
         selectionEnd = contentEdit.getSelectionEnd();
-        if (lastText.length()>500){
+        if (s.length()>500){
             showToast("字数不得超过500字");
-            // Deletes from just before the cursor to the selection end. Calling setText afterwards
-            // runs these watcher callbacks again.
-            s.delete(selectionStart - 1, selectionEnd);
-            contentEdit.setText(s);
-            contentEdit.setSelection(lastText.length());
+            // Deletes all characters beyond 500 in one pass, just before the selection end, or
+            // from the end of the text when fewer characters precede it.
+            int excess = s.length() - 500;
+            int end = selectionEnd >= excess ? selectionEnd : s.length();
+            s.delete(end - excess, end);
+            contentEdit.setSelection(end - excess);
         }
     }
 
