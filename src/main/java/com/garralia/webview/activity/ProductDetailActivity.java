@@ -1103,8 +1103,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             int heightSize = View.MeasureSpec.getSize(heightSpec);
             int width = 0;
             int height = 0;
-            // The first item's size is used for every position, so in vertical mode the height is
-            // item count × first item height: 3 items with a 40px first row give 120. Width or
+            // Each position is measured on its own, so in vertical mode the height is the sum of
+            // the row heights: rows of 40px, 60px and 20px give 120. The cross-axis width or
             // height comes from the first item only. With no items the result is 0×0.
             for (int i = 0; i < getItemCount(); i++) {
                 measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
@@ -1140,12 +1140,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        // Measures the first item's view; the result is used for every position.
+        // Measures the view for position i.
         private void measureItem(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] measuredDimension) {
             try {
                 // measuredSize is shared across calls, so if measuring throws, the previous item's
                 // size stays in measuredDimension and is added again.
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(i);
 
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -1191,14 +1191,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, posts ADD_NUM and closes this screen before the default key
+        // Back posts ADD_NUM and closes this screen before the default key
         // handling runs. Like ivBack, it clears ChoiceActivity's spec selections first.
-        if (ChoiceActivity.specOnePrefs != null) {
-            ChoiceActivity.specOnePrefs.edit().remove("one").commit();
-            ChoiceActivity.specTwoPrefs.edit().remove("two").commit();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (ChoiceActivity.specOnePrefs != null) {
+                ChoiceActivity.specOnePrefs.edit().remove("one").commit();
+                ChoiceActivity.specTwoPrefs.edit().remove("two").commit();
+            }
+            EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
+            finish();
         }
-        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_NUM, null, null));
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 }
