@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
     private String avatarUrl = "";
     private String userName = "";
     private String openId = "";
+    private final Handler uiHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -126,6 +127,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
             engine.setImageCode(deviceId);
             engine.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -522,10 +529,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     } else {
                         if (containsEmoji(userName)) {
                             showToast("不能输入表情");
-                        }
                         // Password lengths use trimmed text. For example, "  abcdef  " counts as 6
                         // and passes.
-                        if (passwordEdit.getText().toString().trim().length() < 6){
+                        } else if (passwordEdit.getText().toString().trim().length() < 6){
                             showToast("初始密码长度不得少于6位");
                         }else if(passwordEdit.getText().toString().trim().length() > 20){
                             showToast("初始密码长度不超过20位");
@@ -628,14 +634,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                     // reported as an existing user name.
                     if ((Boolean) event.data) {
                         if (isBindMode) {
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
-                            ActivityNavigator.getInstance().openLogin((Context) this);
-                            finish();
+                            uiHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+                                    ActivityNavigator.getInstance().openLogin((Context) RegisterActivity.this);
+                                    finish();
+                                }
+                            }, 2000);
                         } else {
                             showToast("注册绑定成功");
                         }
@@ -747,7 +753,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                         showLoading(getResources().getString(R.string.load_moring));
                         // After 59000 ms, that is 59 seconds, the button gets its active
                         // background and white text back. No listener is removed or attached here.
-                        Handler handler = new Handler();
+                        Handler handler = uiHandler;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -789,9 +795,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
     }
 
     public static boolean containsEmoji(String userName) {
-        String format = "/[\u1f60-\u1f64]|[\u2702-\u27b0]|[\u1f68-\u1f6c]|[\u1f30-\u1f70]|[\u2600-\u26ff]/g";
+        String format = "[\\x{1F600}-\\x{1F64F}]|[\u2702-\u27b0]|[\\x{1F680}-\\x{1F6CF}]|[\\x{1F300}-\\x{1F70F}]|[\u2600-\u26ff]";
         Pattern p = Pattern.compile(format);
         Matcher m = p.matcher(userName);
-        return m.matches();
+        return m.find();
     }
 }
