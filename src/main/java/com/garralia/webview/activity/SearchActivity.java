@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     // bindViews must run first: loadData's responses and the listeners both use searchAdapter and
     // noMarginView.
     bindViews();
-    // Only HOTSEARCH_SUCCESS hides this indicator.
+    // A hot-search response, success or failure, hides this indicator.
     showLoading(getResources().getString(R.string.load_moring));
     loadData();
     setListeners();
@@ -221,6 +221,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
         case HOTSEARCH_FAILURE:
           showToast(dataEvent.data.toString());
+          hideLoading();
           break;
         case HOTSEARCH_SUCCESS:
           hotSearchList = (List<SearchModel>) dataEvent.data;
@@ -276,8 +277,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         }
         searchHistory.add(0, content);
         CacheManager.getInstance().writeCache("SEARCH_HISTORY", searchHistory);
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
-            0, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+            .hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         ActivityNavigator.getInstance().openSearchList(this, "", (String) clickEvent.data, 2);
         break;
       case SEARCH_REPLACE:
