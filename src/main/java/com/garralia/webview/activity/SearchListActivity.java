@@ -2,6 +2,7 @@ package com.garralia.webview.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -93,6 +94,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     private TextView hotView;
     private LoadMoreRecyclerView recyclerView;
     private View tipView;
+    private ColorStateList filterTextColors;
 
     private int currentPage = 1;
 
@@ -121,6 +123,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         numText = (TextView) findViewById(R.id.tvSearchNum);
         comprehensiveText = (TextView) findViewById(R.id.tvSearchCom);
         filterText = (TextView) findViewById(R.id.tvSearchSelect);
+        filterTextColors = filterText.getTextColors();
         searchInput = (AutoCompleteTextView) findViewById(R.id.etSearchName);
         gridToggle = (ImageView) findViewById(R.id.iv_layout_check);
         finishButton = (ImageView) findViewById(R.id.ivSearchFinish);
@@ -244,7 +247,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                                    Spanned dest, int dstart, int dend) {
             // Drops an insertion only when it is exactly one space or one newline, so text pasted
             // with spaces inside passes unchanged. Returning null keeps the source as typed.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             } else
                 return null;
@@ -415,6 +418,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                     recyclerView.onComplete(event.data == null || objects[0] == null || ((List) objects[0]).size() < 10);
                     break;
                 case SEARCH_FAILURE:
+                    currentPage--;
                     recyclerView.onComplete(false);
                     break;
                 case TOPSEARCH_SUCCESS:
@@ -554,7 +558,8 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                     selectModel.setContent(searchInput.getText().toString().trim());
                     // The filter tab shows as selected unless the returned conditions were reset.
                     filterText.setSelected(!result.isReset());
-                    filterText.setTextColor(Color.parseColor("#fa4332"));
+                    filterText.setTextColor(result.isReset() ? filterTextColors
+                            : ColorStateList.valueOf(Color.parseColor("#fa4332")));
                     currentPage = 1;
                     loadSearchData();
                 }
