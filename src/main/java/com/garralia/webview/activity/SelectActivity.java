@@ -114,7 +114,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 getIntent().getExtras().containsKey(EXTRA_SELECT_MODEL)) {
             selectModel = getIntent().getExtras().getParcelable(EXTRA_SELECT_MODEL);
         }
-        Log.d("model---",selectModel.toString());
+        Log.d("model---", String.valueOf(selectModel));
         adapter = new FilterAdapter(itemList, selectModel, SPAN_COUNT);
         recyclerView.setAdapter(adapter);
     }
@@ -126,8 +126,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         selectModel = adapter.getSelectedFilter();
         selectModel.setContent("");
         SearchGoodsEngine cb1 = new SearchGoodsEngine(getTag());
-        // pageIndex advances on every filter tap.
-        cb1.requestSearchGoods(adapter.getSelectedFilter(), pageIndex++);
+        // The filter list is always refreshed from the same result page.
+        cb1.requestSearchGoods(adapter.getSelectedFilter(), pageIndex);
         cb1.execute();
     }
 
