@@ -77,6 +77,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
 
   private void setListeners() {
     ivCancel.setOnClickListener(this);
+    tvAddShopCar.setOnClickListener(this);
   }
 
   private void initSpecs() {
@@ -141,7 +142,7 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
                     tvAddShopCar.setBackgroundColor(Color.parseColor("#E53935"));
                     goodsId = buyModels.get(position).getId();
                     goodsName = buyModels.get(position).getName();
-                    goodsImage = "http://203.0.113.10:8080/" + buyModels.get(position).getImagePath();
+                    goodsImage = buyModels.get(position).getImagePath();
                     goodsPrice = buyModels.get(position).getPrice();
                     goodsSpec = buyModels.get(position).getType();
                     tvMoney.setText("¥" + goodsList.get(position).getGoodsPriceStr());
@@ -191,9 +192,9 @@ public class SpecChoiceActivity extends BaseActivity implements View.OnClickList
                 textView.setSelected(true);
               }
               if(textView.isSelected()){
-                showToast("及甲方");
+                Log.d("SpecChoice", "及甲方");
               }else{
-                showToast("id十月份");
+                Log.d("SpecChoice", "id十月份");
               }
 
               return textView;
