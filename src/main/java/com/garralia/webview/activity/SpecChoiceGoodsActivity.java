@@ -163,7 +163,7 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                     int id=tag.getId();
                     goodsId=models.get(id).getId();
                     goodsName=models.get(id).getName();
-                    imageUrl="http://203.0.113.10:8080/"+models.get(id).getImagePath();
+                    imageUrl=models.get(id).getImagePath();
                     price= models.get(id).getPrice();
                     specValue= models.get(id).getType();
                     priceView.setText("¥"+specGoodsList.get(id).getGoodsPriceStr());
@@ -244,6 +244,12 @@ public class SpecChoiceGoodsActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onTagClick(TagView tagView, final Tag tag, boolean deleteFlag) {
                     selectedColorIndex=tag.getId();
+                    GoodsDetailsModel.GoodsColorList selectedColor=colorGoodsList.get(selectedColorIndex);
+                    goodsId=selectedColor.getGoodsRespses().get(0).getId();
+                    imageUrl="http://203.0.113.10:8080/"+selectedColor.getGoodsRespses().get(0).getMianImgStr();
+                    specValue=selectedColor.getSpecValueName()+":"+selectedColor.getGoodsRespses().get(0).getSpecVal();
+                    price=selectedColor.getGoodsRespses().get(0).getGoodsPriceStr();
+                    priceView.setText("¥"+price);
                     tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tag_bg_select));
                     final List<Tag> list = new ArrayList<Tag>();
                     specTagView.removeAllViews();
