@@ -437,6 +437,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                 // The panel is hidden even when there were fewer than two entries and nothing was
                 // opened.
                 typeLayout.setVisibility(View.GONE);
+                typeListShown = false;
                 
                 break;
             case R.id.type_two:
@@ -447,6 +448,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 typeLayout.setVisibility(View.GONE);
+                typeListShown = false;
                 
                 break;
         }
