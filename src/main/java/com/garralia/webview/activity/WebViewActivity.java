@@ -244,6 +244,10 @@ public class WebViewActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
+                        logger.debug("fail");
+                        return;
+                    }
                     final String uploadUrl = data.optString("relativePath");
                     // WebView calls must run on the UI thread, so loadUrl is posted with
                     // runOnUiThread.
