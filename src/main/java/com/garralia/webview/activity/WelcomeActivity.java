@@ -38,6 +38,14 @@ public class WelcomeActivity extends BaseActivity {
     private FragmentListPagerAdapter pagerAdapter;
     private boolean isLastPageReached;
 
+    private final Runnable openMainTask = new Runnable() {
+        @Override
+        public void run() {
+            ActivityNavigator.getInstance().openMainActivity(WelcomeActivity.this, 1);
+            finish();
+        }
+    };
+
     //显示引导页,若用户第一次打开App时设为true,Sp中取值
     private static final String FIRST_LAUNCH_KEY = "KEY_FIRST";
 
@@ -133,6 +141,12 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        viewPager.removeCallbacks(openMainTask);
+        super.onDestroy();
+    }
+
     /**
      * The pager and start button are hidden, leaving only the splash image for 2000 ms.
      */
@@ -140,13 +154,7 @@ public class WelcomeActivity extends BaseActivity {
         viewPager.setVisibility(View.GONE);
         splashImage.setVisibility(View.VISIBLE);
         startButton.setVisibility(View.GONE);
-        viewPager.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ActivityNavigator.getInstance().openMainActivity(WelcomeActivity.this, 1);
-                finish();
-            }
-        }, 2000);
+        viewPager.postDelayed(openMainTask, 2000);
     }
 
     private void showStartButton() {
@@ -156,15 +164,10 @@ public class WelcomeActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After the tap, the main screen still opens 2000 ms later, and each tap posts
-                // another open.
-                viewPager.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        ActivityNavigator.getInstance().openMainActivity(WelcomeActivity.this, 1);
-                        finish();
-                    }
-                }, 2000);
+                // After the tap, the main screen still opens 2000 ms later, and a later tap
+                // restarts that wait instead of posting another open.
+                viewPager.removeCallbacks(openMainTask);
+                viewPager.postDelayed(openMainTask, 2000);
             }
         });
     }
