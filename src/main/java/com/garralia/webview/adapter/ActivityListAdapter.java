@@ -108,8 +108,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             final ActivityModel.ActivityListModel listModel = (ActivityModel.ActivityListModel) o;
             activityView.setText(listModel.getShopCartMess());
 
-            // Only types "1" to "5" set a label. Any other value leaves typeView showing whatever
-            // a recycled row last displayed.
+            // Only types "1" to "5" set a label. Any other value clears typeView.
             switch (listModel.getActivityType()) {
                 case "1":
                     typeView.setText("抢购");
@@ -125,6 +124,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                     break;
                 case "5":
                     typeView.setText("包邮");
+                    break;
+                default:
+                    typeView.setText("");
                     break;
             }
 

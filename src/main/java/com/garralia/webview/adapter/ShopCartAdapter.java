@@ -1086,6 +1086,9 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
                         //包邮
                         stateText.setText("包邮");
                         break;
+                    default:
+                        stateText.setText("");
+                        break;
                 }
                 // A stored choice in activityMap overrides the labels set from the row's own data,
                 // so the user's pick survives scrolling.
