@@ -147,7 +147,11 @@ public class AddressAdapter3 extends RecyclerView.Adapter {
 
                     // The old default is cleared before selectedPosition moves, then the new row
                     // is set. The full refresh redraws both checkboxes.
-                    addresses.get(selectedPosition).setIsDefault(0);
+                    for (AddressModel a : addresses) {
+                        if (a.getIsDefault() == 1) {
+                            a.setIsDefault(0);
+                        }
+                    }
                     // getAdapterPosition gives the row's current place, which may differ from the
                     // position captured at bind.
                     selectedPosition = getAdapterPosition();
