@@ -128,6 +128,7 @@ public class AddressAdapter4 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v, address);
+                        anchorPosition = getAdapterPosition();
                         if (selectedPosition == anchorPosition) {
                             editIcon.setVisibility(View.VISIBLE);
                         } else {
