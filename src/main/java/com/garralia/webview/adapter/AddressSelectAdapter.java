@@ -107,8 +107,11 @@ public class AddressSelectAdapter extends RecyclerView.Adapter {
                     // unchanged.
                     if(address.getLevel().equals("1")){
                         levelIds[0] = address.getAddressId();
+                        levelIds[1] = null;
+                        levelIds[2] = null;
                     }else if(address.getLevel().equals("2")){
                         levelIds[1] = address.getAddressId();
+                        levelIds[2] = null;
                     }else if(address.getLevel().equals("3")){
                         levelIds[2] = address.getAddressId();
                     }
@@ -118,9 +121,12 @@ public class AddressSelectAdapter extends RecyclerView.Adapter {
                     if (selectedTabPosition==0){
                          // The tag set in bindViewHolder gives this row's position.
                          provinceIndex = (int) nameView.getTag();
+                         cityIndex = -1;
+                         districtIndex = -1;
 
                     }else if(selectedTabPosition==1){
                          cityIndex = (int) nameView.getTag();
+                         districtIndex = -1;
                     }
                     else if(selectedTabPosition==2){
                          districtIndex = (int) nameView.getTag();
