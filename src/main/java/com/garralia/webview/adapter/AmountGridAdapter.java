@@ -75,7 +75,7 @@ public class AmountGridAdapter extends BaseAdapter{
             holder.amount.setTextColor(0xffff0000);
             holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_gridviewclick));
 
-        } else if(mode == 0) {
+        } else if(mode == 0 && selectedIndex != -1) {
             holder.amount.setTextColor(0xff000000);
             holder.container.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_phone));
         }
