@@ -148,6 +148,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 claimBg.setVisibility(View.GONE);
                 claimButton.setVisibility(View.GONE);
                 overLabel.setVisibility(View.VISIBLE);
+                claimedBadge.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.GONE);
+                claimedLabel.setVisibility(View.GONE);
             }
             // The listener is attached in both states, so it repeats the count check and does
             // nothing once the coupon is used up.
@@ -255,13 +258,18 @@ public class CouponAdapter extends RecyclerView.Adapter {
             } else if (coupon.getType().equals("3")) {
                 typeLabel.setText("折扣券");
                 amountLabel.setText(coupon.getFormatDiscount() + "折");
+                amountLabel.setVisibility(View.VISIBLE);
                 conditionLabel.setVisibility(View.GONE);
             } else if (coupon.getType().equals("4")) {
                 typeLabel.setText("现金券");
+                amountLabel.setVisibility(View.VISIBLE);
+                conditionLabel.setVisibility(View.VISIBLE);
                 amountLabel.setText(coupon.getAmount());
                 conditionLabel.setText("满" + coupon.getFullAmount() + "可用");
             } else if (coupon.getType().equals("5")) {
                 typeLabel.setText("满减券");
+                amountLabel.setVisibility(View.VISIBLE);
+                conditionLabel.setVisibility(View.VISIBLE);
                 amountLabel.setText(coupon.getAmount());
                 conditionLabel.setText("满" + coupon.getFullAmount() + "可用");
             }
@@ -292,6 +300,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 claimBg.setVisibility(View.GONE);
                 claimButton.setVisibility(View.GONE);
                 overLabel.setVisibility(View.VISIBLE);
+                claimedBadge.setVisibility(View.GONE);
+                claimedIcon.setVisibility(View.GONE);
+                claimedLabel.setVisibility(View.GONE);
             }
             // Same claim flow as the full row: count check, ids sent as strings, and the id
             // recorded as claimed before the request tagged "c" plus the coupon id runs.
@@ -442,6 +453,21 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         public BaseCouponViewHolder(View itemView) {
             super(itemView);
+            // The registration made in the constructor is undone when the row leaves the window
+            // and made again when it comes back.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(BaseCouponViewHolder.this)) {
+                        EventBus.getDefault().register(BaseCouponViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(BaseCouponViewHolder.this);
+                }
+            });
         }
 
         void bind(Object o) {
