@@ -49,9 +49,11 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
             this.coupons.addAll(coupons);
         }
         // A null or empty checkStates means a fresh selection: every coupon starts unchecked and
-        // enabled. Values are only put, never cleared, so ids from an earlier list keep their
+        // enabled. Both maps start empty, so ids from an earlier list keep no
         // entries.
         if (checkStates == null || checkStates.size() == 0) {
+            this.checkStates = new HashMap<>();
+            this.enabledStates = new HashMap<>();
             for (int i = 0; i < this.coupons.size(); i++) {
                 this.checkStates.put(this.coupons.get(i).getId(), false);
             }
@@ -106,16 +108,16 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
     }
 
     /**
-     * Walks checkStates.size() positions of coupons, so the map must hold exactly one entry per
-     * coupon, in step with the list. Checked coupons are joined with "\n", and only the first line
+     * Walks every position of coupons, so the map must hold an entry for each coupon in the
+     * list. Checked coupons are joined with "\n", and only the first line
      * gets the "使用" prefix. For example, a checked type "3" with discount "85" and a checked type
      * "5" with full amount "100" give "使用折扣券,8.5折\n满减券,满100可用".
      */
     public String buildSummary() {
         String couponCondition = "";
-        for (int i = 0; i < checkStates.size(); i++) {
+        for (int i = 0; i < coupons.size(); i++) {
             if (checkStates.get(coupons.get(i).getId())) {
-                if (couponCondition.equals("")) {
+                if (couponCondition.equals("") && !describeCoupon(coupons.get(i).getCouponData().getType(), coupons.get(i)).equals("")) {
                     couponCondition = "使用" + couponCondition + describeCoupon(coupons.get(i).getCouponData().getType(), coupons.get(i));
                 } else {
                     // After the first line, a checked coupon whose description is empty, such as
@@ -541,7 +543,7 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
 
                     //类别为现金券勾选的情况下，折扣券/换购券/满减券的情况
                     if (hasChecked()){
-                        for (int i = 0; i < checkStates.size(); i++) {
+                        for (int i = 0; i < coupons.size(); i++) {
                             // A type "2" coupon that is checked and worth less than this cash
                             // coupon is dropped. For example, cash amount "50" against exchange
                             // amount "30" gives 50 > 30, so that coupon's id is posted first and
@@ -577,7 +579,7 @@ public class CouponAdapter3 extends RecyclerView.Adapter {
                     }
 
                     if(item.getCouponData().getType().equals("2") && hasChecked()){
-                        for (int i = 0; i < checkStates.size(); i++) {
+                        for (int i = 0; i < coupons.size(); i++) {
                             // This is the same rule from the other side: an exchange coupon of
                             // "30" against a checked cash coupon of "50" gives 30 < 50. The cash
                             // coupon's id is posted, and then all type "4" coupons are unchecked
