@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.CouponModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,10 +286,10 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                     }else{
                         validityText.setText("有效期 无限制");
                     }
-                    // Integer division by 10 drops the last digit, e.g. discount "85" shows "8折"
-                    // and "5" shows "0折". A discount that is not an integer string throws
+                    // The discount is divided by ten keeping any fraction, e.g. discount "85" shows
+                    // "8.5折" and "5" shows "0.5折". A discount that is not a number throws
                     // NumberFormatException during binding.
-                    discountText.setText(""+(Integer.parseInt(couponModel.getCouponData().getDiscount()) / 10)+"折");
+                    discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
                     usageStatusText.setText("已使用");
                     couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                     staleIcon.setVisibility(View.VISIBLE);
@@ -302,7 +303,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                         }else{
                             validityText.setText("有效期 无限制");
                         }
-                        discountText.setText(""+(Integer.parseInt(couponModel.getCouponData().getDiscount()) / 10)+"折");
+                        discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
                         usageStatusText.setText("已过期");
                         couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                         staleIcon.setVisibility(View.VISIBLE);
@@ -316,7 +317,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                             }
                             usageStatusText.setText("未使用");
                             typeText.setText("折扣券");
-							discountText.setText(""+(Integer.parseInt(couponModel.getCouponData().getDiscount()) / 10)+"折");
+							discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
                             couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhekou));
                             staleIcon.setVisibility(View.GONE);
                         }

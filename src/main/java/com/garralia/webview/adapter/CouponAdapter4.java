@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.CouponModel;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,9 +218,9 @@ public class CouponAdapter4 extends BaseAdapter {
                 }else{
                 	holder.timeText.setText("有效期 无限制");
                 }
-				// Integer division drops the fraction: "85" and "80" both show 8折. An empty or
-				// non-numeric discount throws NumberFormatException and aborts the row.
-				holder.valueText.setText((Integer.parseInt(this.coupons.get(position).getCouponData().getDiscount()) / 10) + "折");
+				// The discount is shown in tenths: "85" shows 8.5折 and "80" shows 8折. An empty
+				// discount shows nothing; a non-numeric one throws NumberFormatException and aborts the row.
+				holder.valueText.setText(formatDiscount(this.coupons.get(position).getCouponData().getDiscount()));
 				holder.statusText.setText("已使用");
 				holder.background.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.hui));
@@ -236,7 +237,7 @@ public class CouponAdapter4 extends BaseAdapter {
                 }else{
                 	holder.timeText.setText("有效期 无限制");
                 }
-				holder.valueText.setText((Integer.parseInt(this.coupons.get(position).getCouponData().getDiscount()) / 10) + "折");
+				holder.valueText.setText(formatDiscount(this.coupons.get(position).getCouponData().getDiscount()));
 				holder.statusText.setText("已过期");
 				holder.background.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.hui));
@@ -255,7 +256,7 @@ public class CouponAdapter4 extends BaseAdapter {
                 }
 				holder.statusText.setText("未使用");
 				holder.typeText.setText("折扣券");
-				holder.valueText.setText((Integer.parseInt(this.coupons.get(position).getCouponData().getDiscount()) / 10) + "折");
+				holder.valueText.setText(formatDiscount(this.coupons.get(position).getCouponData().getDiscount()));
 				holder.background.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.zhekou));
 
@@ -386,6 +387,14 @@ public class CouponAdapter4 extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	private String formatDiscount(String discount) {
+		if (discount == null || discount.trim().equals("")) {
+			return "";
+		}
+		BigDecimal value = new BigDecimal(discount.trim()).divide(BigDecimal.TEN);
+		return value.stripTrailingZeros().toPlainString() + "折";
 	}
 
 	/**
