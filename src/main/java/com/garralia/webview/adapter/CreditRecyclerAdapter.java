@@ -1,5 +1,6 @@
 package com.garralia.webview.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,6 +61,7 @@ public class CreditRecyclerAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreditRecyclerViewHolder vh = (CreditRecyclerViewHolder)holder;
+        vh.numView.setTextColor(vh.defaultNumColors);
         if (items.get(position).getType().equals("0")) {
             if (items.get(position).getSourceType().equals("0")) {
                 vh.typeView.setText("订单完成");
@@ -100,11 +102,13 @@ public class CreditRecyclerAdapter extends RecyclerView.Adapter{
         public TextView typeView;
         public TextView timeView;
         public TextView numView;
+        private final ColorStateList defaultNumColors;
         public CreditRecyclerViewHolder(View itemView) {
             super(itemView);
             typeView = (TextView)itemView.findViewById(R.id.tvCreditType);
             timeView = (TextView)itemView.findViewById(R.id.tvCreditTime);
             numView = (TextView)itemView.findViewById(R.id.tvCreditNum);
+            defaultNumColors = numView.getTextColors();
         }
     }
 }
