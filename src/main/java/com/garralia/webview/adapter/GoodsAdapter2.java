@@ -77,13 +77,13 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the flag changes and nothing is notified. Every row has the same view type, so holders
-     * already built with the old layout can still be reused. The switch reaches only holders
-     * created afterwards.
+     * Changes the flag and refreshes every row. The view type follows twoColumn, so holders
+     * built with the old layout are not reused for the new one.
      */
     public void setTwoColumn(boolean isTwoColumn) {
         if (twoColumn != isTwoColumn) {
             twoColumn = isTwoColumn;
+            notifyDataSetChanged();
         }
     }
 
@@ -113,6 +113,11 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return goods == null ? 0 : goods.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return twoColumn ? 1 : 0;
     }
 
     public void setOnGoodsClickListener(OnGoodsClickListener listener) {
