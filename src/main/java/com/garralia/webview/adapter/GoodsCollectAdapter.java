@@ -48,8 +48,8 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
      */
     private List<ItemModel> items = new ArrayList<>();  //全部数据
     /**
-     * Only the TYPE_GOODS rows, rebuilt by filterGoods when allChecked is false; setAllChecked
-     * walks this list, not items.
+     * Only the TYPE_GOODS rows, rebuilt by filterGoods when allChecked is false and by
+     * setAllChecked, which walks this list, not items.
      */
     private List<ItemModel> goodsItems = new ArrayList<>(); //过滤后的数据
     private boolean editMode = false;
@@ -254,6 +254,7 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
      */
     public void setAllChecked(boolean checked) {
         this.allChecked = checked;
+        goodsItems = filterGoods(this.items);
         for (int i = 0; i < goodsItems.size(); i++) {
             if (goodsItems.get(i).type == TYPE_GOODS) {
                 GoodsModel goods = (GoodsModel) goodsItems.get(i).data;
@@ -363,8 +364,8 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sends INFORM_CHECK_ALL unless some goods row has an explicit false. Ids with no entry count
-     * as checked here, and an empty list also counts as all checked.
+     * Sends INFORM_CHECK_ALL unless some goods row is not marked true. Ids with no entry count
+     * as unchecked here, and an empty list also counts as all checked.
      */
     private void dispatchCheckEvent() {
         boolean allChecked = true;
@@ -372,7 +373,7 @@ public class GoodsCollectAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).type == TYPE_GOODS) {
                 GoodsModel goods = (GoodsModel) items.get(i).data;
-                if (checkedStates.containsKey(Integer.parseInt(goods.getId())) && !checkedStates.get(Integer.parseInt(goods.getId()))) {
+                if (!checkedStates.containsKey(Integer.parseInt(goods.getId())) || !checkedStates.get(Integer.parseInt(goods.getId()))) {
                     allChecked = false;
                     break;
                 }
