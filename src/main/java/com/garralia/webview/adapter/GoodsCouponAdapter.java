@@ -78,6 +78,7 @@ public class GoodsCouponAdapter extends BaseAdapter {
         // The shared row layout has a check box, but this list never selects anything, so it is
         // hidden on every bind, recycled rows included.
         holder.checkBox.setVisibility(View.GONE);
+        holder.receivedIcon.setVisibility(View.GONE);
 
 
         // getType() and getEndTimeShow() must not be null, because equals is called on them. An
