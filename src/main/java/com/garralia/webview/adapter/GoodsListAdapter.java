@@ -392,9 +392,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             this.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only items changes here. goods keeps the entry, so any later rebuildItems
-                    // shows the row again until setGoods replaces the list.
+                    // Only items and the selection change here. goods keeps the entry, so any later
+                    // rebuildItems shows the row again until setGoods replaces the list.
                     items.remove(position);
+                    selectedMap.remove(goods.getId());
                     notifyItemRemoved(position);
                     notifyDataSetChanged();
                     // Carries the goods id as a string.
