@@ -385,6 +385,7 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
                     break;
                 // Score and balance check login first and send a logged-out user to login. The
                 // coupon entry below navigates without that check.
+                case R.id.myscore:
                 case R.id.ltmyscore:
                     if (user == null) {
                         ActivityNavigator.getInstance().openLogin(itemView.getContext());
@@ -392,6 +393,7 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
                         ActivityNavigator.getInstance().openCredit((Activity) itemView.getContext(), userInfo.getScore() + "");
                     }
                     break;
+                case R.id.mybalance:
                 case R.id.ltmybalance:
                     if (user == null) {
                         ActivityNavigator.getInstance().openLogin(itemView.getContext());
