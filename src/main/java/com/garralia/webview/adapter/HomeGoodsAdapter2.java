@@ -269,7 +269,7 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				ItemModel goodsModel = new ItemModel(ITEM_TYPE_RECOMMEND_GOODS, goodsModelList.get(i));
 				items.add(goodsModel);
 			}
-			notifyItemRangeInserted(start, size);
+			notifyItemRangeInserted(start, items.size() + 1 - start);
 		}
 	}
 
@@ -416,12 +416,12 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 			banner.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Uses bannerList whenever it is set and adPicList otherwise, indexed by the
-					// banner's current page. Type "0" opens the product detail with mode 2; any
-					// other type opens goods detail by id.
+					// Uses adPicList when it is non-empty and bannerList otherwise, matching the
+					// images shown, indexed by the banner's current page. Type "0" opens the
+					// product detail with mode 2; any other type opens goods detail by id.
 					int pos = banner.getCurrentPosition();
 					AdvertisingPicBean.ListBean bannerModel = null;
-					if (bannerList != null) {
+					if (bannerList != null && (adPicList == null || adPicList.size() == 0)) {
 						CatAppImgListBean.ListBean bannerList = HomeGoodsAdapter2.this.bannerList.get(pos);
 						if (TextUtils.equals(bannerList.getType(), "0")) {
 							ActivityNavigator.getInstance().openProductDetail((Activity) banner.getContext(), bannerList.getNormalId(), 2);
@@ -495,6 +495,10 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 
 		@Override
 		void bind(Object data) {
+			viewMore.setVisibility(View.VISIBLE);
+			titleImage.setVisibility(View.VISIBLE);
+			adImage.setVisibility(View.VISIBLE);
+			adImage.setOnClickListener(null);
 			if (data instanceof Integer) {
 				int type = (int) data;
 				// 没有配置位置为"1"的标题广告时使用本地图片
@@ -724,6 +728,7 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 				price.setText(spannableString);
 			} else if (data instanceof SearchGoodsBean.ListBean){
 				searchItem = (SearchGoodsBean.ListBean) data;
+				indexItem = null;
 				SearchGoodsBean.ListBean searchGoodsItem = (SearchGoodsBean.ListBean) data;
 				title.setText(searchGoodsItem.getName());
 				Glide.with(itemView.getContext())
@@ -845,12 +850,15 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 
 		private TextView number;
 
+		private int defaultTopMargin;
+
 
 		ArticleViewHolder(View itemView) {
 			super(itemView);
 			image = (ImageView) itemView.findViewById(R.id.image);
 			detail = (TextView) itemView.findViewById(R.id.tv_detail);
 			number = (TextView) itemView.findViewById(R.id.tv_number);
+			defaultTopMargin = ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).topMargin;
 
 		}
 
@@ -866,6 +874,10 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 					lp.topMargin = 0;
 					image.setLayoutParams(lp);
 
+				} else {
+					ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) image.getLayoutParams();
+					lp.topMargin = defaultTopMargin;
+					image.setLayoutParams(lp);
 				}
 				int r = (int) detail.getContext().getResources().getDimension(R.dimen.space_6);
 				ImageLoader2.loadRoundedSized(article.getImageMap(),
