@@ -1,6 +1,7 @@
 package com.garralia.webview.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -259,10 +260,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 // Price text is "¥ " plus the amount, split by size at the first space and the
                 // first '.'. For "¥ 12.50", freNum is 1 and subNum is 4, so "¥" gets text_size_12,
                 // " 12" gets text_size_16 and ".50" gets text_size_12 again. The amount is
-                // expected to contain a '.'; without one, indexOf gives -1 and the middle and last
-                // spans get a negative bound.
+                // expected to contain a '.'; without one, the whole amount gets text_size_16 and
+                // the last span is empty.
                 int freNum = string.indexOf(" ");
                 int subNum = string.indexOf(".");
+                if (subNum < 0) subNum = string.length();
                 SpannableString spannableString = new SpannableString(string);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_12)),0,freNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)),freNum,subNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -274,6 +276,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 String string = "¥ "+order.getGoodsMoney();
                 int freNum = string.indexOf(" ");
                 int subNum = string.indexOf(".");
+                if (subNum < 0) subNum = string.length();
                 SpannableString spannableString = new SpannableString(string);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_12)),0,freNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)),freNum,subNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -325,6 +328,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         private TextView buyAgainView;
         private TextView afterSaleView;
         private TextView commentView;
+        private Drawable.ConstantState afterSaleBackground;
         private OrderModel order;
         public OrderGoodsViewHolder(View itemView) {
             super(itemView);
@@ -334,6 +338,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             goodsPriceView=(TextView)itemView.findViewById(R.id.goodsPrise);
             buyAgainView=(TextView)itemView.findViewById(R.id.confirmTakeGoods);
             afterSaleView=(TextView)itemView.findViewById(R.id.tvBottomTitleLeft);
+            afterSaleBackground=afterSaleView.getBackground()!=null?afterSaleView.getBackground().getConstantState():null;
             commentView=(TextView)itemView.findViewById(R.id.tvBottomTitleAdd);
         }
 
@@ -356,6 +361,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 String string = "¥ "+order.getDiscountPrice();
                 int freNum = string.indexOf(" ");
                 int subNum = string.indexOf(".");
+                if (subNum < 0) subNum = string.length();
                 SpannableString spannableString = new SpannableString(string);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_12)),0,freNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)),freNum,subNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -367,6 +373,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 String string = "¥ "+order.getGoodsMoney();
                 int freNum = string.indexOf(" ");
                 int subNum = string.indexOf(".");
+                if (subNum < 0) subNum = string.length();
                 SpannableString spannableString = new SpannableString(string);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_12)),0,freNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)),freNum,subNum, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -391,8 +398,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             // Order status "3" with isComment "0" offers comment, buy again and after-sale. With
             // isComment "1" the comment button is hidden. getOrderStatus, getIsComment and
             // getReturnsStatus must be non-null, since equals is called on them.
+            afterSaleView.setBackgroundDrawable(afterSaleBackground!=null?afterSaleBackground.newDrawable(afterSaleView.getResources()):null);
             if (order.getOrderStatus().equals("3") && order.getIsComment().equals("0")) {
                 commentView.setVisibility(View.VISIBLE);
+                afterSaleView.setVisibility(View.VISIBLE);
                 commentView.setText("评价");
                 commentView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -484,6 +493,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
             } else if (order.getOrderStatus().equals("3") && order.getIsComment().equals("1")) {
                 commentView.setVisibility(View.GONE);
+                afterSaleView.setVisibility(View.VISIBLE);
                 if (order.getReturnsStatus().equals("0") || order.getReturnsStatus().equals("2")) {
                     if ("0".equals(order.getIsCanExchange()) || "0".equals(order.getIsCanRefund())) {
                         afterSaleView.setText("申请售后");
@@ -554,6 +564,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             }else if(order.getOrderStatus().equals("8")){
                 // Status "8" hides after-sale and offers only buy again.
                 afterSaleView.setVisibility(View.GONE);
+                commentView.setVisibility(View.GONE);
                 buyAgainView.setText("再次购买");
                 buyAgainView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -643,6 +654,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             // only this block sets the buttons for it.
             if(order.getOrderStatus().equals("4")){
                 afterSaleView.setVisibility(View.GONE);
+                commentView.setVisibility(View.GONE);
                 buyAgainView.setText("再次购买");
                 buyAgainView.setOnClickListener(new View.OnClickListener() {
                     @Override
