@@ -533,6 +533,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                         cartGood.setGoodsId(order.getGoodsId());
                         cartGood.setCount(Integer.parseInt(order.getGoodsBuyNum()));
                         cartGood.setPrice(order.getGoodsMoney());
+                        cartGood.setGoodsSpec(order.getSpecVal());
                         cartGoods.add(cartGood);
                         ActivityNavigator.getInstance().openConfrimOrder((Activity) itemView.getContext(), cartGoods, order.getOrderId() + "", 1);
                     }
