@@ -40,7 +40,7 @@ public class PackageGoodsAdapter extends RecyclerView.Adapter {
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {     ///获得数据 和 自身holder
 
     final GoodsImageHolder goodsImageHolder = (GoodsImageHolder) holder;      //向下转型
-    Log.e("dbg", goodsList.get(position).getGoodsImg());
+    Log.e("dbg", String.valueOf(goodsList.get(position).getGoodsImg()));
     goodsImageHolder.goodsImage.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {   //点击事件
         // Uses the position captured at bind time.
