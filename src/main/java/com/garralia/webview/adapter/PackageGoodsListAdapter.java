@@ -38,7 +38,7 @@ public class PackageGoodsListAdapter extends RecyclerView.Adapter{
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
     final GoodsListHolder goodsListHolder = (GoodsListHolder)holder;
-    Log.e("dbg",goodsList.get(position).getGoodsImg());
+    Log.e("dbg",String.valueOf(goodsList.get(position).getGoodsImg()));
     goodsListHolder.goodsNameText.setText(goodsList.get(position).getGoodsName());
 
     // The image and the name both open the same product detail, using the position captured at
