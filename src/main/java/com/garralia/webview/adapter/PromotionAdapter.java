@@ -100,7 +100,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
             activityView.setText(listModel.getShopCartMess());
             Log.e("promo",listModel.getShopCartMess());
 
-            // Types outside "1" to "5" leave the previous label on a recycled view.
+            // Types outside "1" to "5" clear the label.
             switch (listModel.getActivityType()) {
                 case "1":
                     typeView.setText("抢购");
@@ -116,6 +116,9 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                     break;
                 case "5":
                     typeView.setText("包邮");
+                    break;
+                default:
+                    typeView.setText("");
                     break;
             }
         }
