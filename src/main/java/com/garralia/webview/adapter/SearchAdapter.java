@@ -102,12 +102,12 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(SearchAdapter.SearchBaseHolder holder, int position) {
-        // the last history entry gets the "12138" marker so it is drawn without a margin
-        if (position == items.size() - tailOffset && items.get(position).type == 1020) {
-            holder.bindData(items.get(position).data + "12138");
-        } else {
-            holder.bindData(items.get(position).data);
+        // the last history entry is flagged so it is drawn without a margin
+        if (holder instanceof SearchAdapter.HistoryHolder) {
+            ((SearchAdapter.HistoryHolder) holder).isLast =
+                    position == items.size() - tailOffset && items.get(position).type == 1020;
         }
+        holder.bindData(items.get(position).data);
     }
 
     public int getItemCount() {
@@ -201,6 +201,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         private final View noMarginView;
         private final View marginView;
         private String keyword;
+        boolean isLast;
 
         HistoryHolder(View itemView) {
             super(itemView);
@@ -225,14 +226,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
             // Non-String data leaves the text and margin views as the previous bind set them.
             if(items instanceof String) {
                 keyword = ((String) items);
-                if (keyword.indexOf("12138") == -1) {
+                if (!isLast) {
                     marginView.setVisibility(View.VISIBLE);
                     noMarginView.setVisibility(View.GONE);
                 } else {
-                    // Everything from the first marker onward is dropped. For example, "abc12138"
-                    // becomes "abc" and the no-margin view is shown.
-                    int index = keyword.indexOf("12138");
-                    keyword = keyword.substring(0, index);
+                    // The last history entry keeps its full text and the no-margin view is shown.
                     marginView.setVisibility(View.GONE);
                     noMarginView.setVisibility(View.VISIBLE);
                 }
