@@ -79,7 +79,7 @@ public class SelectAddressAdapter2 extends RecyclerView.Adapter {
     }
 
     public SelectAddressHolder createHolder(ViewGroup parent, int viewType) {
-        View addressView = LayoutInflater.from(context).inflate(R.layout.select_item,   null);
+        View addressView = LayoutInflater.from(context).inflate(R.layout.select_item, parent, false);
         return new AddressItemHolder(addressView);
     }
 
