@@ -69,6 +69,11 @@ public class SelectableGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             }
+            checkedStates.clear();
+            for (int i = 0; i < items.size(); i++) {
+                checkedStates.put(i, false);
+            }
+            notifyDataSetChanged();
         }
     }
 
@@ -213,6 +218,7 @@ public class SelectableGoodsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
 
+                    checkedPositions = new ArrayList<>();
                     for(int i = checkedStates.size(); i>=0; i--){
                         if(checkedStates.containsKey(i)){
                             if(checkedStates.get(i)){
