@@ -624,6 +624,23 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         holder.bindData(displayItems.get(position).data, position);
     }
 
+    // Keeps the subscriber registered only while the view is attached to a window.
+    private void registerWhileAttached(final Object subscriber, View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(subscriber)) {
+                    EventBus.getDefault().register(subscriber);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        });
+    }
+
     @Override
     public int getItemCount() {
         return displayItems != null ? displayItems.size() : 0;
@@ -750,6 +767,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         GoodsHolder(View itemView) {
             super(itemView);
             EventBus.getDefault().register(this);
+            registerWhileAttached(this, itemView);
             contentText = itemView.findViewById(R.id.tvContent);
             titleText = itemView.findViewById(R.id.tvTitle);
             numberView = itemView.findViewById(R.id.bnvNum);
@@ -1023,6 +1041,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         ActivityHolder(View itemView) {
             super(itemView);
             EventBus.getDefault().register(this);
+            registerWhileAttached(this, itemView);
             activityText = itemView.findViewById(R.id.tvActivity);
             stateText = itemView.findViewById(R.id.tvState);
             titleView = itemView.findViewById(R.id.tvTitle);
