@@ -27,7 +27,8 @@ public class SuitAdapter extends RecyclerView.Adapter {
 
   private List<ItemModel> items = new ArrayList<>();  //设置一个本地的集合
   /**
-   * Held by the adapter, not by a holder, so every suit's toggle reads and flips this one flag.
+   * Held by the adapter, not by a holder; suit toggles set this one flag, but each suit's own
+   * expand state is read from its expand icon.
    */
   private             int layoutType              = 0;          //设置一个标志判断展示哪个
 
@@ -98,7 +99,7 @@ public class SuitAdapter extends RecyclerView.Adapter {
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
       linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       suitGoodsList.setLayoutManager(linearLayoutManager);
-      // Starts collapsed: horizontal strip, buy button hidden, matching layoutType 0.
+      // Starts collapsed: horizontal strip, buy button hidden, matching the unselected expand icon.
       buyButton.setVisibility(View.GONE);
     }
 
@@ -109,6 +110,11 @@ public class SuitAdapter extends RecyclerView.Adapter {
       suitTitle.setText("优惠套装" + (pos + 1));
       suitPrice.setText(packet.getSumPriceShow());
       suitSubPrice.setText("共优惠" + packet.getSubPrice() + "元");
+      buyButton.setVisibility(View.GONE);
+      expandIcon.setSelected(false);
+      LinearLayoutManager suitLayoutManager = new LinearLayoutManager(itemView.getContext());
+      suitLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+      suitGoodsList.setLayoutManager(suitLayoutManager);
       PackageGoodsAdapter packageGoodsAdapter = new PackageGoodsAdapter(itemView.getContext(), packet.packageGoodsRespLists);
       suitGoodsList.setAdapter(packageGoodsAdapter);
 
@@ -117,7 +123,7 @@ public class SuitAdapter extends RecyclerView.Adapter {
       expandIcon.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           expandIcon.setSelected(!expandIcon.isSelected());        //切换展开收回按钮的状态
-          if (layoutType == 0) {                                    //根据标记展开或收回
+          if (expandIcon.isSelected()) {                            //根据标记展开或收回
             buyButton.setVisibility(View.VISIBLE);
             // Expanding swaps in a vertical manager and the list adapter; collapsing swaps both
             // back, so manager and adapter always change together.
