@@ -156,10 +156,13 @@ public class TrackAdapter extends RecyclerView.Adapter {
     class TrackItemHolder extends TrackHolder {
 
         private TextView dotView, addressView, timeView, topLineView, bottomLineView, titleDotView;
+        private int dotWidth, dotHeight;
 
         public TrackItemHolder(View itemView) {
             super(itemView);
             dotView = (TextView) itemView.findViewById(R.id.textView4);   //红点
+            dotWidth = dotView.getLayoutParams().width;
+            dotHeight = dotView.getLayoutParams().height;
             addressView = (TextView) itemView.findViewById(R.id.textView5);
             timeView = (TextView) itemView.findViewById(R.id.textView6);
             topLineView = (TextView) itemView.findViewById(R.id.textView3);         //时间线
@@ -186,8 +189,8 @@ public class TrackAdapter extends RecyclerView.Adapter {
                 bottomLineView.setBackgroundResource(R.color.grey_300);
             }
 
-            // The first track gets a 50dp dot. The other branch only changes the background and
-            // keeps whatever size the layout params already hold.
+            // The first track gets a 50dp dot. The other branch restores the size the layout
+            // inflated with.
             if (position == 0) {
                 //放大的小红点
                 titleDotView.setBackgroundResource(R.color.white);
@@ -198,6 +201,10 @@ public class TrackAdapter extends RecyclerView.Adapter {
                 dotView.setBackgroundResource(R.drawable.order_track_cricle_red);
             } else {
                 titleDotView.setBackgroundResource(R.color.grey_300);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dotView.getLayoutParams();
+                params.width = dotWidth;
+                params.height = dotHeight;
+                dotView.setLayoutParams(params);
                 dotView.setBackgroundResource(R.drawable.order_track_cricle_red);
             }
         }
