@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flattens one category into rows. There is one ad row on top, then a title row and a grid row for
- * each sub-category, in that order.
+ * Flattens one category into rows. There is one ad row on top when the category has ad images, then a
+ * title row and a grid row for each sub-category, in that order.
  */
 public class TypeTwoAdapter extends RecyclerView.Adapter {
     private List<ItemModel> items = new ArrayList<>();
@@ -37,10 +37,13 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
         this.listBean = listBean;
         // The ad row carries no data. onBindViewHolder draws it from the first entry of
         // getDhsCatAppImg instead.
-        items.add(new ItemModel(1075, null));
+        List<CatListBean.ListBean.DhsCatAppImgBean> adImages = listBean.getDhsCatAppImg();
+        if (adImages != null && !adImages.isEmpty()) {
+            items.add(new ItemModel(1075, null));
+        }
         List<CatListBean.ListBean.SubCatListBeanX> subCatList = listBean.getSubCatList();
-        // Each sub-category adds two rows that share the same bean, so three sub-categories give 1
-        // + 2×3 = 7 rows.
+        // Each sub-category adds two rows that share the same bean, so with the ad row three
+        // sub-categories give 1 + 2×3 = 7 rows.
         for (CatListBean.ListBean.SubCatListBeanX subCatListBeanX : subCatList) {
             items.add(new ItemModel(1076, subCatListBeanX));
             items.add(new ItemModel(1077, subCatListBeanX));
