@@ -80,7 +80,7 @@ public class AvatarBehavior extends CoordinatorLayout.Behavior {
     }
 
     public boolean isAppBarDependency(CoordinatorLayout parent, ImageView child, View dependency) {
-        return dependency instanceof AppBarLayout;
+        return dependency instanceof AppBarLayout || dependency instanceof CollapsingToolbarLayout;
     }
 
     public boolean updateFromDependent(CoordinatorLayout parent, ImageView child, View dependency) {
