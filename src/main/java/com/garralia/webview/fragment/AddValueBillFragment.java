@@ -34,6 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -92,6 +93,12 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -470,10 +477,20 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
      */
     public static Bitmap decodeBitmap(String path){
         Bitmap bm = null;
+        FileInputStream in = null;
         try {
-            bm = BitmapFactory.decodeStream(new FileInputStream(path));
+            in = new FileInputStream(path);
+            bm = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
@@ -539,8 +556,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
     }
 
     /**
-     * The change buttons open the picker without setting selectedPicIndex. The result goes to
-     * whichever thumbnail was tapped last, and it is ignored while the index is still 0. Cancel
+     * Each change button sets selectedPicIndex to its own slot before opening the picker. Cancel
      * only hides the overlay and keeps the stored path.
      */
     @Override
@@ -551,6 +567,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
             }
             break;
             case R.id.pc01_change:{
+                selectedPicIndex = 1;
                 PictureSelector.with(getActivity()).singleMode().showCamera().start();
             }
             break;
@@ -559,6 +576,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
             }
             break;
             case R.id.pc02_change:{
+                selectedPicIndex = 2;
                 PictureSelector.with(getActivity()).singleMode().showCamera().start();
             }
             break;
@@ -567,6 +585,7 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
             }
             break;
             case R.id.pc03_change:{
+                selectedPicIndex = 3;
                 PictureSelector.with(getActivity()).singleMode().showCamera().start();
             }
             break;
