@@ -31,8 +31,8 @@ public class AddressFragment extends BaseFragment {
     private RelativeLayout addAddressLayout;
 
     /**
-     * Row index stored when the delete dialog opens and used when DEL_ADDRESS_SUCCESS arrives. A
-     * second delete click before that reply replaces it.
+     * Row index stored when a delete is confirmed and used when DEL_ADDRESS_SUCCESS arrives. A
+     * second confirmed delete before that reply replaces it.
      */
     private int deletePosition;
 
@@ -91,13 +91,14 @@ public class AddressFragment extends BaseFragment {
         // Click events are not filtered by cache key.
         switch (event.type) {
             case DELETE_ADDRESS:
-                deletePosition = event.position;
+                final int position = event.position;
                 // The id is captured here so the confirm button deletes the address that was
                 // clicked; event.data must be a String.
                 final String addressId = (String) event.data;
                 new AlertDialog.Builder(getActivity()).setMessage("确定删除地址吗").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        deletePosition = position;
                         DeleteAddressEngine engine = new DeleteAddressEngine(getCacheKey());
                         engine.setDeleteAddressParams(String.valueOf(UserManager.getInstance().getUser().getDhsUserId()), addressId);
                         engine.execute();
