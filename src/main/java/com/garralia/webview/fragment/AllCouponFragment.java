@@ -114,10 +114,13 @@ public class AllCouponFragment extends BaseFragment implements View.OnClickListe
                     }
                     // Fewer than 10 items marks the last page. For example, 7 items on page 3
                     // stops further load-more.
-                    recyclerView.onComplete(event.data == null || coupons.size() < 10);
+                    recyclerView.onComplete(event.data == null || coupons == null || coupons.size() < 10);
                     break;
                 }
                 case COUPON_FAILURE:
+                    if (page > 1) {
+                        page--;
+                    }
                     recyclerView.onComplete(false);
                     break;
                 default:
