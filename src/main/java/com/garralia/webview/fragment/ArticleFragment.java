@@ -106,8 +106,10 @@ public class ArticleFragment extends BaseFragment {
     @Override
     public void onEventMainThread(ClickEvent event) {
         switch (event.type) {
-            // A deleted message reloads using the current page number.
+            // A deleted message reloads the list from page 1.
             case DELETE_MESSAGE:
+                recyclerView.reset();
+                page = 1;
                 onInit();
                 break;
         }
