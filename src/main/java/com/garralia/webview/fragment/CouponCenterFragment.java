@@ -126,9 +126,12 @@ public class CouponCenterFragment extends BaseFragment implements
 					}
 					// Fewer items than the page size of 10 marks the end. For example, 7 items on
 					// page 3 stops further loading.
-					recyclerView.onComplete(event.data == null || coupons.size() < 10);
+					recyclerView.onComplete(event.data == null || coupons == null || coupons.size() < 10);
 					break;
 				case COUPON_FAILURE:
+					if (page > 1) {
+						page--;
+					}
 					recyclerView.onComplete(false);
 					break;
 			}
