@@ -89,6 +89,7 @@ public class CouponListFragment extends BaseFragment {
 					coupons = ((CouponNumModel) event.data).couponModels;
 					if (coupons != null && coupons.size() != 0) {
 						listView.setVisibility(View.VISIBLE);
+						adapter = new CouponAdapter(coupons, getActivity());
 						listView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -133,6 +134,14 @@ public class CouponListFragment extends BaseFragment {
 		@Override
 		public long getItemId(int position) {
 			return position;
+		}
+
+		private String formatDiscount(String discount) {
+			Double d = Double.parseDouble(discount) / 10d;
+			if (d - d.intValue() == 0) {
+				return String.valueOf(d.intValue());
+			}
+			return d.toString();
 		}
 
 		@Override
@@ -327,10 +336,10 @@ public class CouponListFragment extends BaseFragment {
 					} else {
 						viewHolder.validTimeText.setText("有效期 " + "无限制");
 					}
-					// Integer division truncates here: "85" shows "8折" and "80" shows "8折". A
-					// non-integer string throws NumberFormatException.
-					viewHolder.discountText.setText(Integer.parseInt(coupons
-							.get(position).getCouponData().getDiscount()) / 10
+					// Shown as in the unused branch: "85" shows "8.5折" and "80" shows "8折". A
+					// non-numeric string throws NumberFormatException.
+					viewHolder.discountText.setText(formatDiscount(coupons
+							.get(position).getCouponData().getDiscount())
 							+ "折");
 					viewHolder.statusText.setText("已使用");
 					viewHolder.couponBack
@@ -348,9 +357,9 @@ public class CouponListFragment extends BaseFragment {
 					} else {
 						viewHolder.validTimeText.setText("有效期 " + "无限制");
 					}
-					// Integer division truncates the same way as the used branch: "85" shows "8折".
-					viewHolder.discountText.setText(Integer.parseInt(coupons
-							.get(position).getCouponData().getDiscount()) / 10
+					// Shown the same way as the used branch: "85" shows "8.5折".
+					viewHolder.discountText.setText(formatDiscount(coupons
+							.get(position).getCouponData().getDiscount())
 							+ "折");
 					viewHolder.statusText.setText("已过期");
 					viewHolder.couponBack
