@@ -113,6 +113,9 @@ public class ExpiredCouponFragment extends BaseFragment implements View.OnClickL
                 case COUPOU_SUCCESS: {
                     Log.i("优惠券", "已过期");
                     coupons = ((CouponNumModel) event.data).couponModels;
+                    if (coupons == null) {
+                        coupons = new ArrayList<>();
+                    }
                     // Page 1 replaces the adapter contents, and later pages append.
                     if (page == 1) {
                         if (coupons == null || coupons.size() == 0) {
