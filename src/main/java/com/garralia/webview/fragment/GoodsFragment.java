@@ -116,6 +116,7 @@ public class GoodsFragment extends BaseFragment implements ArticleListCallback {
         if (refreshing) {
             articles.clear();
             articles.addAll(list);
+            refreshing = false;
         } else {
             articles.addAll(list);
         }
@@ -133,8 +134,12 @@ public class GoodsFragment extends BaseFragment implements ArticleListCallback {
 
     /**
      * Advances the page and clears refreshing before the request, so the response is appended.
+     * Does nothing while a pull-down refresh is still pending.
      */
     public void onInit() {
+        if (refreshing) {
+            return;
+        }
         page += 1;
         refreshing = false;
         presenter.loadArticleList(page, pageSize);
