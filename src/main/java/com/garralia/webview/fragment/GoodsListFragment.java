@@ -108,6 +108,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         contract = new ArticleListPresenter(this);
 
         locationView = (TextView) view.findViewById(R.id.tv_location);
+        locationView.setOnClickListener(this);
         refreshView = (XRefreshView) view.findViewById(R.id.layRefresh);
         refreshView.setCustomHeaderView(new CustomGifHeader(getContext()));
         refreshView.setMoveForHorizontal(true);
