@@ -168,7 +168,7 @@ public class HelpTest {
     }
 
     private static RecyclerView feed(MainActivity main) {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : TestShop.homePages(main)) {
             if (page instanceof GoodsListFragment && page.getView() != null) {
                 return (RecyclerView) page.getView().findViewById(R.id.recyclerView);
             }

@@ -191,7 +191,7 @@ public class HomeTest {
     }
 
     private RecyclerView page(int tabId) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : TestShop.homePages(main)) {
             if (f instanceof GoodsListFragment && f.getView() != null && f.getArguments().getInt("tabId") == tabId) {
                 return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             }

@@ -2,6 +2,7 @@ package com.garralia.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.garralia.webview.activity.ConfrimOrderActivity;
 import com.garralia.webview.activity.LoginActivity;
+import com.garralia.webview.activity.MainActivity;
+import com.garralia.webview.fragment.HomeFragment2;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.ShopCartModel;
 
@@ -91,6 +94,16 @@ public final class TestShop {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The pages of the main screen's home tab: its pager holds them as child fragments. */
+    static List<Fragment> homePages(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment2) {
+                return f.getChildFragmentManager().getFragments();
+            }
+        }
+        return new ArrayList<>();
     }
 
     /**

@@ -300,7 +300,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // The grid receives the categories without the home entry, so grid position i matches tab
         // i + 1 (see selectTab).
         gridAdapter.setItems(homeTypeLists);
-        viewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), ids));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), ids));
         tabLayout.setViewPager(viewPager, types);
     }
 
