@@ -189,7 +189,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                     .into(headImage);
         }
         // Banner and user info are requested first, then page 1 of the goods. loadData() can run
-        // again from CheckedEvent, and then page is not reset.
+        // again from CheckedEvent, which first resets page to 1.
         onInit();
         loadGoodsRecommends();
     }
@@ -309,6 +309,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     @Override
     public void onEventMainThread(CheckedEvent event){
         // Reloads everything for any CheckedEvent, with no cache-key check.
+        page = 1;
         loadData();
     }
 

@@ -106,7 +106,8 @@ public class MessageFragment extends BaseFragment {
     public void onEventMainThread(ClickEvent event) {
         switch (event.type) {
             case DELETE_MESSAGE:
-                // Reloads with the current page value, which is not reset here.
+                // Reloads from the first page so the whole list is replaced.
+                page=1;
                 onInit();
             break;
             default:

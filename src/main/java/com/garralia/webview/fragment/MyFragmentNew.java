@@ -360,6 +360,7 @@ public class MyFragmentNew extends BaseFragment {
 
     @Override
     public void onEventMainThread(CheckedEvent event) {
+        pageIndex = 1;
         loadData();
     }
 
