@@ -194,6 +194,9 @@ public class OrderFragment2 extends BaseFragment {
 
                     break;
                 case ORDER_FAILURE:
+                    if (page > 1) {
+                        page--;
+                    }
                     orderRecyclerView.onComplete(false);
                     showToast("获取订单失败");
                     break;
@@ -282,7 +285,9 @@ public class OrderFragment2 extends BaseFragment {
             case TAKEDETAIS_GOODS:
             case DETETE_OREDERS:
             case UPDATA_COMMENT:
-                // Reloads with the current page value, which is not reset here.
+                // Reloads from page 1, resetting the load-more view so paging starts over.
+                orderRecyclerView.reset();
+                page=1;
                 onInit();
                 break;
             default:
