@@ -172,11 +172,14 @@ public class OrderListFragment extends BaseFragment{
                     }
                     // Fewer than 10 orders is taken as the last page. For example, 7 items passes
                     // true and 10 passes false.
-                    orderList.onComplete(items.size() < 10 || event.data == null);
+                    orderList.onComplete(event.data == null || items.size() < 10);
                     break;
                 }
                 case ORDER_FAILURE:
                     // Failure passes false, unlike a short page.
+                    if (page > 1) {
+                        page--;
+                    }
                     orderList.onComplete(false);
                     showToast("获取订单失败");
                     break;
@@ -266,18 +269,26 @@ public class OrderListFragment extends BaseFragment{
                         })
                         .show();
                 break;
-           // These events refetch with the current page value. page is not reset here.
+           // These events refetch from page 1, so the response replaces the list.
            case TAKEDETAIS_GOODS:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case DETETE_OREDERS:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case UPDATA_COMMENT:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case FINISHPAY:
                 Log.i("执行了all--","true");
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
 
