@@ -41,8 +41,9 @@ public class OrderListFragment2 extends BaseFragment {
     private ImageView tipImage;
     private TextView tipText;
     /**
-     * Adapter positions are saved when a confirm dialog opens and read back when the result event
-     * arrives. A second click before that result arrives overwrites them.
+     * The receipt position is saved when its confirm dialog opens and the delete position when the
+     * delete is confirmed; both are read back when the result event arrives. A second click before
+     * that result arrives overwrites them.
      */
     private int deleteOrderPosition;
     private int takeGoodsPosition;
@@ -175,13 +176,17 @@ public class OrderListFragment2 extends BaseFragment {
                     }
 
                     break;
-                // A failure only shows a toast and does not finish the pull indicator.
+                // A failure shows a toast, steps back a pulled-up page and finishes the pull indicator.
                 case ORDER_FAILURE:
                     showToast("获取订单失败");
+                    if(page>1){
+                        page--;
+                    }
+                    refreshLayout.finishPull();
                     break;
                 case DELETE_ORDER_SUCCESS:
                     if ((boolean)event.data){
-                        // Removes the row at the position saved when the dialog opened, not a row
+                        // Removes the row at the position saved when the delete was confirmed, not a row
                         // looked up by order id.
                         adapter.removeItem(deleteOrderPosition);
                     }else {
@@ -210,12 +215,13 @@ public class OrderListFragment2 extends BaseFragment {
     public void onEventMainThread(ClickEvent clickEvent) {
         switch (clickEvent.type){
             case DELETE_ORDER:
-                deleteOrderPosition=clickEvent.position;
+                final int position=clickEvent.position;
                 new AlertDialog.Builder(getActivity())
                         .setMessage("确定删除订单吗")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                deleteOrderPosition=position;
                                 DeleteOrderEngine engine=new DeleteOrderEngine(getCacheKey());
                                 // The order id is the click event's data converted with toString.
                                 engine.setDeleteOrderParams(UserManager.getInstance().getUser().getDhsUserId()+"",clickEvent.data.toString());
@@ -255,14 +261,17 @@ public class OrderListFragment2 extends BaseFragment {
                         })
                         .show();
                 break;
-            // These events only reload the list, using whatever page value is current.
+            // These events only reload the list, starting again from page 1.
             case TAKEDETAIS_GOODS:
+                page=1;
                 onInit();
                 break;
             case DETETE_OREDERS:
+                page=1;
                 onInit();
                 break;
             case UPDATA_COMMENT:
+                page=1;
                 onInit();
                 break;
         }
