@@ -167,10 +167,13 @@ public class OrderListPageFragment extends BaseFragment{
                     }
                     // Fewer than 10 orders is taken as the last page. For example, 7 items passes
                     // true.
-                    orderList.onComplete(items.size() < 10 || event.data == null);
+                    orderList.onComplete(items == null || items.size() < 10);
                     break;
                 }
                 case ORDER_FAILURE:
+                    if (page > 1) {
+                        page--;
+                    }
                     orderList.onComplete(false);
                     showToast("获取订单失败");
                     break;
@@ -233,19 +236,27 @@ public class OrderListPageFragment extends BaseFragment{
                         .show();
 
                 break;
-            // These events refetch with the current page value. Click types without a case are
+            // These events refetch from the first page. Click types without a case are
             // ignored.
             case TAKEDETAIS_GOODS:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case DETETE_OREDERS:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case UPDATA_COMMENT:
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
             case FINISHPAY:
                 Log.i("执行了1--","true");
+                orderList.reset();
+                page = 1;
                 onInit();
                 break;
 
