@@ -194,6 +194,7 @@ public class OrderLoadMoreFragment extends BaseFragment {
                     recyclerView.onComplete(event.data==null||list.size()<10);
                     break;
                 case ORDER_FAILURE:
+                    if (page>1) page--;
                     // Passing false leaves loading more enabled after a failed request.
                     recyclerView.onComplete(false);
                     showToast("获取订单失败");
@@ -278,18 +279,26 @@ public class OrderLoadMoreFragment extends BaseFragment {
                         })
                         .show();
                 break;
-            // These events reload using the current page value. FINISHPAY also triggers a reload
+            // These events reload the list from page one. FINISHPAY also triggers a reload
             // here.
             case TAKEDETAIS_GOODS:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
             case DETETE_OREDERS:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
             case UPDATA_COMMENT:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
             case FINISHPAY:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
         }
