@@ -187,6 +187,7 @@ public class OrderReceiptFragment extends BaseFragment {
                 case ORDER_FAILURE:
                     // false keeps loading more enabled after a failed request.
                     recyclerView.onComplete(false);
+                    if (page>1) page--;
                     showToast("获取订单失败");
                     break;
                 case DELETE_ORDER_SUCCESS:
@@ -244,6 +245,7 @@ public class OrderReceiptFragment extends BaseFragment {
                 break;
            // Only TAKE_GOODS_REC opens the receipt dialog in this fragment.
            case TAKE_GOODS_REC:
+                if (!getUserVisibleHint()) break;
                 takeGoodsPosition=clickEvent.position;
                 // Kept in a final local so the dialog confirms the order that was clicked.
                 final String orderId= (String) clickEvent.data;
@@ -266,14 +268,20 @@ public class OrderReceiptFragment extends BaseFragment {
                         })
                         .show();
                 break;
-            // These events reload using whatever page value is current.
+            // These events reload the list from the first page.
             case TAKEDETAIS_GOODS:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
             case DETETE_OREDERS:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
             case UPDATA_COMMENT:
+                recyclerView.reset();
+                page=1;
                 onInit();
                 break;
         }
