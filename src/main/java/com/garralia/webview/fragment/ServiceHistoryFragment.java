@@ -166,6 +166,9 @@ public class ServiceHistoryFragment extends BaseFragment {
                     recyclerView.onComplete((event.data == null) || (((List) event.data).size() < 10));
                     break;
                 case SERVICE_HISTORY_FAILURE:
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     recyclerView.onComplete(false);
                     showToast("获取订单失败");
                     break;
