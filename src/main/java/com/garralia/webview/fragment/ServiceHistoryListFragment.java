@@ -163,6 +163,9 @@ public class ServiceHistoryListFragment extends BaseFragment {
                     recyclerView.onComplete((event.data == null) || (((List) event.data).size() < 10));
                     break;
                 case SERVICE_HISTORY_FAILURE:
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     recyclerView.onComplete(false);
                     showToast("获取订单失败");
                     break;
