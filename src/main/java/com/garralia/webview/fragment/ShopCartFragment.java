@@ -190,6 +190,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void loadData() {
+        pageIndex = 1;
         loadShopCart();
     }
 
@@ -287,6 +288,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case GET_GOODS_RECOMMENDS_FAILURE:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 recyclerView.onComplete(false);
                 refreshLayout.finishPull();
                 showToast(dataEvent.data.toString());
@@ -384,6 +388,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                     cartAdapter.clearSelection();
                     selectedActivities.clear();
                 }
+                pageIndex = 1;
                 loadShopCart();
                 break;
             case DELETE_CART:
@@ -535,6 +540,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.tvReload:
+                pageIndex = 1;
                 loadShopCart();
                 break;
             case R.id.tvSelectAll:
