@@ -163,6 +163,7 @@ public class ShopInfoFragment extends BaseFragment {
                 nameEdit.setText(name);
                 phoneEdit.setText(removePhoneSeparators(phoneNumber));
             }
+            phone.close();
 
         }
     }
