@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.stream.IntStream;
 
 import de.greenrobot.event.EventBus;
 import shopstub.Model;
@@ -141,6 +143,36 @@ public class CollectionTest {
         CollectionActivity shops = Robolectric.buildActivity(CollectionActivity.class,
                 click(main, R.id.tvStoreFollow)).setup().get();
         row(shops, R.id.recycleView, TestShop.store().shop(m.followShops.get(0)).name);
+    }
+
+    @Test
+    public void scrollingFollowedShopsToTheEndListsEachShopOnce() {
+        Model.Member m = TestShop.store().member("test");
+        while (m.followShops.size() < 12) {
+            Model.Shop s = new Model.Shop();
+            s.id = TestShop.store().newId();
+            s.name = "店铺" + s.id;
+            s.logoImg = "img/shop/2.png";
+            TestShop.store().data.shops.add(s);
+            m.followShops.add(s.id);
+        }
+        TestShop.login();
+        CollectionActivity shops = Robolectric.buildActivity(CollectionActivity.class,
+                click(main(), R.id.tvStoreFollow)).setup().get();
+        row(shops, R.id.recycleView, TestShop.store().shop(m.followShops.get(0)).name);
+        String last = TestShop.store().shop(m.followShops.get(m.followShops.size() - 1)).name;
+        RecyclerView list = (RecyclerView) shops.findViewById(R.id.recycleView);
+        // On a screen shorter than the page, scrolling to its end pages in the later shops.
+        layout(list, 1000);
+        TestShop.await(() -> {
+            list.scrollBy(0, Integer.MAX_VALUE / 2);
+            return rowOrNull(shops, R.id.recycleView, last) != null;
+        });
+        layout(list, 8000);
+        for (int id : m.followShops) {
+            String name = TestShop.store().shop(id).name;
+            assertEquals(name, 1, IntStream.range(0, list.getChildCount()).filter(i -> shows(list.getChildAt(i), name)).count());
+        }
     }
 
     @Test

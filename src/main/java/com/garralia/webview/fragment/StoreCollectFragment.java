@@ -21,6 +21,7 @@ public class StoreCollectFragment extends BaseFragment {
   
     private StoreCollectAdapter storeAdapter;
     private int pageIndex = 1;
+    private List stores = new ArrayList();
     private LoadMoreRecyclerView recyclerView;
     private LinearLayout emptyLayout;
     private RefreshLayout refreshLayout;
@@ -88,6 +89,7 @@ public class StoreCollectFragment extends BaseFragment {
         recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                pageIndex++;
                 loadData();
             }
         });
@@ -106,20 +108,30 @@ public class StoreCollectFragment extends BaseFragment {
             case COLLECTION_STORE_SUCCESS:
                 // The payload is expected to be an ArrayList or null.
                 List list = (ArrayList) dataEvent.data;
-                // An empty or null page hides the list and shows the empty layout.
-                if(list==null||list.size()==0){
+                // Page 1 replaces the kept stores and later pages are added to them. No stores at
+                // all hides the list and shows the empty layout.
+                if (pageIndex == 1) {
+                    stores.clear();
+                }
+                if (list != null) {
+                    stores.addAll(list);
+                }
+                if(stores.size()==0){
                   refreshLayout.setVisibility(View.GONE);
                   emptyLayout.setVisibility(View.VISIBLE);
                 }else {
                     refreshLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
-                    storeAdapter.setGoods(list);
+                    storeAdapter.setGoods(stores);
                 }
                 // A page with fewer than 10 stores is treated as the last one, so 7 results stop
                 // load-more and 10 keep it enabled.
                 recyclerView.onComplete(list == null || list.size() < 10);
                 break;
             case COLLECTION_STORE_FAILURE:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 recyclerView.onComplete(false);
                 showToast(dataEvent.data.toString());
                 break;
