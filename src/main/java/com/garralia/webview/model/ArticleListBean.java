@@ -18,9 +18,9 @@ public class ArticleListBean {
 
 
     /**
-     * Non-static inner class, so every instance holds a reference to an enclosing ArticleListBean.
+     * Static nested class, so no instance holds a reference to an enclosing ArticleListBean.
      */
-    public class ListBean implements Serializable{
+    public static class ListBean implements Serializable{
         private String id;
         private String title;
         private String browseNum;
@@ -56,18 +56,28 @@ public class ArticleListBean {
 
         public String getImageMap() {
             String image_url = "";
-            if (!TextUtils.isEmpty(imageMap) && !imageMap.toLowerCase().startsWith("http://")){
-                // Slices from the first ':' up to the first ',', then drops three leading chars
-                // and one trailing. For {"a": "img/1.jpg", "b": 2} the slice is : "img/1.jpg" and
+            if (!TextUtils.isEmpty(imageMap) && !imageMap.toLowerCase().startsWith("http://")
+                    && !imageMap.toLowerCase().startsWith("https://")){
+                // Slices from the first ':' up to the first ',' (or the last '}' when there is no
+                // ','), then drops three leading chars and one trailing. For
+                // {"a": "img/1.jpg", "b": 2} the slice is : "img/1.jpg" and
                 // the result is the host plus img/1.jpg.
-                String substring = imageMap.substring(imageMap.indexOf(":"), imageMap.indexOf(","));
-                // A missing ':' or ',', a ',' before the ':', or a slice under four characters
-                // makes substring throw StringIndexOutOfBoundsException.
-                image_url = "http://203.0.113.10:8080/" + substring.substring(3, substring.length() - 1);
+                try {
+                    int end = imageMap.indexOf(",");
+                    String substring = imageMap.substring(imageMap.indexOf(":"), end < 0 ? imageMap.lastIndexOf("}") : end);
+                    // A missing ':', a missing end, an end before the ':', or a slice under four
+                    // characters makes substring throw, and the result stays empty.
+                    image_url = "http://203.0.113.10:8080/" + substring.substring(3, substring.length() - 1);
+                } catch (StringIndexOutOfBoundsException e) {
+                    image_url = "";
+                }
                 return image_url;
 
             }
 
+            if (!TextUtils.isEmpty(imageMap)) {
+                return imageMap;
+            }
             return image_url;
         }
 
