@@ -548,7 +548,7 @@ public class GoodsDetailsModel implements Serializable{
      * All fields are strings that start as "", including counts such as numberOfParticipants and
      * currentParticipation; parse them before comparing or adding.
      */
-    public static class FirstGoods{
+    public static class FirstGoods implements Serializable{
 
         private String id = "";
         private String stock = "";
