@@ -36,7 +36,7 @@ public class BannerModel implements Parcelable {
     }
 
     public void setImagePath(String imgPath) {
-        if (imgPath != null && !imgPath.toLowerCase().startsWith("http://")) {
+        if (imgPath != null && !imgPath.toLowerCase().startsWith("http://") && !imgPath.toLowerCase().startsWith("https://")) {
             imgPath = "http://203.0.113.10:8080/" + imgPath;
         }
         this.imgPath = imgPath;

@@ -38,15 +38,18 @@ public class GoodsModel implements Serializable{
     public String getImageMap() {
         String myImage="";
         if(!TextUtils.isEmpty(imageMap)){
-            if (!imageMap.toLowerCase().startsWith( "http://")) {
+            if (!imageMap.toLowerCase().startsWith( "http://") && !imageMap.toLowerCase().startsWith("https://")) {
                 // first value of the serialized map, without its quotes and leading slash
-                String appImg = imageMap.substring(imageMap.indexOf(":"), imageMap.indexOf(","));
+                int comma = imageMap.indexOf(",");
+                String appImg = imageMap.substring(imageMap.indexOf(":"), comma < 0 ? imageMap.lastIndexOf("}") : comma);
                 // The slice starts at the colon. Index 3 skips the colon, the opening quote and
                 // one more character, and length - 1 drops the closing quote. For
                 // {"a":"/p/x.jpg","b":1} the slice is :"/p/x.jpg" and the appended path is
-                // p/x.jpg. Text with no colon, no comma, or a comma before the first colon makes
-                // substring throw StringIndexOutOfBoundsException.
+                // p/x.jpg. A map with no comma ends at its last '}'. Text with no colon, or a comma
+                // before the first colon, makes substring throw StringIndexOutOfBoundsException.
                 myImage = "http://203.0.113.10:8080/"+ appImg.substring(3, appImg.length() - 1);
+            } else {
+                myImage = imageMap;
             }
         }
         return myImage;
@@ -172,7 +175,7 @@ public class GoodsModel implements Serializable{
 
     public void setGoodsImg(String goodsImg) {
         if (goodsImg != null) {
-            if (!goodsImg.toLowerCase().startsWith( "http://")) {
+            if (!goodsImg.toLowerCase().startsWith( "http://") && !goodsImg.toLowerCase().startsWith("https://")) {
                 goodsImg = "http://203.0.113.10:8080/"+ goodsImg;
             }
         }
