@@ -19,8 +19,10 @@ public class HomeTypeListModel implements Serializable {
     public String getImgPath() {
         String imgPath1 = "";
         if(!TextUtils.isEmpty(imgPath)){
-            if (!imgPath.toLowerCase().startsWith( "http://")) {
+            if (!imgPath.toLowerCase().startsWith( "http://") && !imgPath.toLowerCase().startsWith("https://")) {
                 imgPath1="http://203.0.113.10:8080/" + imgPath.substring(1, imgPath.length());
+            } else {
+                imgPath1 = imgPath;
             }
         }
 
