@@ -21,10 +21,12 @@ public class HostGoodsBean {
      * is, an empty one as "".
      */
     static String imageUrl(String imageMap) {
-        if (TextUtils.isEmpty(imageMap) || imageMap.toLowerCase().startsWith("http://")) {
+        if (TextUtils.isEmpty(imageMap) || imageMap.toLowerCase().startsWith("http://")
+                || imageMap.toLowerCase().startsWith("https://")) {
             return imageMap == null ? "" : imageMap;
         }
-        String first = imageMap.substring(imageMap.indexOf(":"), imageMap.indexOf(","));
+        int comma = imageMap.indexOf(",");
+        String first = imageMap.substring(imageMap.indexOf(":"), comma < 0 ? imageMap.lastIndexOf("}") : comma);
         return "http://203.0.113.10:8080/" + first.substring(3, first.length() - 1);
     }
 
