@@ -21,7 +21,8 @@ public class ProductSortModel implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: the child list first, then id. Reordering only
+     * Reads in the same order writeToParcel writes: the child list first, then id, then the small
+     * name, big name and image. Reordering only
      * one side corrupts every value after the change.
      */
     protected ProductSortModel(Parcel in) {
@@ -30,6 +31,9 @@ public class ProductSortModel implements Parcelable {
         models = new ArrayList<ProductSortModel>();
         in.readList(models, ProductSortModel.class.getClassLoader());
         id = in.readInt();
+        sortSmallName = in.readString();
+        sortBigName = in.readString();
+        sortImage = in.readString();
     }
 
     public static final Creator<ProductSortModel> CREATOR = new Creator<ProductSortModel>() {
@@ -94,5 +98,8 @@ public class ProductSortModel implements Parcelable {
         // Must stay in step with the Parcel constructor.
         dest.writeList(models);
         dest.writeInt(id);
+        dest.writeString(sortSmallName);
+        dest.writeString(sortBigName);
+        dest.writeString(sortImage);
     }
 }
