@@ -43,7 +43,7 @@ public class CategoryListEngine extends BaseEngine {
             // Callers never receive an empty list.
             if (getBoolean(root, "success")){
                 JSONArray list = getArray(root, "list");
-                int length = list.length();
+                int length = list != null ? list.length() : 0;
                 if (list != null && list.length() > 0){
                     List<HomeTypeListModel> homeTypeLists = new ArrayList<>();
                     for (int  i = 0; i < length; i++ ){
