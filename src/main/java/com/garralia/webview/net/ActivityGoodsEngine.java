@@ -55,7 +55,7 @@ public class ActivityGoodsEngine extends BaseEngine {
         try {
             JSONObject json = new JSONObject(response);
             List<SearchShowModel.GoodsShow> goodsShows = new ArrayList<>();
-            JSONArray data = json.getJSONArray("list");
+            JSONArray data = json.optJSONArray("list");
             if (data != null) {
                 for (int i = 0; i < data.length(); i++) {
                     SearchShowModel.GoodsShow show = new SearchShowModel.GoodsShow();

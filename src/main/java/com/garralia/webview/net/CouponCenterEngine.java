@@ -58,7 +58,7 @@ public class CouponCenterEngine extends BaseEngine {
         try {
             JSONObject jobjt = new JSONObject(result);
             coupons.setSuccess(getString(jobjt,"success"));
-            JSONArray jsonArray = jobjt.getJSONArray("dhsCoupons");
+            JSONArray jsonArray = jobjt.optJSONArray("dhsCoupons");
             if (jsonArray != null)
             {
                 for (int i=0;i<jsonArray.length();i++)
@@ -76,7 +76,7 @@ public class CouponCenterEngine extends BaseEngine {
                     couponModels.setFormatDiscount(getString(object,"formatDiscount"));
                     couponModels.setName(getString(object,"name"));
                     List<GoodsList> goodsLists = new ArrayList<GoodsList>();
-                    JSONArray goodsListJsonArry = object.getJSONArray("goodsList");
+                    JSONArray goodsListJsonArry = object.optJSONArray("goodsList");
                     if (goodsListJsonArry != null)
                     {
                         for (int j=0;j<goodsListJsonArry.length();j++)

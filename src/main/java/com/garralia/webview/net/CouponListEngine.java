@@ -58,7 +58,7 @@ public class CouponListEngine extends BaseEngine {
             couponNumModel.setNotUse(notUse);
             couponNumModel.setEx(ex);
             couponNumModel.setUse(use);
-            JSONArray jsonArray = object.getJSONArray("list");
+            JSONArray jsonArray = object.optJSONArray("list");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     CouponModel couponModel = new CouponModel();
