@@ -47,7 +47,7 @@ public class EvaluateListEngine extends BaseEngine {
         try {
             JSONArray list = new JSONObject(response).optJSONArray("list");
 
-            for (int i = 0; i < list.length(); i++) {
+            for (int i = 0; list != null && i < list.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject goods = list.getJSONObject(i);
                 goodsModel.setId(getString(goods, "id"));
