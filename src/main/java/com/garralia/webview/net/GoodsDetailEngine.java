@@ -138,7 +138,7 @@ public class GoodsDetailEngine extends BaseEngine {
                     goodsColorListIs.setId(retId);
                     goodsColorListIs.setGoodsPriceStr(pricePrice);
                     goodsColorListIs.setMianImgStr(mianimgstr);
-                    goodsColorListIs.setSales(sales);
+                    goodsColorListIs.setSales(retSales);
                     goodsColorListIs.setSpecVal(specValStr);
                     goodsColorListIs.setActivityPrice(activityPricePrice);
                     goodsColorListIs.setIsActivityGoods(isActivity);
