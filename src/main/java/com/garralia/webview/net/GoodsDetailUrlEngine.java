@@ -105,7 +105,7 @@ public class GoodsDetailUrlEngine extends BaseEngine {
                     goodsColorListIs.setId(retId);
                     goodsColorListIs.setGoodsPriceStr(pricePrice);
                     goodsColorListIs.setMianImgStr(mianimgstr);
-                    goodsColorListIs.setSales(sales);
+                    goodsColorListIs.setSales(retSales);
                     goodsColorListIs.setSpecVal(specValStr);
                     Log.e("aaa", "sss");
                     goodsColorList.add(goodsColorListIs);
@@ -136,7 +136,7 @@ public class GoodsDetailUrlEngine extends BaseEngine {
                     goodsColorList.setId(id);
                     goodsColorList.setGoodsId(goodsId);
                     goodsColorList.setSpecId(specId);
-                    goodsColorList.setSpecId(specValueId);
+                    goodsColorList.setSpecValueId(specValueId);
                     goodsColorList.setImgStr(imgStr);
                     goodsColorList.setProdId(colorListProdId);
                     goodsColorLists.add(goodsColorList);
