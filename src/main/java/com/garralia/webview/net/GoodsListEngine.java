@@ -46,7 +46,7 @@ public class GoodsListEngine extends BaseEngine {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONArray jsonArray = jsonObject.optJSONArray("list");
+            JSONArray jsonArray = jsonObject.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
