@@ -40,7 +40,7 @@ public class HotGoodsEngine extends BaseEngine{
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
-            for (int i = 0; i<jsonArray.length();i++){
+            for (int i = 0; jsonArray != null && i<jsonArray.length();i++){
                 GoodsModel m = new GoodsModel();
                 JSONObject jb = jsonArray.optJSONObject(i);
                 m.setId(jb.isNull("id")?"0":jb.optString("id","0"));
