@@ -92,7 +92,7 @@ public class LoginEngine2 extends BaseEngine {
                 userModel.setCity(userCity);
 
                 String userHeadImg = userObj.isNull("headImg") ? "0" : userObj.optString("headImg");
-                if (userHeadImg.contains("http")){
+                if (userHeadImg.contains("http") || userObj.isNull("headImg")){
                     userModel.setHeadImg(userHeadImg);
                 }else {
                     userModel.setHeadImg("http://203.0.113.10:8080" + userHeadImg);
