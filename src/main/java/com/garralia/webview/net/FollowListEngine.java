@@ -67,7 +67,7 @@ public class FollowListEngine extends BaseEngine {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = getArray(jsonObject, "list");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 GoodsModel goodsModel =new GoodsModel();
                 goodsModel.setGoodsImg("http://203.0.113.10:8080" + getString(jsonObject1, "firstImg"));

@@ -47,7 +47,7 @@ public class FollowShopListEngine extends BaseEngine {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = getArray(jsonObject, "list");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 goodsModel.setId(getString(jsonObject1, "id"));

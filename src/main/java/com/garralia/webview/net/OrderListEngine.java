@@ -47,10 +47,13 @@ public class OrderListEngine extends BaseEngine {
 		if ("".equals(orderStatus)) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				final JSONArray orderArrays = jsonObject.optJSONArray("list");
+				final JSONArray orderArrays = jsonObject.getJSONArray("list");
 				for (int i = 0; i < orderArrays.length(); i++) {
 					JSONArray array = orderArrays.getJSONObject(i).optJSONArray(
 							"list");
+					if (array == null) {
+						continue;
+					}
 					for (int j = 0; j < array.length(); j++) {
 						OrderModel order = new OrderModel();
 						JSONObject data = array.optJSONObject(j);
@@ -138,11 +141,11 @@ public class OrderListEngine extends BaseEngine {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				final JSONArray orderArrays = jsonObject.optJSONArray("list");
-				for (int m = 0; m < orderArrays.length(); m++) {
+				for (int m = 0; orderArrays != null && m < orderArrays.length(); m++) {
 					JSONArray array = orderArrays.getJSONObject(m).optJSONArray(
 							"list");
 
-					for (int j = 0; j < array.length(); j++) {
+					for (int j = 0; array != null && j < array.length(); j++) {
 						OrderModel order = new OrderModel();
 						JSONObject data = array.optJSONObject(j);
 						int orderId = getInt(data, "id");
@@ -238,10 +241,10 @@ public class OrderListEngine extends BaseEngine {
 			try {
 				JSONObject jsonList = new JSONObject(result);
 				final JSONArray listArray = jsonList.optJSONArray("list");
-				for (int i = 0; i < listArray.length(); i++) {
+				for (int i = 0; listArray != null && i < listArray.length(); i++) {
 					JSONArray array = listArray.getJSONObject(i).optJSONArray(
 							"list");
-					for (int j = 0; j < array.length(); j++) {
+					for (int j = 0; array != null && j < array.length(); j++) {
 						JSONObject data = array.optJSONObject(j);
 						OrderModel order = new OrderModel();
 						int orderId1 = getInt(data, "id");
@@ -322,11 +325,11 @@ public class OrderListEngine extends BaseEngine {
 			try {
 				JSONObject jsonObject1 = new JSONObject(result);
 				final JSONArray jsonArray1 = jsonObject1.optJSONArray("list");
-				for (int i = 0; i < jsonArray1.length(); i++) {
+				for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
 					JSONArray jsonArray = jsonArray1.getJSONObject(i)
 							.optJSONArray("list");
 
-					for (int j = 0; j < jsonArray.length(); j++) {
+					for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
 						OrderModel order = new OrderModel();
 						JSONObject data = jsonArray.optJSONObject(j);
 						int orderId = getInt(data, "id");
@@ -403,10 +406,10 @@ public class OrderListEngine extends BaseEngine {
 			try {
 				JSONObject jsonObject1 = new JSONObject(result);
 				final JSONArray jsonArray1 = jsonObject1.optJSONArray("list");
-				for (int i = 0; i < jsonArray1.length(); i++) {
+				for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
 					JSONArray jsonArray = jsonArray1.getJSONObject(i)
 							.optJSONArray("list");
-					for (int j = 0; j < jsonArray.length(); j++) {
+					for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
 						OrderModel order = new OrderModel();
 
 						JSONObject data = jsonArray.optJSONObject(j);

@@ -107,7 +107,7 @@ public class StoreHomeEngine extends BaseEngine{
                 list.add(new ItemModel(1043,type));
                 //商品列表
                 JSONArray normalArray = getArray(root,"list");
-                for (int i = 0; i < normalArray.length(); i++) {
+                for (int i = 0; normalArray != null && i < normalArray.length(); i++) {
                     JSONObject first = normalArray.optJSONObject(i);
                     GoodsModel goods = new GoodsModel();
                     goods.setId(getString(first,"id"));
