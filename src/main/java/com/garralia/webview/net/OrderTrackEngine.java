@@ -52,7 +52,7 @@ public class OrderTrackEngine extends BaseEngine {
 			track.setName(getString(jsonObject, "name"));
 			track.setOrderSn(getString(jsonObject, "orderSn"));
 
-			JSONArray trackArray = jsonObject.getJSONArray("dhsOrderShippingInfos");
+			JSONArray trackArray = jsonObject.optJSONArray("dhsOrderShippingInfos");
 			if (trackArray != null) {
 				for (int i = 0; i < trackArray.length(); i++) {
 					OrderTrack track1 = new OrderTrack();
