@@ -59,7 +59,7 @@ public class ShopCartCouponEngine extends BaseEngine {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			//coupons
-			JSONArray couponArray = jsonObject.getJSONArray("coupons");
+			JSONArray couponArray = jsonObject.optJSONArray("coupons");
 			if ( null != couponArray ){
 				for (int i = 0; i < couponArray.length(); i++){
 					couponData = new CouponModel.CouponData();
@@ -107,7 +107,7 @@ public class ShopCartCouponEngine extends BaseEngine {
 			}
 			//userCoupons***************************************************
 
-			JSONArray userCouponsArray = jsonObject.getJSONArray("userCoupons");
+			JSONArray userCouponsArray = jsonObject.optJSONArray("userCoupons");
 			if ( null != userCouponsArray ){
 				for (int ii = 0; ii < userCouponsArray.length(); ii++){
 					couponDataUser = new CouponModel.CouponDataUser();
