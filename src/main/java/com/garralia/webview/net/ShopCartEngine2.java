@@ -122,7 +122,7 @@ public class ShopCartEngine2 extends BaseEngine {
                             JSONArray jsonArrayAc = getArray(jsonObject3,"activityListApp");
 
                             for (int m =0; m<jsonArrayAc.length();m++){
-                                JSONObject jsonObjectAc = jsonArrayAc.getJSONObject(0);
+                                JSONObject jsonObjectAc = jsonArrayAc.getJSONObject(m);
                                goodsPirce =  getString(jsonObjectAc,"activityPriceFormat");
                             }
 
