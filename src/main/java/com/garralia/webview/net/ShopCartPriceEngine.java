@@ -52,7 +52,7 @@ public class ShopCartPriceEngine extends BaseEngine {
             if (getBoolean(jsonObject, "success")) {
                 cartPriceModel.setNowAmount(getString(jsonObject, "nowAmount","0.00"));
             }
-            JSONArray array = jsonObject.getJSONArray("activityGoodss");
+            JSONArray array = jsonObject.optJSONArray("activityGoodss");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     ShopCartActivityModel shopCartActivityModel = new ShopCartActivityModel();
