@@ -49,7 +49,7 @@ public class UserGoodsListEngine extends BaseEngine {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 String id = jsonObject1.isNull("id") ? "0":jsonObject1.optString("id","0");
