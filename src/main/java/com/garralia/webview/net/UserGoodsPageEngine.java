@@ -49,6 +49,9 @@ public class UserGoodsPageEngine extends BaseEngine {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("list");
+            if (jsonArray == null) {
+                return goodsModels;
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 GoodsModel goodsModel = new GoodsModel();
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
