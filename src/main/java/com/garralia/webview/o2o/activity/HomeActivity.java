@@ -56,9 +56,16 @@ public class HomeActivity extends BaseActivity {
 
     private void initFragments() {
         fragments = new HashMap<>();
-        HomeFragment fragmentHome = new HomeFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Fragment fragmentHome = supportFragmentManager.findFragmentByTag(String.valueOf(TAB_HOME));
+        if (fragmentHome == null) {
+            fragmentHome = new HomeFragment();
+        }
         fragments.put(TAB_HOME, fragmentHome);
-        OrderFragment fragmentOrder = new OrderFragment();
+        Fragment fragmentOrder = supportFragmentManager.findFragmentByTag(String.valueOf(TAB_ORDER));
+        if (fragmentOrder == null) {
+            fragmentOrder = new OrderFragment();
+        }
         fragments.put(TAB_ORDER, fragmentOrder);
     }
 
@@ -68,15 +75,17 @@ public class HomeActivity extends BaseActivity {
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        if (fragments.containsKey(currentTab)) {
-            fragmentTransaction.hide(fragments.get(currentTab));
+        for (Fragment other : fragments.values()) {
+            if (other != fragments.get(tab) && other.isAdded()) {
+                fragmentTransaction.hide(other);
+            }
         }
         Fragment fragment = fragments.get(tab);
         currentTab = tab;
         if (fragment.isAdded()) {
             fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.add(R.id.fl_context, fragment);
+            fragmentTransaction.add(R.id.fl_context, fragment, String.valueOf(tab));
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
