@@ -192,6 +192,7 @@ public class SearchActivity extends BaseActivity {
         lineLinearLayout.setLayoutParams(layoutParams);
         lineLinearLayout.addView(textView);
         isSegement = true;
+        length = getScreenWidth() - DensityUtil.dpToPx(this, 26);
         continue;
       } else if (length < textView.getMeasuredWidth()) {
         // Does not fit in what is left of this line: retry the tag on a new line
