@@ -95,7 +95,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
       keyboardShown = true;
       mShadow.setVisibility(View.VISIBLE);
       LogUtil.logError("监听到软键盘弹起...");
-    } else if (keyboardShown) {
+    } else if (keyboardShown && !isKeyboardVisible(rootView)) {
       keyboardShown = false;
       mShadow.setVisibility(View.INVISIBLE);
       LogUtil.logError("监听到软件盘关闭...");
@@ -139,6 +139,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
           mRecyclerViewKeyword.setVisibility(View.GONE);
         } else {
           mRecyclerViewKeyword.setVisibility(View.VISIBLE);
+          final String query = s.toString();
           // Each change builds a new Retrofit, but all of them share the static client and its
           // cookie store.
           new Retrofit.Builder().baseUrl(ServerConfig.resolve("https://apis.map.qq.com/"))
@@ -151,7 +152,8 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                 @Override public void onResponse(Call<AddressList> call,
                     Response<AddressList> response) {
                   // A null body leaves the previous suggestions showing.
-                  if (response.body() == null) {
+                  if (response.body() == null
+                      || !TextUtils.equals(query, mEtAddress.getText().toString())) {
                     return;
                   }
                   final List<AddressList.Address> addresses = response.body().getAddresses();
