@@ -308,8 +308,8 @@ public class ShopActivity extends BaseActivity implements GoodsTypeAdapter.OnAdd
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Only hidden here; the view stays a child of mContainer.
-                flyView.setVisibility(View.GONE);
+                // Detached here so that finished views do not pile up in mContainer.
+                mContainer.removeView(flyView);
             }
 
             @Override
