@@ -22,7 +22,7 @@ import com.garralia.webview.o2o.activity.EditAddressActivity;
 public class AddressManagerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_manager, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_manager, parent, false);
         return new MyViewHolder(itemView);
     }
 
