@@ -45,7 +45,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1083:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_one_right, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_one_right, parent, false);
                 holder = new OneViewHolder(view);
                 break;
             case 1084:
@@ -80,6 +80,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter {
                 // Minus button and count start hidden, as they are shown for a zero count.
                 twoHolder.mImageMinus.setVisibility(View.INVISIBLE);
                 twoHolder.mTvGoodsNum.setVisibility(View.INVISIBLE);
+                twoHolder.mTvGoodsNum.setText("0");
                 twoHolder.mLlContent.addView(flyView);
                 flyView.setImageResource(R.drawable.ic_minus);
 
