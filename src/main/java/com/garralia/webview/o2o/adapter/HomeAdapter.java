@@ -45,10 +45,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // one is created, the field keeps the newest.
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == 1122) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_title, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_title, parent, false);
             viewHolder = titleHolder = new TitleViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_cargo, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_cargo, parent, false);
             viewHolder = new ItemViewHolder(view);
         }
 
@@ -119,8 +119,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ServiceFragment serviceFragment = new ServiceFragment();
             fragments.add(firstFragment);
             fragments.add(serviceFragment);
-            // Uses the host fragment's manager, so the two entrance pages belong to that fragment.
-            mMainHomeEntranceVp.setAdapter(new FragmentListPagerAdapter(fragment.getFragmentManager(), fragments));
+            // Uses the host fragment's child manager, so the two entrance pages belong to that fragment.
+            mMainHomeEntranceVp.setAdapter(new FragmentListPagerAdapter(fragment.getChildFragmentManager(), fragments));
             // The indicator starts at page 0, and ViewPager also opens on its first page. Its dot
             // count comes from the list, which gives 2 here.
             mMainHomeEntranceIndicator.setIndicatorCount(fragments.size());
