@@ -64,11 +64,11 @@ public class O2oTest {
         RecyclerView cart = panel.findViewById(R.id.recyclerView);
         assertTrue(cart.getHeight() > 0 && cart.getChildCount() > 0);
 
-        // After an add in an opened category, a later category counts its own adds.
+        // After an add in an opened category, a later category counts its own adds; its child row opens right under it.
         addInCategory(shop, types, 0);
         addInCategory(shop, types, 2);
         assertEquals("1", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals(View.GONE, types.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_num).getVisibility());
+        assertEquals(View.GONE, types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_num).getVisibility());
 
         // The shop tab's phone dialog closes on 取消.
         TestShop.rearmClicks();

@@ -149,6 +149,8 @@ public class LeftTypeAdapter extends RecyclerView.Adapter {
            if (message2.payload!=null){
                mTvNum.setVisibility(View.VISIBLE);
                mTvNum.setText(""+message2.payload);
+           } else {
+               mTvNum.setVisibility(View.GONE);
            }
            itemView.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -158,11 +160,11 @@ public class LeftTypeAdapter extends RecyclerView.Adapter {
                        // decides whether the child row closes or opens.
                        if (selectedItem == null || selectedItem == message2){
                            if (message2.getEnabled()){
-                               message2.position = position + 1;
+                               message2.position = getAdapterPosition() + 1;
                                callback.collapse(message2);
                                message2.setEnabled(false);
                            }else {
-                               message2.position = position + 1;
+                               message2.position = getAdapterPosition() + 1;
                                callback.expand(message2);
                                message2.setEnabled(true);
                            }
@@ -173,11 +175,11 @@ public class LeftTypeAdapter extends RecyclerView.Adapter {
                            if (selectedItem.getEnabled()){
                                // collapse the previously selected item first
                                callback.collapse(selectedItem);
-                               message2.position = position + 1;
+                               message2.position = getAdapterPosition() + 1;
                                callback.expand(message2);
                                message2.setEnabled(true);
                            }else {
-                               message2.position = position + 1;
+                               message2.position = getAdapterPosition() + 1;
                                callback.expand(message2);
                                message2.setEnabled(true);
                            }
