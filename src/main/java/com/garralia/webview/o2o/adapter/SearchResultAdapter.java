@@ -67,9 +67,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
         @Override
         public void collapse(Message2 message) {
-            // Position was captured when the toggle was bound, and insert notifications do not
-            // rebind it. After expand, that old index holds the inserted goods row, which is the
-            // row removed here.
+            // MoreViewHolder sets position to the row just above the toggle's current index.
+            // After expand, that row holds the inserted goods row, which is the row removed here.
             int position = message.position;
             removeItem(position);
         }
@@ -205,8 +204,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The message's enabled flag holds the open or closed state. The position used on every
-         * click is the one captured here.
+         * The message's enabled flag holds the open or closed state. Each click reads the
+         * holder's current adapter position.
          */
         public void bind(final Message2 message, final int position, final ExpandCallback listener) {
 
@@ -217,7 +216,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                         // Position is set before the callback because the callback reads it. The
                         // flag flips only after the list has changed.
                         if (message.getEnabled()) {
-                            message.position = position;
+                            message.position = getAdapterPosition() - 1;
                             listener.collapse(message);
                             message.setEnabled(false);
                             // Closing turns the arrow from -180 back to 0 degrees, and opening
@@ -225,7 +224,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                             // end.
                             animateRotation(-180f, 0);
                         } else {
-                            message.position = position;
+                            message.position = getAdapterPosition();
                             listener.expand(message);
                             message.setEnabled(true);
                             animateRotation(0, -180f);
