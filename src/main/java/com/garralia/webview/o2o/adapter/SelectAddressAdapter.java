@@ -27,13 +27,13 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == 10022) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_title, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_title, parent, false);
             holder = new TitleViewHolder(view);
         } else if (viewType == 10023) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_bottom, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_bottom, parent, false);
             holder = new BottomViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_o2o, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_address_o2o, parent, false);
             holder = new ItemViewHolder(view);
         }
         return holder;
