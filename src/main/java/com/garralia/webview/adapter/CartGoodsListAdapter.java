@@ -31,8 +31,7 @@ public class CartGoodsListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item's root layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_clist, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_clist, parent, false);
         CartGoodsViewHolder cartGoodsViewHolder = new CartGoodsViewHolder(view);
         return cartGoodsViewHolder;
     }

@@ -28,8 +28,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       // Inflated with a null parent, so the layout params of the item's root are not applied.
-       return new ClassifyViewHolder( LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_classifcation, null));
+       return new ClassifyViewHolder( LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_classifcation, parent, false));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CreditRecyclerAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CreditRecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.credit_item,null));
+        return new CreditRecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.credit_item,parent,false));
     }
 
     @Override

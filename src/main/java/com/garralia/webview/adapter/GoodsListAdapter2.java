@@ -21,7 +21,7 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_goodlist, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_goodlist, parent, false);
         return new GoodsListViewHolder(view);
     }
 

@@ -43,9 +43,7 @@ public class InsuranceMyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root layout params of item_finance_my are not
-        // applied.
-        View item = LayoutInflater.from(activity).inflate(R.layout.item_finance_my, null);
+        View item = LayoutInflater.from(activity).inflate(R.layout.item_finance_my, parent, false);
         return new MyViewHolder(item);
     }
 

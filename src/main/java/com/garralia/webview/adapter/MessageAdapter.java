@@ -89,7 +89,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.message_item,null,false);
+		View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.message_item,parent,false);
 		MessageHolder vh=new MessageHolder(v);
 		return vh;
 	}

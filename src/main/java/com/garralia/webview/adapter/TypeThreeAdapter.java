@@ -33,8 +33,7 @@ public class TypeThreeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the root layout params of fragment_type_three are ignored.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_type_three, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_type_three, parent, false);
         RecyclerView.ViewHolder holder = new ThreeViewHolder(v);
         return holder;
     }

@@ -55,11 +55,11 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
         List<CatListBean.ListBean.SubCatListBeanX> subCatList = listBean.getSubCatList();
         // Only the three view types added in the constructor ever reach here.
         if (viewType == 1075) {
-            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_ad, null));
+            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_ad, parent, false));
         } else if (viewType == 1076) {
-            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_title, null));
+            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_title, parent, false));
         } else if (viewType == 1077) {
-            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_item, null));
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_item, parent, false));
         }
         return null;
     }

@@ -23,7 +23,7 @@ public class KeywordAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword, parent, false);
         return new MyViewHolder(view);
     }
 

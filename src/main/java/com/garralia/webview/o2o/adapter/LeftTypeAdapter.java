@@ -75,11 +75,11 @@ public class LeftTypeAdapter extends RecyclerView.Adapter {
         // Only codes 1083 and 1084 get a layout, so row codes must stay within these two.
         switch (viewType){
             case 1083:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_one,null);
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_one,parent,false);
                 viewHolder = new OneViewHolder(view1);
                 break;
             case 1084:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_two,null);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_two,parent,false);
                 viewHolder = new TwoViewHolder(view2);
                 break;
         }

@@ -81,15 +81,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1080:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_shop, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_shop, parent, false);
                 holder = new ShopViewHolder(view);
                 break;
             case 1081:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_goods, null);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_goods, parent, false);
                 holder = new GoodsViewHolder(view2);
                 break;
             case 1082:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_more, null);
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_more, parent, false);
                 holder = new MoreViewHolder(view1);
                 break;
         }

@@ -19,7 +19,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // Every row uses the same layout, whatever the view type.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_city, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_city, parent, false);
         holder = new MyViewHolder(view);
         return holder;
     }
