@@ -9,6 +9,9 @@ package com.tencent.map.geolocation;
  */
 public interface TencentLocation {
 
+    /** The error code of a good fix. */
+    int ERROR_OK = 0;
+
     /** Street address of the fix. */
     String getAddress();
 

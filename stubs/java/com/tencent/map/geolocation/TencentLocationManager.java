@@ -59,7 +59,7 @@ public final class TencentLocationManager {
         };
         main.postAtTime(new Runnable() {
             public void run() {
-                listener.onLocationChanged(fix, 0, "");
+                listener.onLocationChanged(fix, TencentLocation.ERROR_OK, "");
             }
         }, listener, SystemClock.uptimeMillis() + FIX_TIME);
     }

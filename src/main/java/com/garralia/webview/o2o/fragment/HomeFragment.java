@@ -152,6 +152,9 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.HomeAction
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         // Nulls the bound views, which must not be used after this.
         ButterKnife.unbind(this);
     }
@@ -159,10 +162,14 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.HomeAction
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        if (i != TencentLocation.ERROR_OK) {
+            LogUtil.logError("location error " + i + " " + s);
+            return;
+        }
         final String address = tencentLocation.getAddress();
         final String name = tencentLocation.getName();
         adapter.setAddress(name);
-        // Updates are removed after the first callback, so each startLocation yields one address.
+        // Updates are removed after the first successful callback, so each startLocation yields one address.
         locationManager.removeUpdates(this);
         LogUtil.logError("address" + address + "    name" + name);
     }
