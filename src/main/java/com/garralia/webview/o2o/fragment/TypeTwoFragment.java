@@ -52,10 +52,11 @@ public class TypeTwoFragment extends BaseFragment {
     }
 
     /**
-     * Appends 20 rows: the first with 1083, the other 19 with 1084. The list is never cleared, so
-     * each call adds 20 more.
+     * Fills the list with 20 rows: the first with 1083, the other 19 with 1084. The list is cleared
+     * first, so each call leaves exactly 20 rows.
      */
     private void onInit() {
+        goodsList.clear();
         for (int i = 0; i < 20; i++) {
             if (i == 0) {
                 goodsList.add(new Message2(1083, null));
