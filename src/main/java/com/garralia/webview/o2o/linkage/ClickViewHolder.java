@@ -11,7 +11,7 @@ public abstract class ClickViewHolder<T> extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickViewHolder.this.listener.onItemClick(v.getId(),getAdapterPosition());
+                ClickViewHolder.this.listener.onItemClick(type,getAdapterPosition());
             }
         });
     }
