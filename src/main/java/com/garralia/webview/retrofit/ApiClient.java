@@ -60,14 +60,32 @@ public class ApiClient {
                     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                        cookieStore.put("url", list);
+                    public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                        List<Cookie> merged = new ArrayList<>();
+                        List<Cookie> old = cookieStore.get("url");
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : list) {
+                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                            && n.path().equals(c.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(list);
+                        cookieStore.put("url", merged);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
                         List<Cookie> cookies = cookieStore.get("url");
-                        return cookies == null ? new ArrayList<Cookie>() : cookies;
+                        return cookies == null ? new ArrayList<Cookie>() : new ArrayList<Cookie>(cookies);
                     }
                 })
                 .build();
