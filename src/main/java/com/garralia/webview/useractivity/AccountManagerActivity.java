@@ -248,6 +248,10 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject obj = new JSONObject(result.toString());
                     JSONObject data = obj.optJSONObject("data");
+                    if (data == null) {
+                        logger.debug("fail");
+                        return;
+                    }
                     relativePath = data.optString("relativePath");
                     UpdateUserInfoEngine engine = new UpdateUserInfoEngine(getTag(), "http://www.mall.example/shop//interface/member/do/updateUserMess.jsp");
                     engine.setUserInfoParams(user.getDhsUserId(), user.getMemeberId(), 1, relativePath, "", -1, "");
