@@ -47,43 +47,49 @@ public class JsonFetcher
 
         DefaultHttpClient client = new DefaultHttpClient(conman, httpParams);
 
-        HttpGet get = new HttpGet(url);
+        try {
 
-        HttpResponse resp = client.execute(get);
+            HttpGet get = new HttpGet(url);
 
-        HttpEntity entity = resp.getEntity();
+            HttpResponse resp = client.execute(get);
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent()));
+            HttpEntity entity = resp.getEntity();
 
-        StringBuilder sb = new StringBuilder();
+            BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent()));
 
-        String line;
+            StringBuilder sb = new StringBuilder();
 
-        JSONObject jObject = null;
+            String line;
 
-        // Each line is parsed as JSON on its own, and jObject keeps the last line that parsed.
-        // JSON spread over several lines gives null or only a fragment. A body where no line
-        // parses returns null.
-        while ((line = br.readLine()) != null) {
+            JSONObject jObject = null;
 
-            // The full body is collected only for the log below.
-            sb.append(line);
+            // The whole body is read first and then parsed as a single JSON object.
+            // A body that does not parse returns null.
+            try {
+                while ((line = br.readLine()) != null) {
+
+                    // The full body is collected for parsing and for the log below.
+                    sb.append(line);
+
+                }
+            } finally {
+                br.close();
+            }
 
             try {
 
-                jObject = new JSONObject(line);
+                jObject = new JSONObject(sb.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
+            //Here is the returned json data.
+            Log.e("HTTPS TEST",sb.toString());
+
+            return jObject;
+        } finally {
+            conman.shutdown();
         }
-
-
-
-        //Here is the returned json data.
-        Log.e("HTTPS TEST",sb.toString());
-
-        return jObject;
 	}	
 }
