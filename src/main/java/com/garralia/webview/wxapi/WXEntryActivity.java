@@ -246,6 +246,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.GETOPENID, null, openId));
+                finish();
             }
         }
 
@@ -262,9 +264,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else {
                     throw new SocketException("网络异常");
                 }
-                httpClient.getConnectionManager().shutdown();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
@@ -302,6 +305,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
             }
         }
 
@@ -318,9 +322,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else {
                     throw new SocketException("网络异常");
                 }
-                httpClient.getConnectionManager().shutdown();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
