@@ -46,7 +46,9 @@ public class WXPayEntryActivity extends BaseActivity implements
                 finish();
             } else if (resp.errCode == 0) {
                 // 表示支付成功
-                if (payParams.get(2).equals("3")) {
+                if (payParams == null) {
+                    finish();
+                } else if (payParams.get(2).equals("3")) {
                     //目前用户通过流量支付
                     ActivityNavigator.getInstance().openFlowFinish(this, payParams.get(0), payParams.get(1), "1");
                     finish();
