@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: sign in, register, reset a password, WeChat login, log out. */
+/** Sign in, register, reset a password, WeChat login, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String DEVICE = "device-13";
@@ -66,7 +66,7 @@ public class LoginTest {
         }
     }
 
-    /** The job: the "me" tab's header asks a guest to log in; the login saves the user and the tab shows it. */
+    /** The "me" tab's header asks a guest to log in; the login saves the user and the tab shows it. */
     @Test
     public void logInFromTheMeTab() {
         MainActivity main = TestShop.start(MainActivity.class, null);

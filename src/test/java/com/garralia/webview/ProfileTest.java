@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the "me" tab, the profile and account security of the logged-in member. */
+/** The "me" tab, the profile and account security of the logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String DEVICE = "device-14";
@@ -78,7 +78,7 @@ public class ProfileTest {
         UserManager.getInstance().logout();
     }
 
-    /** The job: from the "me" tab to the profile, a new nickname shows there and on the server. */
+    /** From the "me" tab to the profile, a new nickname shows there and on the server. */
     @Test
     public void changedNicknameShowsOnTheProfile() {
         try {

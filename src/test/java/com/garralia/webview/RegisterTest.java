@@ -5,7 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 13's registration, in a JVM of its own: after the password reset has run in the same JVM, the
+ * Registration, in a JVM of its own: after the password reset has run in the same JVM, the
  * register screen's reply to a wrong SMS code is not delivered in time.
  */
 @RunWith(RobolectricTestRunner.class)
