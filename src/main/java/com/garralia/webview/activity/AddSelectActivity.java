@@ -64,7 +64,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
         // Views and the tab controller must exist before loadData, because the response handler
         // writes to regionAdapter and tabController.
-        initViews2();
+        setUpRegionTabs();
         loadData();
         bindListeners();
     }
@@ -80,7 +80,7 @@ public class AddSelectActivity extends BaseActivity implements View.OnClickListe
         addressRegionEngine.execute();
     }
 
-    private void initViews2() {
+    private void setUpRegionTabs() {
     	tabLayout = (TabLayout)findViewById(R.id.tab);
         recycleView = (RecyclerView)findViewById(R.id.recycleView);
         cancel = (ImageView)findViewById(R.id.ivCancel);

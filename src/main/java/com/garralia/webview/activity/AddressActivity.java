@@ -66,7 +66,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
     	setTitleBar(R.drawable.ic_back, "地址选择");
-        initViews3();
+        setUpRegionTabs();
         loadData();
     }
     @Override
@@ -77,7 +77,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         addressRegionEngine.execute();
     }
 
-    private void initViews3() {
+    private void setUpRegionTabs() {
     	tabLayout = (TabLayout) findViewById(R.id.tab_address);
         RecyclerView recycleView = (RecyclerView)findViewById(R.id.recycleView_address);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

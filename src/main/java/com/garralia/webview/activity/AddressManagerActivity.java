@@ -48,11 +48,11 @@ public class AddressManagerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initViews4();
+        setUpAddressList();
 
     }
 
-    private void initViews4() {
+    private void setUpAddressList() {
         setTitleBar(R.drawable.ic_back, getResources().getString(R.string.address_manager));
         recyclerView = (RecyclerView)findViewById(R.id.recycleView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

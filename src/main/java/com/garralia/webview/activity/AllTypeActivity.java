@@ -59,14 +59,14 @@ public class AllTypeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitleBar(R.drawable.ic_back_search , "全部分类");
-        initViews5();
+        setUpCategoryList();
     }
 
     @Override
     protected void loadData() {
         requestAssorts();
     }
-    private void initViews5() {
+    private void setUpCategoryList() {
         allTypeName = (TextView)findViewById(R.id.tvAll);
         img = (ImageView)findViewById(R.id.mask);
         listView = (ExpandableListView) findViewById(R.id.ex_all);

@@ -94,7 +94,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
         // index under "one" and "spectwo" keeps the second-level index under "two".
         specOnePrefs = getSharedPreferences("specone", MODE_PRIVATE);
         specTwoPrefs = getSharedPreferences("spectwo", MODE_PRIVATE);
-        initViews8();
+        setUpSpecPicker();
         bindListeners();
     }
 
@@ -112,7 +112,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
      * text when the keyboard is judged hidden.
      */
     private int buyCount=1;
-    private void initViews8() {
+    private void setUpSpecPicker() {
         numberView = (BeautyNumView) findViewById(R.id.beautyNumView);
         // mCursorDrawableRes is a private TextView field, reached by reflection to apply
         // editext_cursor. Any exception is swallowed and the default cursor stays.
