@@ -80,7 +80,7 @@ public class SharedPrefs {
 	 * Getters do no null check, so ctx must be non-null; defValue is returned only when the key is
 	 * absent.
 	 */
-	public static String getString2(Context ctx, String key, String defValue) {
+	public static String getString(Context ctx, String key, String defValue) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// A key stored with a different type makes this throw ClassCastException rather than
@@ -88,25 +88,25 @@ public class SharedPrefs {
 		return preferences.getString(key, defValue);
 	}
 
-	public static boolean getBoolean2(Context ctx, String key, boolean defValue) {
+	public static boolean getBoolean(Context ctx, String key, boolean defValue) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		return preferences.getBoolean(key, defValue);
 	}
 
-	public static float getFloat2(Context ctx, String key, float defValue) {
+	public static float getFloat(Context ctx, String key, float defValue) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		return preferences.getFloat(key, defValue);
 	}
 
-	public static int getInt2(Context ctx, String key, int defValue) {
+	public static int getInt(Context ctx, String key, int defValue) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		return preferences.getInt(key, defValue);
 	}
 
-	public static long getLong2(Context ctx, String key, long defValue) {
+	public static long getLong(Context ctx, String key, long defValue) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		return preferences.getLong(key, defValue);

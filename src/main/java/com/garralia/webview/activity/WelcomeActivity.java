@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseActivity {
         // The key includes the version name, so each version has its own flag. Guide pages show
         // while the stored value is true; with nothing stored (a version's first launch), the
         // default true shows them.
-        Boolean is_FIRST = SharedPrefs.getBoolean2(this, FIRST_LAUNCH_KEY + AppInfoUtils.getVersionName(this), true);
+        Boolean is_FIRST = SharedPrefs.getBoolean(this, FIRST_LAUNCH_KEY + AppInfoUtils.getVersionName(this), true);
         if (is_FIRST) {
             // The flag is cleared at once, so the guide appears once per version even if the user
             // leaves midway.

@@ -110,7 +110,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         circleMessageView.setVisibility(View.GONE);
         // Shows the last location saved by the HOME_ADDRESS_CHANGE handler under the same key. It
         // falls back to the default city when nothing is stored.
-        locationView.setText(SharedPrefs.getString2(getContext(), LOCATION_KEY, "宽城"));
+        locationView.setText(SharedPrefs.getString(getContext(), LOCATION_KEY, "宽城"));
 
         initScreenSize();
 

@@ -90,7 +90,7 @@ public class TypeGridFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setAdapter(adapter = new AssortAdapter());
         // Shows the last stored address, or the default label when nothing has been stored under
         // "KEY_LOCATION".
-        locationView.setText(SharedPrefs.getString2(getContext(),"KEY_LOCATION","宽城"));
+        locationView.setText(SharedPrefs.getString(getContext(),"KEY_LOCATION","宽城"));
         loadData();
     }
 

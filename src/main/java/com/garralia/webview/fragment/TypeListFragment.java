@@ -66,7 +66,7 @@ public class TypeListFragment extends BaseFragment implements
 		searchView = view.findViewById(R.id.img_search);
 		locationView.setOnClickListener(this);
 		searchView.setOnClickListener(this);
-		locationView.setText(SharedPrefs.getString2(getContext(), "KEY_LOCATION", "宽城"));
+		locationView.setText(SharedPrefs.getString(getContext(), "KEY_LOCATION", "宽城"));
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class UserManager {
      */
     public void init(@NonNull Application application) {
         this.context = application.getApplicationContext();
-        String userJson = SharedPrefs.getString2(context, USER_INFO_KEY, "");
+        String userJson = SharedPrefs.getString(context, USER_INFO_KEY, "");
         // An empty stored string means logged out, which is what logout writes. The user stays
         // null in that case.
         if (userJson != null && userJson.length() > 0) {
@@ -80,7 +80,7 @@ public class UserManager {
     public UserModel getUser() {
         checkInitialized();
         // Edits to the returned copy only take effect once it is passed back to setUser.
-        return user == null ? null : parseUser(toJson2(user));    //get a copy of the user
+        return user == null ? null : parseUser(toJson(user));    //get a copy of the user
     }
 
     /**
@@ -93,7 +93,7 @@ public class UserManager {
         // The passed object itself is kept, so later changes to it alter the in-memory user but
         // not the stored JSON until setUser runs again.
         this.user = user;
-        SharedPrefs.putString(context, USER_INFO_KEY, toJson2(user));
+        SharedPrefs.putString(context, USER_INFO_KEY, toJson(user));
         EventBus.getDefault().post(new CheckedEvent(true));
     }
 
@@ -135,7 +135,7 @@ public class UserManager {
         return deviceId;
     }
 
-    private static String toJson2(UserModel userModel) {
+    private static String toJson(UserModel userModel) {
         return new Gson().toJson(userModel);
     }
 
