@@ -107,7 +107,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
             showToast("没有筛选的内容");
             return;
         }
-        // This variable is local to the method. The field is set only in loadData2, which always
+        // This variable is local to the method. The field is set only in searchWithFilter, which always
         // runs before a response with this tag can arrive.
         SelectModel selectModel = null;
         if (getIntent() != null && getIntent().getExtras() != null &&
@@ -122,7 +122,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     /**
      * 按当前筛选条件重新搜索,以刷新筛选列表
      */
-    public void loadData2() {
+    public void searchWithFilter() {
         selectModel = adapter.getSelectedFilter();
         selectModel.setContent("");
         SearchGoodsEngine cb1 = new SearchGoodsEngine(getTag());
@@ -154,7 +154,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                             adapter.setSort(data[0], data[1]);
                             this.selectedRow = Integer.parseInt(data[2]);
                             this.selectedColumn =Integer.parseInt(data[3]);
-                            loadData2();
+                            searchWithFilter();
                             // Leaves the switch, so the clearing call below is skipped.
                             break;
                         }
