@@ -38,7 +38,7 @@ public class AddressManagerActivity extends BaseActivity {
      * Position from the latest DELETE_ADDRESS event; the delete success handler removes the row at
      * this position.
      */
-    private int p;
+    private int deletePosition;
 
 
     @Override
@@ -94,7 +94,7 @@ public class AddressManagerActivity extends BaseActivity {
         super.onEventMainThread(event);
         switch (event.type) {
             case DELETE_ADDRESS:
-                p = event.position;
+                deletePosition = event.position;
                 // For DELETE_ADDRESS and DEFAULT_ADDRESS, event.data carries the address id as a
                 // String.
                 final String addressid = (String) event.data;
@@ -145,18 +145,18 @@ public class AddressManagerActivity extends BaseActivity {
             hideLoading();
             switch (event.type) {
                 case ADDRESS_LIST_SUCCESS:
-                    ArrayList addressModel1s = (ArrayList) event.data;
+                    ArrayList addresses = (ArrayList) event.data;
                     mRelativeLayout.setClickable(true);
-                    if (addressModel1s==null||addressModel1s.size() == 0) {
+                    if (addresses==null||addresses.size() == 0) {
                         showToast("暂无地址列表");
                     } else {
                         // Adding is disabled only above 20 entries: 21 disables it, while 20
                         // leaves it clickable.
-                        if (addressModel1s.size()>20){
+                        if (addresses.size()>20){
                             mRelativeLayout.setClickable(false);
                             showToast("地址已满");
                         }
-                        adapter.replaceAddresses(addressModel1s);
+                        adapter.replaceAddresses(addresses);
                     }
                     break;
                 case ADDRESS_LIST_FAILURE:
@@ -165,7 +165,7 @@ public class AddressManagerActivity extends BaseActivity {
                 case DEL_ADDRESS_SUCCESS:
                     showToast("删除成功");
                     // Removes the row locally instead of reloading the list.
-                    adapter.removeAddress(p);
+                    adapter.removeAddress(deletePosition);
                     break;
                 case DEL_ADDRESS_FAILURE:
                     showToast((String) event.data);

@@ -355,11 +355,11 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
      * 搜索商品列表
      */
     public void loadSearchData() {
-        SearchGoodsEngine cb1 = new SearchGoodsEngine(getTag());
+        SearchGoodsEngine engine = new SearchGoodsEngine(getTag());
         // The request uses the current page and then advances it. Right after a reset to 1, the
         // counter reads 2 while page 1 is in flight.
-        cb1.requestSearchGoods(selectModel, currentPage++);
-        cb1.execute();
+        engine.requestSearchGoods(selectModel, currentPage++);
+        engine.execute();
     }
 
     @Override

@@ -125,10 +125,10 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     public void searchWithFilter() {
         selectModel = adapter.getSelectedFilter();
         selectModel.setContent("");
-        SearchGoodsEngine cb1 = new SearchGoodsEngine(getTag());
+        SearchGoodsEngine engine = new SearchGoodsEngine(getTag());
         // The filter list is always refreshed from the same result page.
-        cb1.requestSearchGoods(adapter.getSelectedFilter(), pageIndex);
-        cb1.execute();
+        engine.requestSearchGoods(adapter.getSelectedFilter(), pageIndex);
+        engine.execute();
     }
 
     /**

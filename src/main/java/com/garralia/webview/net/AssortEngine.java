@@ -61,21 +61,21 @@ public class AssortEngine extends BaseEngine {
                         for (int j = 0; j < lastArrar.length(); j++) {
                             AssortModel.AssortLevelTwo second = new AssortModel.AssortLevelTwo();
                             JSONObject lastJson = lastArrar.getJSONObject(j);
-                            String ree=  lastJson.isNull("name") ? "0" : lastJson.optString("name", "0");
+                            String secondName=  lastJson.isNull("name") ? "0" : lastJson.optString("name", "0");
                             second.id =getString(lastJson,"idCipher");
-                            second.name = ree;
+                            second.name = secondName;
                             list1.add(second);
                             ((AssortModel)modelList.get(i)).assortLevelTwoList=list1;
-                            JSONArray key = lastJson.getJSONArray("subCatList");
+                            JSONArray subCats = lastJson.getJSONArray("subCatList");
                             List<AssortModel.AssortLevelTwo.AssortLevelThree> list2 = new ArrayList<>();
-                            for (int k = 0; k < key.length(); k++) {
+                            for (int k = 0; k < subCats.length(); k++) {
                                 AssortModel.AssortLevelTwo.AssortLevelThree third = new AssortModel.AssortLevelTwo.AssortLevelThree();
-                                JSONObject verson = key.getJSONObject(k);
-                                String at = verson.isNull("name") ? "0" : verson.optString("name", "0");
-                                third.id = verson.isNull("id") ? 0 : verson.optInt("id", 0);
-                                third.name = at;
+                                JSONObject thirdJson = subCats.getJSONObject(k);
+                                String thirdName = thirdJson.isNull("name") ? "0" : thirdJson.optString("name", "0");
+                                third.id = thirdJson.isNull("id") ? 0 : thirdJson.optInt("id", 0);
+                                third.name = thirdName;
                                 list2.add(third);
-                                Log.i("nnn",at);
+                                Log.i("nnn",thirdName);
 
                             }
                         }
