@@ -10,13 +10,13 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class ImageLoader2 {
 
-    public static void loadSized(String url, ImageView imageView, int size) {
+    public static void loadSized(String url, ImageView imageView, int placeholderRes) {
 
-        // The same size value is passed to both placeholder and error.
+        // The same placeholderRes is passed to both placeholder and error.
         com.bumptech.glide.Glide.with(imageView.getContext())
                 .load(url)
-                .placeholder(size)
-                .error(size)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .into(imageView);
     }
 
@@ -39,13 +39,13 @@ public class ImageLoader2 {
                 .into(imageView);
     }
 
-    public static void loadRoundedSized(String url, ImageView imageView, int radius, int margin, int size) {
+    public static void loadRoundedSized(String url, ImageView imageView, int radius, int margin, int placeholderRes) {
 
         com.bumptech.glide.Glide.with(imageView.getContext())
                 .load(url)
                 .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(imageView.getContext(), radius, margin)})
-                .placeholder(size)
-                .error(size)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .into(imageView);
     }
 
