@@ -19,7 +19,7 @@ public class ReceiveCouponEngine extends BaseEngine {
     @Override
     protected void setMethod(@BaseEngine.Method int method) {
         // Ignores the requested method and always passes 102 up.
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     /**

@@ -39,7 +39,7 @@ public class AddAttentionEngine extends BaseEngine {
   @Override
   protected void setMethod(@Method int requestMethod) {
     // The argument is ignored. This request always uses method 102.
-    super.setMethod(102);
+    super.setMethod(POST);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class AddCartEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void setCartParams(String goodsId, int count, String dhsUserId, String code) {

@@ -47,7 +47,7 @@ public class AddInvoiceEngine2 extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

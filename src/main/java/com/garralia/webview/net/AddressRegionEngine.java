@@ -28,7 +28,7 @@ public class AddressRegionEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

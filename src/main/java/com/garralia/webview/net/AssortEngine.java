@@ -23,7 +23,7 @@ public class AssortEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@BaseEngine.Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

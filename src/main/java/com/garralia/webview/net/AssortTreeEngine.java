@@ -24,7 +24,7 @@ public class AssortTreeEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

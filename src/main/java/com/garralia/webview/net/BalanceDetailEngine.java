@@ -38,7 +38,7 @@ public class BalanceDetailEngine extends BaseEngine {
 
   @Override
   protected void setMethod(@Method int method) {
-    super.setMethod(102);
+    super.setMethod(POST);
   }
 
   @Override

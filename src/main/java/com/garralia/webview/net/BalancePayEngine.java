@@ -32,7 +32,7 @@ public class BalancePayEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

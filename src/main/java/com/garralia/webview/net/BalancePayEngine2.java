@@ -26,7 +26,7 @@ public class BalancePayEngine2 extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     /**

@@ -22,7 +22,7 @@ public class CategoryListEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CouponListEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
 

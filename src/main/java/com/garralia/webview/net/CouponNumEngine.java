@@ -13,7 +13,7 @@ public class CouponNumEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void setCouponNumParams(String dhsUserId, String status,

@@ -16,7 +16,7 @@ public class DeleteGoodsEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

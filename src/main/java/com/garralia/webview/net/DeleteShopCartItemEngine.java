@@ -12,7 +12,7 @@ public class DeleteShopCartItemEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void setDeleteCartParams(String dhsUserId, String shoppingCartIds) {

@@ -26,7 +26,7 @@ public class FdSetListEngine extends BaseEngine {
 	@Override
 	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setMethod(102);
+		super.setMethod(POST);
 	}
 
 	public void addPhoneType(String phone,int type) {

@@ -16,7 +16,7 @@ public class FlowFareEngine extends BaseEngine {
 	@Override
 	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setMethod(102);
+		super.setMethod(POST);
 	}
 
 	public void addFlowFareParams(String dhsUserId,String phone, String type, String specId) {

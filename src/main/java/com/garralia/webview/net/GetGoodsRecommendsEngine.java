@@ -48,7 +48,7 @@ public class GetGoodsRecommendsEngine extends BaseEngine {
 
   @Override
   protected void setMethod(@Method int method) {
-    super.setMethod(102);
+    super.setMethod(POST);
   }
 
   public void addPageParams(int pageIndex) {

@@ -24,7 +24,7 @@ public class GoodsDetailEngine extends BaseEngine {
     @Override
     protected void setMethod(@Method int method) {
         // The method passed in is ignored, so every request from this engine uses method 102.
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     // id == 1 queries by product id, id == 2 by goods id

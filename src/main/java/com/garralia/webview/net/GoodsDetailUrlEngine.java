@@ -25,7 +25,7 @@ public class GoodsDetailUrlEngine extends BaseEngine {
     @Override
     protected void setMethod(@Method int method) {
         // The method passed in is ignored, so every request from this engine uses method 102.
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void addQueryParams(String productId, String dhsUserId){

@@ -19,7 +19,7 @@ public class GoodsListEngine extends BaseEngine {
     // Always uses method 102, whatever is passed in
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void addParams(String pageNumber, String pageSize) {

@@ -17,7 +17,7 @@ public class HotGoodsEngine extends BaseEngine{
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public  void setPageParams(int pageNumber,int pageSize){

@@ -18,7 +18,7 @@ public class IntegralDetailEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void requestIntegralDetail(String dhsId,String type,int pageNum,int pageSize){

@@ -36,7 +36,7 @@ public class PreviewOrderEngine extends BaseEngine {
     // Always uses method 102, whatever is passed in
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SearchGoodsEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void requestSearchGoods(@Nullable SelectModel select, int pageNumber) {

@@ -31,7 +31,7 @@ public class ServiceOrderHistoryEngine extends BaseEngine{
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ShopCartAddDeleteEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ShopCartCouponEngine extends BaseEngine {
 	@Override
 	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setMethod(102);
+		super.setMethod(POST);
 	}
 
 	public void addCouponParams(String dhsUserId, String goodsIds, String regionId, String type) {

@@ -32,7 +32,7 @@ public class ShopCartEngine extends BaseEngine {
 	@Override
 	protected void setMethod(@BaseEngine.Method int method) {
 
-		super.setMethod(102);
+		super.setMethod(POST);
 	}
 
 	@Override

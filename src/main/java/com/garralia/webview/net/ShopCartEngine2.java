@@ -30,7 +30,7 @@ public class ShopCartEngine2 extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
 

@@ -16,7 +16,7 @@ public class SubmitOrderEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void setOrderParams(String dhsUserId, int receivingType, String code,

@@ -26,7 +26,7 @@ public class UpdateShopCartNumEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UpdateUserInfoEngine extends BaseEngine {
 
     @Override
     protected void setMethod(@Method int requestMethod) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void setUserInfoParams(int dhsUserId, int dhsMemberId, int type, String headImg, String nickName, int sex, String birthday) {

@@ -20,7 +20,7 @@ public class UserGoodsPageEngine extends BaseEngine {
     // Always uses method 102, whatever is passed in
     @Override
     protected void setMethod(@Method int method) {
-        super.setMethod(102);
+        super.setMethod(POST);
     }
 
     public void addParams(String dhsUserId, String pageNumber, String pageSize) {
