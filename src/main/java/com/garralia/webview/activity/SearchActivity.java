@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
       CacheManager.getInstance().writeCache("SEARCH_HISTORY", searchHistory);
       ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
           searchEditText.getWindowToken(), 0);
-      ActivityNavigator.getInstance().openSearchList(this, "", query, 2);
+      ActivityNavigator.getInstance().openSearchList(this, "", query, SearchListActivity.TYPE_CONTENT_SET);
     }
     if (TextUtils.equals(searchButton.getText().toString().trim(), "取消")) {
       finish();
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         CacheManager.getInstance().writeCache("SEARCH_HISTORY", searchHistory);
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
             .hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        ActivityNavigator.getInstance().openSearchList(this, "", (String) clickEvent.data, 2);
+        ActivityNavigator.getInstance().openSearchList(this, "", (String) clickEvent.data, SearchListActivity.TYPE_CONTENT_SET);
         break;
       case SEARCH_REPLACE:
         HotSearchEngine mHotSearchEngine =
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
           }
           searchList.add(0, search);
           CacheManager.getInstance().writeCache("SEARCH_HISTORY", searchList);
-          ActivityNavigator.getInstance().openSearchList(this, "", search, 2);
+          ActivityNavigator.getInstance().openSearchList(this, "", search, SearchListActivity.TYPE_CONTENT_SET);
           finish();
         }
         break;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garralia.webview.R;
+import com.garralia.webview.activity.SearchListActivity;
 import com.garralia.webview.model.AssortModel;
 import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.manager.ActivityNavigator;
@@ -88,7 +89,7 @@ public class AssortAdapter extends RecyclerView.Adapter {  //分类列表
         @Override public void onClick(View v) {
           // assort stays null until an AssortModel is bound, so clicks before then do nothing.
           if (assort != null) {     //点击头进入搜索页
-            ActivityNavigator.getInstance().openSearchList(v.getContext(), assort.id, assort.name, 3);
+            ActivityNavigator.getInstance().openSearchList(v.getContext(), assort.id, assort.name, SearchListActivity.TYPE_CONTENT);
           }
         }
       });
@@ -116,7 +117,7 @@ public class AssortAdapter extends RecyclerView.Adapter {  //分类列表
         @Override public void onClick(View v) {
           // Clicks do nothing until an AssortLevelTwo has been bound.
           if (assortLevelTwo != null) {
-            ActivityNavigator.getInstance().openSearchList(v.getContext(), assortLevelTwo.id, assortLevelTwo.name, 3);
+            ActivityNavigator.getInstance().openSearchList(v.getContext(), assortLevelTwo.id, assortLevelTwo.name, SearchListActivity.TYPE_CONTENT);
           }
         }
       });

@@ -21,6 +21,7 @@ import com.garralia.webview.R;
 import com.garralia.webview.activity.InsuranceBuyActivity;
 import com.garralia.webview.activity.InsuranceMyActivity;
 import com.garralia.webview.activity.LoginActivity;
+import com.garralia.webview.activity.SearchListActivity;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
@@ -505,7 +506,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.BaseHolder> 
 			}
 		}else if(uri.getBooleanQueryParameter("searchName", false)){
 			String searchName = uri.getQueryParameter("searchName");
-			ActivityNavigator.getInstance().openSearchList(view.getContext(), "", searchName,2);
+			ActivityNavigator.getInstance().openSearchList(view.getContext(), "", searchName,SearchListActivity.TYPE_CONTENT_SET);
 		}else if(uri.getBooleanQueryParameter("", false)){
 		}
 	}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.garralia.library.widget.BannerView;
 import com.garralia.webview.R;
+import com.garralia.webview.activity.SearchListActivity;
 import com.garralia.webview.model.AdPicIndexBean;
 import com.garralia.webview.model.AdvertisingPicBean;
 import com.garralia.webview.model.ArticleListBean;
@@ -464,7 +465,7 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 		} else if (uri.getBooleanQueryParameter("searchName", false)) {
 
 			String searchName = uri.getQueryParameter("searchName");
-			ActivityNavigator.getInstance().openSearchList(view.getContext(), "",searchName,2);
+			ActivityNavigator.getInstance().openSearchList(view.getContext(), "",searchName,SearchListActivity.TYPE_CONTENT_SET);
 		} else if (uri.getBooleanQueryParameter("", false)) {
 
 		}
@@ -791,7 +792,7 @@ public class HomeGoodsAdapter2 extends RecyclerView.Adapter {
 		} else if (uri.getBooleanQueryParameter("searchName", false)) {
 
 			String searchName = uri.getQueryParameter("searchName");
-			ActivityNavigator.getInstance().openSearchList(v.getContext(), "",searchName,2);
+			ActivityNavigator.getInstance().openSearchList(v.getContext(), "",searchName,SearchListActivity.TYPE_CONTENT_SET);
 		} else if (uri.getBooleanQueryParameter("", false)) {
 
 		}

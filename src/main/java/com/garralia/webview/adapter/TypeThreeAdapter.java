@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.garralia.webview.R;
+import com.garralia.webview.activity.SearchListActivity;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.model.CatListBean;
 import com.garralia.webview.util.ImageLoader2;
@@ -50,7 +51,7 @@ public class TypeThreeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Passes the sub-category's cipher id and name, plus the constant 3.
-                ActivityNavigator.getInstance().openSearchList(v.getContext(), subCat.getIdCipher(), subCat.getName(), 3);
+                ActivityNavigator.getInstance().openSearchList(v.getContext(), subCat.getIdCipher(), subCat.getName(), SearchListActivity.TYPE_CONTENT);
             }
         });
     }

@@ -759,8 +759,8 @@ public class ActivityNavigator {
      * @param context 打开条件
      */
     public void openDefaultSearchList(Context context) {
-        // Starts a search with an empty sort id, empty content and search type 1.
-        openSearchList(context, "", "", 1);
+        // Starts a search with an empty sort id, empty content and search type TYPE_HOT.
+        openSearchList(context, "", "", SearchListActivity.TYPE_HOT);
     }
 
 
