@@ -285,11 +285,11 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 case GET_BANNER_SUCCESS:
                     if (goodsAdapter != null) {
                     }
-                    BannerEngine engine = new BannerEngine(getCacheKey() + 2, 2);
+                    BannerEngine engine = new BannerEngine(getCacheKey() + 2, BannerEngine.TYPE_SECOND);
                     engine.execute();
                     break;
                 case GET_BANNER_FAILURE:
-                    engine = new BannerEngine(getCacheKey() + 2, 2);
+                    engine = new BannerEngine(getCacheKey() + 2, BannerEngine.TYPE_SECOND);
                     engine.execute();
                     break;
             }
@@ -309,11 +309,11 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 case HOTGOODS_SUCCESS:
                     if (goodsAdapter != null) {
                     }
-                    BannerEngine engine = new BannerEngine(getCacheKey() + 1/*banner*/, 1);
+                    BannerEngine engine = new BannerEngine(getCacheKey() + 1/*banner*/, BannerEngine.TYPE_FIRST);
                     engine.execute();
                     break;
                 case HOTGOODS_FAILURE:
-                    engine = new BannerEngine(getCacheKey() + 1/*banner*/, 1);
+                    engine = new BannerEngine(getCacheKey() + 1/*banner*/, BannerEngine.TYPE_FIRST);
                     engine.execute();
                     break;
             }

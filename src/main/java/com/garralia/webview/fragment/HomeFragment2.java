@@ -211,11 +211,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         if (event.message.equals(getCacheKey() + 1/*banner*/)) {
             switch (event.type) {
                 case GET_BANNER_SUCCESS:
-                    BannerEngine engine = new BannerEngine(getCacheKey() + 2, 2);
+                    BannerEngine engine = new BannerEngine(getCacheKey() + 2, BannerEngine.TYPE_SECOND);
                     engine.execute();
                     break;
                 case GET_BANNER_FAILURE:
-                    engine = new BannerEngine(getCacheKey() + 2, 2);
+                    engine = new BannerEngine(getCacheKey() + 2, BannerEngine.TYPE_SECOND);
                     engine.execute();
                     break;
             }
@@ -231,11 +231,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         } else if (event.message.equals(getCacheKey() + "hot")) {
             switch (event.type) {
                 case HOTGOODS_SUCCESS:
-                    BannerEngine engine = new BannerEngine(getCacheKey() + 1/*banner*/, 1);
+                    BannerEngine engine = new BannerEngine(getCacheKey() + 1/*banner*/, BannerEngine.TYPE_FIRST);
                     engine.execute();
                     break;
                 case HOTGOODS_FAILURE:
-                    engine = new BannerEngine(getCacheKey() + 1/*banner*/, 1);
+                    engine = new BannerEngine(getCacheKey() + 1/*banner*/, BannerEngine.TYPE_FIRST);
                     engine.execute();
                     break;
             }

@@ -195,7 +195,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     }
 
     private void onInit() {
-        new BannerEngine(getCacheKey(), 3).execute();
+        new BannerEngine(getCacheKey(), BannerEngine.TYPE_THIRD).execute();
         // loadUserInfo
         loadUserInfo();
     }

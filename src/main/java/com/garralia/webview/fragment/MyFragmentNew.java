@@ -271,7 +271,7 @@ public class MyFragmentNew extends BaseFragment {
     }
 
     private void loadBannerAndUserInfo() {
-        BannerEngine mBannerEngine = new BannerEngine(getCacheKey(), 3);
+        BannerEngine mBannerEngine = new BannerEngine(getCacheKey(), BannerEngine.TYPE_THIRD);
         mBannerEngine.execute();
         refreshUserInfo();
     }

@@ -87,7 +87,7 @@ public class UserInfoFragment extends BaseFragment {
         items.add(itemModel);
         // The banner and goods requests share the cache key, so their results reach
         // onEventMainThread below.
-        BannerEngine engine = new BannerEngine(getCacheKey(), 3);
+        BannerEngine engine = new BannerEngine(getCacheKey(), BannerEngine.TYPE_THIRD);
         engine.execute();
         UserGoodsListEngine userGoodsListEngine = new UserGoodsListEngine(getCacheKey(),
                 "http://shop.example/shop//interface/goods/do/recomGoods.jsp");
