@@ -178,7 +178,7 @@ public class GoodsCollectFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        GetGoodsRecommendsEngine engine = new GetGoodsRecommendsEngine(getCacheKey() + "Recommends", PAGE_SIZE);
+        GetGoodsRecommendsEngine engine = new GetGoodsRecommendsEngine(getCacheKey() + "Recommends", GetGoodsRecommendsEngine.TYPE_RECOMMEND_PAGED);
         // Post-incremented like page. The failure branch decrements it so the same page is asked
         // for again.
         engine.addPageParams(recommendPage++);

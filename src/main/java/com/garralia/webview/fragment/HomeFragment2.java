@@ -193,14 +193,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadGoodsRecommends() {
-        GetGoodsRecommendsEngine goodsRecommendsEngine = new GetGoodsRecommendsEngine(getCacheKey() + "goodsRecommends", SIZE);
+        GetGoodsRecommendsEngine goodsRecommendsEngine = new GetGoodsRecommendsEngine(getCacheKey() + "goodsRecommends", GetGoodsRecommendsEngine.TYPE_INDEX_MORE);
         // Post-increment: this request uses the current page and the next call asks for the one
         // after it, e.g. 1, then 2.
         goodsRecommendsEngine.addPageParams(mPageNo++);
         goodsRecommendsEngine.execute();
     }
 
-    private static final int SIZE = 4;
     private int mPageNo = 1;
 
     @Override

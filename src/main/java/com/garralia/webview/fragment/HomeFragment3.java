@@ -208,7 +208,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         if (page < 1 ) {
             page = 1;
         }
-        GetGoodsRecommendsEngine engine = new GetGoodsRecommendsEngine(getCacheKey(), 1);
+        GetGoodsRecommendsEngine engine = new GetGoodsRecommendsEngine(getCacheKey(), GetGoodsRecommendsEngine.TYPE_RECOMMEND);
         engine.addPageParams(page++);
         engine.execute();
     }

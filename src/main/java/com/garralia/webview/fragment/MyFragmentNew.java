@@ -240,7 +240,7 @@ public class MyFragmentNew extends BaseFragment {
             pageIndex = 1;
         }
         // The response comes back as a DataEvent tagged with getCacheKey().
-        GetGoodsRecommendsEngine mGetGoodsRecommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), 1);
+        GetGoodsRecommendsEngine mGetGoodsRecommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), GetGoodsRecommendsEngine.TYPE_RECOMMEND);
         mGetGoodsRecommendsEngine.addPageParams(pageIndex++);
         mGetGoodsRecommendsEngine.execute();
     }

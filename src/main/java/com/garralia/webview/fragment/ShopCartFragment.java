@@ -205,7 +205,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
             pageIndex = 1;
         }
 
-        GetGoodsRecommendsEngine recommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), 3);
+        GetGoodsRecommendsEngine recommendsEngine = new GetGoodsRecommendsEngine(getCacheKey(), GetGoodsRecommendsEngine.TYPE_SHOP_CART);
         // Post-increment: this request uses the current page and pageIndex then points at the next
         // one. After the first request pageIndex is 2, which the response handler relies on.
         recommendsEngine.addPageParams(pageIndex++);
