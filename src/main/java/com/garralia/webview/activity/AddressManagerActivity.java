@@ -64,7 +64,7 @@ public class AddressManagerActivity extends BaseActivity {
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().openEditAddress(AddressManagerActivity.this, true, null, 1);
+                ActivityNavigator.getInstance().openEditAddress(AddressManagerActivity.this, true, null, EditAddressActivity.TYPE_ADD);
             }
         });
     }

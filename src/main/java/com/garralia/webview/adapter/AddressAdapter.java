@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garralia.webview.R;
+import com.garralia.webview.activity.EditAddressActivity;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.model.AddressModel;
 
@@ -173,7 +174,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 case R.id.ivOrderAddressEdit:
                     ActivityNavigator.getInstance()
                             .openEditAddress((Activity) itemView.getContext(), false, address,
-                                    2);
+                                    EditAddressActivity.TYPE_EDIT);
                     break;
             }
         }

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garralia.webview.R;
+import com.garralia.webview.activity.EditAddressActivity;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.model.AddressModel;
@@ -175,7 +176,7 @@ public class AddressAdapter3 extends RecyclerView.Adapter {
                     break;
                 case R.id.tvAddressEdit :
                     // The item view's context must be an Activity for this cast.
-                    ActivityNavigator.getInstance().openEditAddress((Activity) itemView.getContext(), false, address,1);
+                    ActivityNavigator.getInstance().openEditAddress((Activity) itemView.getContext(), false, address,EditAddressActivity.TYPE_ADD);
                     break;
             }
         }

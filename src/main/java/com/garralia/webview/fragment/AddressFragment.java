@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.garralia.webview.R;
+import com.garralia.webview.activity.EditAddressActivity;
 import com.garralia.webview.adapter.AddressAdapter;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
@@ -54,7 +55,7 @@ public class AddressFragment extends BaseFragment {
         addAddressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().openEditAddress(getActivity(), true, null, 2);
+                ActivityNavigator.getInstance().openEditAddress(getActivity(), true, null, EditAddressActivity.TYPE_EDIT);
 
             }
         });
