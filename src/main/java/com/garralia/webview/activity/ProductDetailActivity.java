@@ -992,7 +992,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         collected = !collected;
                         collectText.setSelected(collected);
                         if (collected) {
-                            AddAttentionEngine engine = new AddAttentionEngine(getTag(), 1);
+                            AddAttentionEngine engine = new AddAttentionEngine(getTag(), AddAttentionEngine.TYPE_PLAIN);
                             engine.addGoodsIds(firstGoods.getId());
                             engine.execute();
                         } else {

@@ -388,7 +388,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                 String id = (String) event.data;
                 showLoading(getResources().getString(R.string.load_moring));
                 encodedId = new String(android.util.Base64.encode(id.getBytes(), android.util.Base64.DEFAULT)).trim();
-                AddAttentionEngine addAttentionEngine = new AddAttentionEngine(getTag(), 2);
+                AddAttentionEngine addAttentionEngine = new AddAttentionEngine(getTag(), AddAttentionEngine.TYPE_ALTERNATE);
                 // The engine receives the raw id, not the Base64 form computed above.
                 addAttentionEngine.addGoodsIds(id);
                 addAttentionEngine.execute();

@@ -507,7 +507,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                                 @Override
                                 public void onClick(View v) {
                                     showLoading("正在关注");
-                                    AddAttentionEngine attentionEngine = new AddAttentionEngine(getCacheKey(), 1);
+                                    AddAttentionEngine attentionEngine = new AddAttentionEngine(getCacheKey(), AddAttentionEngine.TYPE_PLAIN);
                                     attentionEngine.addGoodsIds(selectedGoods.toArray(new String[selectedGoods.size()]));
                                     attentionEngine.execute();
                                     dialog1.dismiss();
