@@ -78,7 +78,7 @@ public class OrderActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment)OrderActivity.this.fragments.get(position);
+            return OrderActivity.this.fragments.get(position);
         }
 
         @Override

@@ -134,12 +134,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         loadCartCount();
         flipLayout = (McoySnapPageLayout) findViewById(R.id.flipLayout);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-        detailPage = (View) inflater.inflate(R.layout.mcoy_produt_detail_layout, null);
+        detailPage = inflater.inflate(R.layout.mcoy_produt_detail_layout, null);
 
         bindViews(detailPage);
 
         detailPagerHelper = new DetailPagerHelper(ProductDetailActivity.this, detailPage);
-        webPage = (View) inflater.inflate(R.layout.mcoy_product_content_page, null);
+        webPage = inflater.inflate(R.layout.mcoy_product_content_page, null);
         webView = (WebView) webPage.findViewById(R.id.webview);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -377,10 +377,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         specLayout = (RelativeLayout) v.findViewById(R.id.rl_Spec);
         couponLayout = (RelativeLayout) v.findViewById(R.id.rlCoupon);
         promotionLayout = (RelativeLayout) v.findViewById(R.id.promotion);
-        promotionLine = (View) v.findViewById(R.id.promotion_line);
-        promotionGray = (View) v.findViewById(R.id.promotion_gray);
-        couponLine = (View) v.findViewById(R.id.coupon_line);
-        couponGray = (View) v.findViewById(R.id.coupon_gray);
+        promotionLine = v.findViewById(R.id.promotion_line);
+        promotionGray = v.findViewById(R.id.promotion_gray);
+        couponLine = v.findViewById(R.id.coupon_line);
+        couponGray = v.findViewById(R.id.coupon_gray);
 
 
         banner.setOnChange(new BannerView.OnChangeListener() {
@@ -866,7 +866,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 .setDisplayList(list)
                 .withText(prod.getName())
                 .withTitle(prod.getName())
-                .withMedia(new UMImage(this, "http://203.0.113.10:8080/" + ((GoodsDetailsModel.Prod.Imgs) prod.getImages().get(0)).getImg()))
+                .withMedia(new UMImage(this, "http://203.0.113.10:8080/" + prod.getImages().get(0).getImg()))
                 .withTargetUrl(goodsDetails.getShareLink())
                 .setListenerList(shareListener)
                 .open();

@@ -127,10 +127,8 @@ public class AddressAdapter3 extends RecyclerView.Adapter {
             nameView.setText(address.getMemberName());
             phoneView.setText(address.getPhone());
 
-            // getAreas() must hold a String here, or the cast throws.
-            String s = (String) address.getAreas();
             // Areas and detail address are joined by two carriage returns.
-            addressView.setText(s+"\r"+"\r"+address.getDetailAddress());
+            addressView.setText(address.getAreas()+"\r"+"\r"+address.getDetailAddress());
             // isDefault 1 checks the box and records this row, and 0 unchecks it. Any other value
             // leaves the checkbox as the previous bind set it.
             if(address.getIsDefault()==1){

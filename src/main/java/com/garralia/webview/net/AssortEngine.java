@@ -65,7 +65,7 @@ public class AssortEngine extends BaseEngine {
                             second.id =getString(lastJson,"idCipher");
                             second.name = secondName;
                             list1.add(second);
-                            ((AssortModel)modelList.get(i)).assortLevelTwoList=list1;
+                            modelList.get(i).assortLevelTwoList=list1;
                             JSONArray subCats = lastJson.getJSONArray("subCatList");
                             List<AssortModel.AssortLevelTwo.AssortLevelThree> list2 = new ArrayList<>();
                             for (int k = 0; k < subCats.length(); k++) {
