@@ -469,8 +469,7 @@ public class OrderDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                     //再次购买 --- 加入购物车
                     List<ShopCartModel.CartGoodsList> cartGoodsLists = new ArrayList<ShopCartModel.CartGoodsList>();
-                    ShopCartModel.CartGoodsList model1 = new ShopCartModel.CartGoodsList();
-                    ShopCartModel.CartGoodsList model = model1;
+                    ShopCartModel.CartGoodsList model = new ShopCartModel.CartGoodsList();
                     model.setGoodsName(orderModel.getGoodsContent());
                     model.setGoodsImg(orderModel.getGoodsImg());
                     model.setGoodsId(orderModel.getGoodsId());
@@ -520,8 +519,7 @@ public class OrderDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                     //再次购买
                     List<ShopCartModel.CartGoodsList> cartGoodsLists = new ArrayList<ShopCartModel.CartGoodsList>();
-                    ShopCartModel.CartGoodsList model1 = new ShopCartModel.CartGoodsList();
-                    ShopCartModel.CartGoodsList model = model1;
+                    ShopCartModel.CartGoodsList model = new ShopCartModel.CartGoodsList();
                     model.setGoodsName(orderModel.getGoodsContent());
                     model.setGoodsImg(orderModel.getGoodsImg());
                     model.setGoodsId(orderModel.getGoodsId());
@@ -567,8 +565,7 @@ public class OrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     List<ShopCartModel.CartGoodsList> cartGoodsLists = new ArrayList<ShopCartModel.CartGoodsList>();
-                    ShopCartModel.CartGoodsList model1 = new ShopCartModel.CartGoodsList();
-                    ShopCartModel.CartGoodsList model = model1;
+                    ShopCartModel.CartGoodsList model = new ShopCartModel.CartGoodsList();
                     model.setGoodsName(orderModel.getGoodsContent());
                     model.setGoodsImg(orderModel.getGoodsImg());
                     model.setGoodsId(orderModel.getGoodsId());

@@ -753,8 +753,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
                         showLoading(getResources().getString(R.string.load_moring));
                         // After 59000 ms, that is 59 seconds, the button gets its active
                         // background and white text back. No listener is removed or attached here.
-                        Handler handler = uiHandler;
-                        handler.postDelayed(new Runnable() {
+                        uiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 codeButton.setBackgroundResource(R.drawable.code_register_bg);

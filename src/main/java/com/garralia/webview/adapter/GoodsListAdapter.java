@@ -230,8 +230,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
 
         @Override
         void bind(Object data, int position) {
-            boolean b = data instanceof String;
-            if (b) {
+            if (data instanceof String) {
                 titleView.setText(data.toString());
             } else {
                 titleView.setText("");
@@ -280,8 +279,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
 
         @Override
         void bind(Object data, int position) {
-            boolean b = data instanceof GoodsModel;
-            if (b) {
+            if (data instanceof GoodsModel) {
                 goods = (GoodsModel) data;
                 nameView.setText(goods.getGoodsName());
                 Glide.with(itemView.getContext())
@@ -411,8 +409,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             lineView.setVisibility(getLayoutPosition() > 0 ? View.VISIBLE : View.GONE);
             // The check icon shows only in edit mode.
             checkView.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            boolean b = data instanceof GoodsModel;
-            if (b) {
+            if (data instanceof GoodsModel) {
                 goods = (GoodsModel) data;
                 titleView.setText(goods.getGoodsName());
                 Glide.with(itemView.getContext())

@@ -365,10 +365,9 @@ public class GoodsCollectFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            String s = ids;
                             // Same encoding as DELETE_COLLECT. trim() drops the trailing line
                             // break that Base64.DEFAULT adds.
-                            String encodedIds = new String(Base64.encode(s.getBytes(), Base64.DEFAULT));
+                            String encodedIds = new String(Base64.encode(ids.getBytes(), Base64.DEFAULT));
 
                             CancelFollowEngine engine = new CancelFollowEngine(getCacheKey());
                             engine.setCancelFollowParams("" + UserManager.getInstance().getUser().getDhsUserId(),
