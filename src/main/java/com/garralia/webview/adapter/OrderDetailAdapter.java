@@ -82,11 +82,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         switch (viewType) {
-            case 1035: {
+            case ItemModel.ORDER_DETAIL_HEAD: {
                 holder = new OrderHeadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_head, parent, false));
                 break;
             }
-            case 1039: {
+            case ItemModel.ORDER_DETAIL_GOODS_HEAD: {
                 holder = new GoodsItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_goods_head, parent, false));
                 break;
             }
@@ -94,11 +94,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 holder = new CartTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopcart_goods_title, parent, false));
                 break;
             }
-            case 1036: {
+            case ItemModel.ORDER_DETAIL_GOODS: {
                 holder = new OrderGoodsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_goods, parent, false));
                 break;
             }
-            case 1037: {
+            case ItemModel.ORDER_DETAIL_BOTTOM: {
                 holder = new OrderBottomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail_bottom, parent, false));
                 break;
             }

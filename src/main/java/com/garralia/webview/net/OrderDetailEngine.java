@@ -112,7 +112,7 @@ public class OrderDetailEngine extends BaseEngine {
                 String regionName = getString(orderObj,"regionName");
                 orderModel.setAddress(regionName);
             }
-            itemModels.add(new ItemModel(1035,orderModel));
+            itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_HEAD,orderModel));
             itemModels.add(new ItemModel(1016,null));
             JSONArray array = orderObj.getJSONArray("orderGoodses");
             if (orderModel.getOrderStatus().equals("0")) {
@@ -148,9 +148,9 @@ public class OrderDetailEngine extends BaseEngine {
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
 
-                    itemModels.add(new ItemModel(1039,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS_HEAD,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             } else if (orderModel.getOrderStatus().equals("6")) {
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -172,9 +172,9 @@ public class OrderDetailEngine extends BaseEngine {
                     orderModel1.setIsComment(orderModel.getIsComment());
                     orderModel1.setOrderStatus(orderModel.getOrderStatus());
 
-                    itemModels.add(new ItemModel(1039,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS_HEAD,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             } else if (orderModel.getOrderStatus().equals("1")||orderModel.getOrderStatus().equals("2")) {
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -208,9 +208,9 @@ public class OrderDetailEngine extends BaseEngine {
                     }
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
-                    itemModels.add(new ItemModel(1039,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS_HEAD,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             } else if (orderModel.getOrderStatus().equals("4")) {
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -244,9 +244,9 @@ public class OrderDetailEngine extends BaseEngine {
                     }
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
-                    itemModels.add(new ItemModel(1036,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             }else if(orderModel.getOrderStatus().equals("3")){
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -284,9 +284,9 @@ public class OrderDetailEngine extends BaseEngine {
                     }
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
-                    itemModels.add(new ItemModel(1036,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             }else if (orderModel.getOrderStatus().equals("8")){
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -324,9 +324,9 @@ public class OrderDetailEngine extends BaseEngine {
                     }
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
-                    itemModels.add(new ItemModel(1036,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             } else {
                 for (int index = 0; index < array.length(); index++) {
                     OrderModel orderModel1 = new OrderModel();
@@ -364,9 +364,9 @@ public class OrderDetailEngine extends BaseEngine {
                     }
                     String goodsCount=getString(object,"goodsCount");
                     orderModel1.setGoodsCount(goodsCount);
-                    itemModels.add(new ItemModel(1036,orderModel1));
+                    itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_GOODS,orderModel1));
                 }
-                itemModels.add(new ItemModel(1037,orderModel));
+                itemModels.add(new ItemModel(ItemModel.ORDER_DETAIL_BOTTOM,orderModel));
             }
 
         } catch (JSONException e) {
