@@ -113,7 +113,7 @@ public class OrderListEngine extends BaseEngine {
 								list3.add(orderModel3);
 							}
 							ItemModel model3 = new ItemModel(
-									1029, list3);
+									ItemModel.ORDER_GOODS, list3);
 							all.add(model3);
 						} else {
 							// 单个商品
@@ -129,7 +129,7 @@ public class OrderListEngine extends BaseEngine {
 
 							}
 							ItemModel model4 = new ItemModel(
-									1024, order);
+									ItemModel.ALL_ORDER, order);
 							all.add(model4);
 						}
 					}
@@ -208,7 +208,7 @@ public class OrderListEngine extends BaseEngine {
 
 							}
 							ItemModel model5 = new ItemModel(
-									1029, list5);
+									ItemModel.ORDER_GOODS, list5);
 							all.add(model5);
 						} else {
 							// 单个商品
@@ -226,7 +226,7 @@ public class OrderListEngine extends BaseEngine {
 
 							}
 							ItemModel model6 = new ItemModel(
-									1026, order);
+									ItemModel.PAY_ORDER, order);
 							all.add(model6);
 						}
 					}
@@ -296,7 +296,7 @@ public class OrderListEngine extends BaseEngine {
 
 							}
 							ItemModel model1 = new ItemModel(
-									1029, list1);
+									ItemModel.ORDER_GOODS, list1);
 							all.add(model1);
 						} else {
 							// 单个商品
@@ -312,7 +312,7 @@ public class OrderListEngine extends BaseEngine {
 
 							}
 							ItemModel model2 = new ItemModel(
-									1028, order);
+									ItemModel.COMMENT_ORDER, order);
 							all.add(model2);
 						}
 					}
@@ -377,7 +377,7 @@ public class OrderListEngine extends BaseEngine {
 								list2.add(order2);
 							}
 							ItemModel model5 = new ItemModel(
-									1029, list2);
+									ItemModel.ORDER_GOODS, list2);
 							all.add(model5);
 						} else {
 							for (int k = 0; k < goodsArray.length(); k++) {
@@ -393,7 +393,7 @@ public class OrderListEngine extends BaseEngine {
 								order.setSpecVal(getString(goodsJson, "specVal"));
 							}
 							ItemModel model6 = new ItemModel(
-									1027, order);
+									ItemModel.TAKE_GOODS, order);
 							all.add(model6);
 						}
 					}
@@ -460,7 +460,7 @@ public class OrderListEngine extends BaseEngine {
 								list3.add(order3);
 							}
 							ItemModel model7 = new ItemModel(
-									1029, list3);
+									ItemModel.ORDER_GOODS, list3);
 							all.add(model7);
 						} else {
 							for (int k = 0; k < goodsArray.length(); k++) {
@@ -475,7 +475,7 @@ public class OrderListEngine extends BaseEngine {
 								order.setSpecVal(getString(goodsJson, "specVal"));
 							}
 							ItemModel model9 = new ItemModel(
-									1025, order);
+									ItemModel.FINISH_ORDER, order);
 							all.add(model9);
 						}
 					}
