@@ -202,15 +202,15 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                 // adapter is attached, so it is set whenever the lookup runs.
                 int size = 2;
                 switch (goodsAdapter.getItemViewType(position)) {
-                    case 1040:
-                    case 1041:
-                    case 1043:
+                    case ItemModel.STORE_GOODS_HEAD:
+                    case ItemModel.STORE_GOODS_HEAD_TITLE:
+                    case ItemModel.STORE_GOODS_BOTTOM_TITLE:
                         size = 2;
                         break;
-                    case 1042:
+                    case ItemModel.STORE_GOODS:
                         size = 1;
                         break;
-                    case 1044:
+                    case ItemModel.STORE_GOODS_BOTTOM_GOODS:
                         size = 1;
                         break;
                     default:

@@ -73,19 +73,19 @@ public class StoreHomeAdapter extends RecyclerView.Adapter {
         // A type outside 1040–1044 leaves homeHolder null. 1042 and 1044 share a layout and differ
         // only in the argument passed to openProductDetail.
         switch(viewType) {
-            case 1040:
+            case ItemModel.STORE_GOODS_HEAD:
                 homeHolder = new StoreHeadHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_head, parent, false));
                 break;
-            case 1041:
+            case ItemModel.STORE_GOODS_HEAD_TITLE:
                 homeHolder = new QuickLinkHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_title, parent, false));
                 break;
-            case 1042:
+            case ItemModel.STORE_GOODS:
                 homeHolder = new RecommendGoodsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_goods, parent, false));
                 break;
-            case 1043:
+            case ItemModel.STORE_GOODS_BOTTOM_TITLE:
                 homeHolder = new SortTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.store_home_title, parent, false));
                 break;
-            case 1044:
+            case ItemModel.STORE_GOODS_BOTTOM_GOODS:
                 homeHolder = new GoodsListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_goods, parent, false));
         }
 

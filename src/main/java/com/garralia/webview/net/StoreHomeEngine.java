@@ -75,9 +75,9 @@ public class StoreHomeEngine extends BaseEngine{
             }
             shopModel.setProdCount(getString(root,"prodCount"));
             shopModel.setNewCount(getString(root,"newCount"));
-            list.add(new ItemModel(1040,shopModel));
+            list.add(new ItemModel(ItemModel.STORE_GOODS_HEAD,shopModel));
 
-            list.add(new ItemModel(1041,shopModel));
+            list.add(new ItemModel(ItemModel.STORE_GOODS_HEAD_TITLE,shopModel));
 
             if(type.equals("0")){
                 JSONArray hostArray = getArray(root,"hostList");
@@ -88,7 +88,7 @@ public class StoreHomeEngine extends BaseEngine{
                     goods.setGoodsPrice(getString(first,"goodsPriceStr"));
                     goods.setGoodsName(getString(first,"fullName"));
                     goods.setGoodsImg("http://203.0.113.10:8080/" + getString(first,"firstImg"));
-                    list.add(new ItemModel(1042,goods));
+                    list.add(new ItemModel(ItemModel.STORE_GOODS,goods));
                 }
                 //商品列表
                 JSONArray normalArray = getArray(root,"list");
@@ -100,11 +100,11 @@ public class StoreHomeEngine extends BaseEngine{
                         goods.setGoodsPrice(getString(first,"minPriceShow"));
                         goods.setGoodsName(getString(first,"name"));
                         goods.setGoodsImg("http://203.0.113.10:8080/" + getString(first,"firstImg"));
-                        list.add(new ItemModel(1044,goods));
+                        list.add(new ItemModel(ItemModel.STORE_GOODS_BOTTOM_GOODS,goods));
                     }
                 }
             }else if(type.equals("1")){
-                list.add(new ItemModel(1043,type));
+                list.add(new ItemModel(ItemModel.STORE_GOODS_BOTTOM_TITLE,type));
                 //商品列表
                 JSONArray normalArray = getArray(root,"list");
                 for (int i = 0; normalArray != null && i < normalArray.length(); i++) {
@@ -114,7 +114,7 @@ public class StoreHomeEngine extends BaseEngine{
                     goods.setGoodsPrice(getString(first,"minPriceShow"));
                     goods.setGoodsName(getString(first,"name"));
                     goods.setGoodsImg("http://203.0.113.10:8080/" + getString(first,"firstImg"));
-                    list.add(new ItemModel(1044,goods));
+                    list.add(new ItemModel(ItemModel.STORE_GOODS_BOTTOM_GOODS,goods));
                 }
             }else if(type.equals("2")){
                 JSONArray nameArray = getArray(root,"newList");
@@ -125,7 +125,7 @@ public class StoreHomeEngine extends BaseEngine{
                     goods.setGoodsPrice(getString(first,"minPriceShow"));
                     goods.setGoodsName(getString(first,"name"));
                     goods.setGoodsImg("http://203.0.113.10:8080/" + getString(first,"firstImg"));
-                    list.add(new ItemModel(1042,goods));
+                    list.add(new ItemModel(ItemModel.STORE_GOODS,goods));
                 }
             }
 
