@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
           List<String> strlist = (List<String>) dataEvent.data;
           List<ItemModel> recordStr = new ArrayList<>();
           for (String object : strlist) {
-            recordStr.add(new ItemModel(1020, object));
+            recordStr.add(new ItemModel(ItemModel.SEARCH_HISTORY, object));
           }
           searchAdapter.hasHeader = false;
           searchAdapter.setItems(recordStr);
@@ -396,9 +396,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
     //热搜
     if (searchList != null && searchList.size() > 0) {
-      recordList.add(new ItemModel(1018, searchList));
+      recordList.add(new ItemModel(ItemModel.SEARCH_HEAD, searchList));
     }
-    recordList.add(new ItemModel(1019, null));
+    recordList.add(new ItemModel(ItemModel.SEARCH_HISTORY_HEAD, null));
 
     // History is read from the cache on every build, so entries written or deleted elsewhere show
     // up the next time the list is built.
@@ -408,11 +408,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     //搜索历史
     if (searchHistory != null && searchHistory.size() != 0) {
       for (String object : searchHistory) {
-        recordList.add(new ItemModel(1020, object));
+        recordList.add(new ItemModel(ItemModel.SEARCH_HISTORY, object));
       }
-      recordList.add(new ItemModel(1021, null));
+      recordList.add(new ItemModel(ItemModel.CLEAR_HISTORY, null));
     } else {
-      recordList.add(new ItemModel(1032, null));
+      recordList.add(new ItemModel(ItemModel.SEARCH_HISTORY_NULL, null));
     }
     return recordList;
   }

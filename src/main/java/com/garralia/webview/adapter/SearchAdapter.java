@@ -65,23 +65,23 @@ public class SearchAdapter extends RecyclerView.Adapter {
     public SearchAdapter.SearchBaseHolder createHolder(ViewGroup parent, int viewType) {
         SearchAdapter.SearchBaseHolder holder = null;
         switch (viewType) {
-            case 1018: // hot search header
+            case ItemModel.SEARCH_HEAD: // hot search header
                 holder = new SearchAdapter.HotSearchHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_search_head, parent, false));
                 break;
-            case 1019: // history title
+            case ItemModel.SEARCH_HISTORY_HEAD: // history title
                 holder = new SearchAdapter.HistoryTitleHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_search_history_title, parent, false));
                 break;
-            case 1020: // history entry
+            case ItemModel.SEARCH_HISTORY: // history entry
                 holder = new SearchAdapter.HistoryHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_search_history, parent, false));
                 break;
-            case 1021: // clear history button
+            case ItemModel.CLEAR_HISTORY: // clear history button
                 holder = new SearchAdapter.ClearHistoryHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_search_clear_history, parent, false));
                 break;
-            case 1032: // empty history
+            case ItemModel.SEARCH_HISTORY_NULL: // empty history
                 holder = new SearchAdapter.NullHistoryHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_search_history_null, parent, false));
                 break;
@@ -105,7 +105,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // the last history entry is flagged so it is drawn without a margin
         if (holder instanceof SearchAdapter.HistoryHolder) {
             ((SearchAdapter.HistoryHolder) holder).isLast =
-                    position == items.size() - tailOffset && items.get(position).type == 1020;
+                    position == items.size() - tailOffset && items.get(position).type == ItemModel.SEARCH_HISTORY;
         }
         holder.bindData(items.get(position).data);
     }
