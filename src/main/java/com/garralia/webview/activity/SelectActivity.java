@@ -86,8 +86,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 // View types 1062 and 1064 fill the whole row. All other types take one of three
                 // cells.
                 switch (adapter.getItemViewType(position)) {
-                    case 1062:
-                    case 1064:
+                    case ItemModel.ITEM_SELECT_HEAD:
+                    case ItemModel.ITEM_SELECT_TITLE:
                         return SPAN_COUNT;
                 }
                 return 1;

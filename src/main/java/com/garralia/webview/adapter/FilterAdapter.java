@@ -150,7 +150,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         int total = allItems.size();
         for(int i = 0; i < total; i++) {
             ItemModel model = allItems.get(i);
-            if(model.type == 1064) {
+            if(model.type == ItemModel.ITEM_SELECT_TITLE) {
                 if(model.data instanceof LabelModel) {
                     // containsKey is checked first because get returns null for a missing key, and
                     // unboxing null throws.
@@ -162,7 +162,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 // The cap counts labels per title, so it restarts at each title.
                 labelCount = 0;
                 visibleItems.add(model);
-            } else if(model.type == 1063 || model.type == 1065) {
+            } else if(model.type == ItemModel.ITEM_SELECT_BRAND || model.type == ItemModel.ITEM_SELECT_LABEL) {
                 if(titleOpen) {
                     visibleItems.add(model);
                 } else {
@@ -178,7 +178,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         }
 
         // Added after filtering, so the head row is always position 0, which setSort relies on.
-        visibleItems.add(0, new ItemModel(1062, null));
+        visibleItems.add(0, new ItemModel(ItemModel.ITEM_SELECT_HEAD, null));
         // Group sizes can change, so the whole list is refreshed.
         notifyDataSetChanged();
     }
@@ -194,7 +194,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         int total = allItems.size();
         for(int i = 0; i < total; i++) {
             ItemModel model = allItems.get(i);
-            if(model.type == 1064) {
+            if(model.type == ItemModel.ITEM_SELECT_TITLE) {
                 // Stops at the first title after the matching one.
                 if(found) {
                     break;
@@ -202,7 +202,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 if(model.data instanceof LabelModel && ((LabelModel) model.data).getId().equals(titleId)) {
                     found = true;
                 }
-            } else if(model.type == 1063 || model.type == 1065) {
+            } else if(model.type == ItemModel.ITEM_SELECT_BRAND || model.type == ItemModel.ITEM_SELECT_LABEL) {
                 if(found && model.data instanceof LabelModel) {
                     LabelModel labelModel = (LabelModel) model.data;
                     String id = labelModel.getId();
@@ -244,22 +244,22 @@ public class FilterAdapter extends RecyclerView.Adapter {
         View view = null;
         FilterViewHolder viewHolder = null;
         switch (viewType) {
-            case 1062 :
+            case ItemModel.ITEM_SELECT_HEAD :
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_select_head, parent, false);
                 viewHolder = new HeadViewHolder(view);
                 break;
-            case 1064 :
+            case ItemModel.ITEM_SELECT_TITLE :
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_select_title, parent, false);
                 viewHolder = new TitleViewHolder(view);
                 break;
-            case 1065:
+            case ItemModel.ITEM_SELECT_LABEL:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_select_label, parent, false);
                 viewHolder = new LabelViewHolder(view);
                 break;
-            case 1063:
+            case ItemModel.ITEM_SELECT_BRAND:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_select_label, parent, false);
                 viewHolder = new CheckLabelViewHolder(view);

@@ -167,13 +167,13 @@ public class SearchGoodsEngine extends BaseEngine {
                 List<ItemModel> items = new ArrayList<>();
                 JSONArray brandArray = getArray(json, "brandList");
                 if (brandArray != null && brandArray.length() > 0) {
-                    items.add(new ItemModel(1064, new LabelModel("0", "品牌")));
+                    items.add(new ItemModel(ItemModel.ITEM_SELECT_TITLE, new LabelModel("0", "品牌")));
                     for (int i = 0, length = brandArray.length(); i < length; i++) {
                         JSONObject object = brandArray.optJSONObject(i);
                         LabelModel tag = new LabelModel();
                         tag.setId(getString(object, "id"));
                         tag.setName(getString(object, "name"));
-                        items.add(new ItemModel(1063, tag));
+                        items.add(new ItemModel(ItemModel.ITEM_SELECT_BRAND, tag));
                     }
                 }
                 // 属性
@@ -187,7 +187,7 @@ public class SearchGoodsEngine extends BaseEngine {
                             String groupId = getString(object, "id");
                             group.setId(groupId);
                             group.setName(getString(object, "name"));
-                            items.add(new ItemModel(1064, group));
+                            items.add(new ItemModel(ItemModel.ITEM_SELECT_TITLE, group));
 
                             // 子项属性
                             for (int n = 0, size = attrValueArray.length(); n < size; n++) {
@@ -195,7 +195,7 @@ public class SearchGoodsEngine extends BaseEngine {
                                 LabelModel attr = new LabelModel();
                                 attr.setId(groupId + "_" + getString(valueObj, "id"));
                                 attr.setName(getString(valueObj, "attrValue"));
-                                items.add(new ItemModel(1065, attr));
+                                items.add(new ItemModel(ItemModel.ITEM_SELECT_LABEL, attr));
                             }
                         }
                     }
