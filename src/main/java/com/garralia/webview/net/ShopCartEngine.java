@@ -63,7 +63,7 @@ public class ShopCartEngine extends BaseEngine {
 							shopModel.setId(getInt(shopObject, "id"));
 							shopModel.setName(getString(shopObject, "name"));
 							shopModel.setHasCoupon(getInt(shopCarts, "isCoupon")==0);
-							ItemModel shopItemModel = new ItemModel(1056, shopModel);
+							ItemModel shopItemModel = new ItemModel(ItemModel.ITEM_SHOP_CART_TITLE, shopModel);
 							shops.add(shopItemModel);
 
 							JSONArray goodses = getArray(shopCarts,"goods");//店铺里的商品
@@ -121,7 +121,7 @@ public class ShopCartEngine extends BaseEngine {
 
 											if(currentActivity == defaultActivityId){
 												goodsModel.setActivityId(currentActivity);
-												shops.add( new ItemModel(1057,activityModel));
+												shops.add( new ItemModel(ItemModel.ITEM_SHOP_CART_ACTIVITY,activityModel));
 											}
 											activityModels.add(activityModel);
 										}
@@ -129,7 +129,7 @@ public class ShopCartEngine extends BaseEngine {
 									} else {
 										goodsModel.setActivityModels(null);
 									}
-									ItemModel goodsItemModel = new ItemModel(1055, goodsModel);
+									ItemModel goodsItemModel = new ItemModel(ItemModel.ITEM_SHOP_CART_GOODS, goodsModel);
 									shops.add(goodsItemModel);
 								}
 							}
