@@ -101,17 +101,17 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
         // 添加商品数据
         if (this.goods.size() > 0) {
             for (GoodsModel goods : this.goods) {
-                items.add(new ItemModel(1051, goods));
+                items.add(new ItemModel(ItemModel.ITEM_GOODS_COLLECT, goods));
             }
         } else {
-            items.add(new ItemModel(1052, null));
+            items.add(new ItemModel(ItemModel.ITEM_GOODS_NO_COLLECT, null));
         }
         // 添加推荐数据
         if (!editMode && this.recommendedGoods.size() > 0) {
-            items.add(new ItemModel(1054,
+            items.add(new ItemModel(ItemModel.ITEM_TITLE,
                     "为您推荐"));
             for (GoodsModel goods : this.recommendedGoods) {
-                items.add(new ItemModel(1053,
+                items.add(new ItemModel(ItemModel.ITEM_GOODS_RECOMMEND,
                         goods));
             }
         }
@@ -186,16 +186,16 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
     public GoodsBaseHolder createHolder(ViewGroup parent, int type) {
         GoodsBaseHolder baseHolder = null;
         switch (type) {
-            case 1051:
+            case ItemModel.ITEM_GOODS_COLLECT:
                 baseHolder = new GoodsHolder(parent);
                 break;
-            case 1052:
+            case ItemModel.ITEM_GOODS_NO_COLLECT:
                 baseHolder = new PlaceholderHolder(parent);
                 break;
-            case 1053:
+            case ItemModel.ITEM_GOODS_RECOMMEND:
                 baseHolder = new RecommendHolder(parent);
                 break;
-            case 1054:
+            case ItemModel.ITEM_TITLE:
                 baseHolder = new TitleHolder(parent);
                 break;
         }
