@@ -518,7 +518,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                                 // Items of view type 1053 take one of the two columns. Every other
                                 // type spans the full row.
                                 switch (recyclerView.getAdapter().getItemViewType(position)) {
-                                    case 1053:
+                                    case GoodsAdapter3.TYPE_ITEM:
                                         return 1;
                                     default:
                                         return SPAN_COUNT;

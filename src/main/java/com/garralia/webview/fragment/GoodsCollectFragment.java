@@ -13,6 +13,7 @@ import com.garralia.webview.adapter.GoodsListAdapter;
 import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.UserManager;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.net.CancelFollowEngine;
 import com.garralia.webview.net.FollowListEngine;
 import com.garralia.webview.net.GetGoodsRecommendsEngine;
@@ -143,7 +144,7 @@ public class GoodsCollectFragment extends BaseFragment implements View.OnClickLi
                 final int viewType = recyclerView.getAdapter().getItemViewType(position);
                 switch (viewType) {
 
-                    case 1053:
+                    case ItemModel.ITEM_GOODS_RECOMMEND:
                         return 1;
 
                     default:

@@ -26,6 +26,7 @@ import com.garralia.webview.model.BestSellerBean;
 import com.garralia.webview.model.CatAppImgListBean;
 import com.garralia.webview.model.HostGoodsBean;
 import com.garralia.webview.model.IndexMoreGoodsBean;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.SearchGoodsBean;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.BannerEngine;
@@ -175,9 +176,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                 // must not run before setAdapter.
                 int itemViewType = goodsList.getAdapter().getItemViewType(position);
                 switch (itemViewType) {
-                    case 1053:
+                    case ItemModel.ITEM_GOODS_RECOMMEND:
                         return 3;
-                    case 1002:
+                    case ItemModel.ITEM_HOME_HOT:
                         return 2;
                     default:
                         return 6;

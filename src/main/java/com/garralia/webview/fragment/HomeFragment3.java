@@ -17,6 +17,7 @@ import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.IsHaveMessage;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.UserInfoModel;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.BannerEngine;
@@ -105,7 +106,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                 int spanSize;
                 switch (recyclerView.getAdapter().getItemViewType(position)) {
                     // view type 1053 takes a single column
-                    case 1053: {
+                    case ItemModel.ITEM_GOODS_RECOMMEND: {
                         spanSize = 1;
                         break;
                     }

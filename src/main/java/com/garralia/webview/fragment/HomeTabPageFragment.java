@@ -6,6 +6,7 @@ import android.view.View;
 import com.garralia.library.refresh.BaseRefreshLayout;
 import com.garralia.webview.R;
 import com.garralia.webview.adapter.HomeGoodsAdapter2;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.util.GridSpacingDecoration2;
 import com.garralia.webview.widget.HomeHeadView;
 import com.garralia.webview.widget.LoadMoreRecyclerView;
@@ -41,8 +42,8 @@ public class HomeTabPageFragment extends BaseFragment {
                 int spanSize;
                 switch (recyclerView.getAdapter().getItemViewType(position)) {
                     // view types 1002 and 1053 take a single column
-                    case 1002:
-                    case 1053:
+                    case ItemModel.ITEM_HOME_HOT:
+                    case ItemModel.ITEM_GOODS_RECOMMEND:
                         spanSize = 1;
                         break;
                     default:

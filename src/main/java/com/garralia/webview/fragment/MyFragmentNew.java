@@ -24,6 +24,7 @@ import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.IsHaveMessage;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.UserInfoModel;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.BannerEngine;
@@ -197,7 +198,7 @@ public class MyFragmentNew extends BaseFragment {
                 int adapterType = mRecyclerView.getAdapter().getItemViewType(position);
                 switch (adapterType) {
                     // items of this type take a single column
-                    case 1053:
+                    case ItemModel.ITEM_GOODS_RECOMMEND:
                         return 1;
                     // Every other view type fills the whole two-column row.
                     default:

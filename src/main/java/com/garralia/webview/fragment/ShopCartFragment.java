@@ -21,6 +21,7 @@ import com.garralia.webview.event.DataEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.ActivityModel;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.ShopCartActivityModel;
 import com.garralia.webview.model.ShopCartPriceModel;
 import com.garralia.webview.model.UserModel;
@@ -170,7 +171,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 int spanSize = 2;
                 switch (recyclerView.getAdapter().getItemViewType(position)) {
                     //推荐商品占一列
-                    case 1053:
+                    case ItemModel.ITEM_GOODS_RECOMMEND:
                         spanSize = 1;
                         break;
                 }
