@@ -39,14 +39,14 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
         // getDhsCatAppImg instead.
         List<CatListBean.ListBean.DhsCatAppImgBean> adImages = listBean.getDhsCatAppImg();
         if (adImages != null && !adImages.isEmpty()) {
-            items.add(new ItemModel(1075, null));
+            items.add(new ItemModel(ItemModel.TYPE_TWO_AD, null));
         }
         List<CatListBean.ListBean.SubCatListBeanX> subCatList = listBean.getSubCatList();
         // Each sub-category adds two rows that share the same bean, so with the ad row three
         // sub-categories give 1 + 2×3 = 7 rows.
         for (CatListBean.ListBean.SubCatListBeanX subCatListBeanX : subCatList) {
-            items.add(new ItemModel(1076, subCatListBeanX));
-            items.add(new ItemModel(1077, subCatListBeanX));
+            items.add(new ItemModel(ItemModel.TYPE_TWO_TITLE, subCatListBeanX));
+            items.add(new ItemModel(ItemModel.TYPE_TWO_ITEM, subCatListBeanX));
         }
     }
 
@@ -54,11 +54,11 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         List<CatListBean.ListBean.SubCatListBeanX> subCatList = listBean.getSubCatList();
         // Only the three view types added in the constructor ever reach here.
-        if (viewType == 1075) {
+        if (viewType == ItemModel.TYPE_TWO_AD) {
             return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_ad, parent, false));
-        } else if (viewType == 1076) {
+        } else if (viewType == ItemModel.TYPE_TWO_TITLE) {
             return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_title, parent, false));
-        } else if (viewType == 1077) {
+        } else if (viewType == ItemModel.TYPE_TWO_ITEM) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_two_item, parent, false));
         }
         return null;
@@ -74,7 +74,7 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
         int itemViewType = getItemViewType(position);
         List<CatListBean.ListBean.DhsCatAppImgBean> dhsCatAppImg = listBean.getDhsCatAppImg();
         final Object data = items.get(position).data;
-        if (itemViewType == 1075) {
+        if (itemViewType == ItemModel.TYPE_TWO_AD) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             // The ad row always uses the first ad image, so getDhsCatAppImg needs at least one
             // entry when position 0 is bound.
@@ -97,14 +97,14 @@ public class TypeTwoAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        } else if (itemViewType == 1076) {
+        } else if (itemViewType == ItemModel.TYPE_TWO_TITLE) {
             if (data instanceof CatListBean.ListBean.SubCatListBeanX) {
                 TitleViewHolder titleHolder = (TitleViewHolder) holder;
                 CatListBean.ListBean.SubCatListBeanX subCatListBeanX = (CatListBean.ListBean.SubCatListBeanX) data;
                 titleHolder.mTest.setText(subCatListBeanX.getName());
             }
 
-        } else if (itemViewType == 1077) {
+        } else if (itemViewType == ItemModel.TYPE_TWO_ITEM) {
             if (data instanceof CatListBean.ListBean.SubCatListBeanX) {
                 CatListBean.ListBean.SubCatListBeanX subCatListBeanX = (CatListBean.ListBean.SubCatListBeanX) data;
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
