@@ -65,10 +65,10 @@ public class InsuranceBuyAdapter extends RecyclerView.Adapter {
 
     public InsuranceBuyAdapter(InsuranceBuyActivity activity) {
         items = new ArrayList<>();
-        items.add(new ItemModel(1078, null));
-        items.add(new ItemModel(1079, null));
-        items.add(new ItemModel(1079, null));
-        items.add(new ItemModel(1079, null));
+        items.add(new ItemModel(ItemModel.TYPE_BANNER, null));
+        items.add(new ItemModel(ItemModel.TYPE_FINANCE, null));
+        items.add(new ItemModel(ItemModel.TYPE_FINANCE, null));
+        items.add(new ItemModel(ItemModel.TYPE_FINANCE, null));
         this.activity = activity;
         presenter = new CheckShopPhonePresenter(this.activity);
         popupWindow = new CustomPopupWindow.Builder(this.activity)
@@ -121,10 +121,10 @@ public class InsuranceBuyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These values must match the types stored in items.
-        if (viewType == 1078) {
+        if (viewType == ItemModel.TYPE_BANNER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_finance_banner, parent, false);
             return new BannerViewHolder(v);
-        } else if (viewType == 1079) {
+        } else if (viewType == ItemModel.TYPE_FINANCE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_finance, parent, false);
             return new FinanceItemHolder(v);
         }
@@ -149,7 +149,7 @@ public class InsuranceBuyAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so every branch sets the image, texts and click listener again.
         // The banner type (1078) falls through with nothing to bind.
         switch (getItemViewType(position)) {
-            case 1079:
+            case ItemModel.TYPE_FINANCE:
                 FinanceItemHolder holder2 = (FinanceItemHolder) holder;
                 if (position == 1) {
                     ImageLoader2.loadResourceRounded(R.drawable.finance_1, holder2.mImage, 10, 0);
