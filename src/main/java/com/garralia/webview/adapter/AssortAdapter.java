@@ -46,10 +46,10 @@ public class AssortAdapter extends RecyclerView.Adapter {  //分类列表
     switch (viewType) {
       // Only 1008 and 1009 get a holder; any other type returns null, so items must use one of
       // these two.
-      case 1008:                 //前提给出类型 来判断返回的 Holder
+      case ItemModel.SORT_TITLE:                 //前提给出类型 来判断返回的 Holder
         holder = new AssortTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_title, parent, false));
         break;
-      case 1009:
+      case ItemModel.SORT_PRODUCT:
         holder = new AssortLevelTwoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type_product, parent, false));
         break;
     }

@@ -17,6 +17,7 @@ import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.AddressModel;
 import com.garralia.webview.model.IsHaveMessage;
+import com.garralia.webview.model.ItemModel;
 import com.garralia.webview.model.UserModel;
 import com.garralia.webview.net.AssortTreeEngine;
 import com.garralia.webview.net.NewsCheckEngine;
@@ -77,7 +78,7 @@ public class TypeGridFragment extends BaseFragment implements View.OnClickListen
                 int type = adapter.getItemViewType(position);
                 switch (type) {
                     // horizontally scrolling row spans the whole width
-                    case 1008:
+                    case ItemModel.SORT_TITLE:
                         // Kept equal to SPAN_COUNT so type 1008 fills a whole row; other types
                         // take one of the four cells.
                         return 4;

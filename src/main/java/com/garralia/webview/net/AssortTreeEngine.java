@@ -53,7 +53,7 @@ public class AssortTreeEngine extends BaseEngine {
                 first.indexAlias = idlist;
                 first.name = name;
                 first.imgPath = "http://203.0.113.10:8080/" + idcoheri;
-                modelList.add(new ItemModel(1008, first));
+                modelList.add(new ItemModel(ItemModel.SORT_TITLE, first));
                 JSONArray lastArrar = mainSuccess.getJSONArray("subCatList");
                 List<AssortModel.AssortLevelTwo> list1 = new ArrayList<>();
                 for (int j = 0; j < lastArrar.length(); j++) {
@@ -65,7 +65,7 @@ public class AssortTreeEngine extends BaseEngine {
                     list1.add(second);
                     JSONArray key = lastJson.getJSONArray("subCatList");
                     List<AssortModel.AssortLevelTwo.AssortLevelThree> list2 = new ArrayList<>();
-                    modelList.add(new ItemModel(1009, second));
+                    modelList.add(new ItemModel(ItemModel.SORT_PRODUCT, second));
 
                     for (int k = 0; k < key.length(); k++) {
                         AssortModel.AssortLevelTwo.AssortLevelThree third = new AssortModel.AssortLevelTwo.AssortLevelThree();
