@@ -58,12 +58,12 @@ public class HelpAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
             // 帮助中心
-            case 1045:
+            case ItemModel.SERVICE:
                 holder = new HelpHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_helper, parent, false));
                 break;
 
             // 帮助中心列表
-            case 1046:
+            case ItemModel.SERVICE_TWO:
                 holder = new HelpTwoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_two, parent, false));
                 break;
         }

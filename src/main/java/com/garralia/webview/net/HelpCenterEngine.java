@@ -50,8 +50,8 @@ public class HelpCenterEngine extends BaseEngine {
                         // optJSONObject gives null for a non-object element. parseHelpModel then
                         // returns null, and the row is still added with a null model.
                         JSONObject child = listArray.optJSONObject(i);
-                        // 1045: top-level help entry, 1046: child entry
-                        items.add(new ItemModel(1045,
+                        // SERVICE: top-level help entry, SERVICE_TWO: child entry
+                        items.add(new ItemModel(ItemModel.SERVICE,
                                 parseHelpModel(child)));
                         // Children follow their parent directly. For example, parent A with
                         // children A1 and A2 gives rows A, A1, A2.
@@ -59,7 +59,7 @@ public class HelpCenterEngine extends BaseEngine {
                         if (childList != null) {
                             int childLength = childList.length();
                             for (int j = 0; j < childLength; j++) {
-                                items.add(new ItemModel(1046,
+                                items.add(new ItemModel(ItemModel.SERVICE_TWO,
                                         parseHelpModel(childList.optJSONObject(j))));
                             }
                         }
