@@ -84,19 +84,19 @@ public class HomeAdapter3 extends RecyclerView.Adapter {
         // Only these five type values get a holder. Any other ItemModel.type leaves holder null,
         // so every item passed to setItems must use one of them.
         switch (viewType) {
-            case 1006:
+            case ItemModel.PAGE_NEW_PRODUCT:
                 holder = new RecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_model, parent, false));
                 break;
-            case 1007:
+            case ItemModel.PAGE_SMALL_BANNER:
                 holder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_small_banner, parent, false));
                 break;
-            case 1010:
+            case ItemModel.PERSONAL_USER:
                 holder = new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_user, parent, false));
                 break;
-            case 1011:
+            case ItemModel.PERSONAL_SHOUTCUT:
                 holder = new ShortcutViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_shortcutxml, parent, false));
                 break;
-            case 1013:
+            case ItemModel.PERSONAL_LINE:
                 holder = new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_line, parent, false));
                 break;
         }

@@ -48,15 +48,15 @@ public class UserInfoFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
                 switch (type) {
-                    case 1006:
+                    case ItemModel.PAGE_NEW_PRODUCT:
                         return 2;
-                    case 1007:
+                    case ItemModel.PAGE_SMALL_BANNER:
                         return 2;
-                    case 1010:
+                    case ItemModel.PERSONAL_USER:
                         return 2;
-                    case 1011:
+                    case ItemModel.PERSONAL_SHOUTCUT:
                         return 2;
-                    case 1013:
+                    case ItemModel.PERSONAL_LINE:
                         return 2;
                 }
                 return 1;
@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseFragment {
         // the order responses arrive.
         items = new ArrayList<>();
         ItemModel itemModel;
-        itemModel = new ItemModel(1010, null);
+        itemModel = new ItemModel(ItemModel.PERSONAL_USER, null);
         items.add(itemModel);
         // The banner and goods requests share the cache key, so their results reach
         // onEventMainThread below.
@@ -129,7 +129,7 @@ public class UserInfoFragment extends BaseFragment {
             // comes first.
             case PRODUCT_SUCCESS:
                 List results = (List) event.data;
-                itemModel = new ItemModel(1006, results);
+                itemModel = new ItemModel(ItemModel.PAGE_NEW_PRODUCT, results);
                 items.add(itemModel);
                 break;
             case PRODUCT_FAILURE:
@@ -140,12 +140,12 @@ public class UserInfoFragment extends BaseFragment {
                 // banner response either way.
                 if (event.data != null) {
                     List bannerUrls = (List) event.data;
-                    itemModel = new ItemModel(1007, bannerUrls);
+                    itemModel = new ItemModel(ItemModel.PAGE_SMALL_BANNER, bannerUrls);
                     items.add(itemModel);
                 }
-                itemModel = new ItemModel(1011, null);
+                itemModel = new ItemModel(ItemModel.PERSONAL_SHOUTCUT, null);
                 items.add(itemModel);
-                itemModel = new ItemModel(1013, null);
+                itemModel = new ItemModel(ItemModel.PERSONAL_LINE, null);
                 items.add(itemModel);
                 break;
             case GET_BANNER_FAILURE:
