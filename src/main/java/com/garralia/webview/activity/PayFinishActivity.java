@@ -67,9 +67,9 @@ public class PayFinishActivity extends BaseActivity {
         goodsAdapter.setOrderMode(payType);
         // Fixed order of rows: the 1044 row with money first, then the 1005 row. Product rows are
         // appended after them.
-        ItemModel itemModel1 = new ItemModel(1044, money);
+        ItemModel itemModel1 = new ItemModel(ItemModel.PAY_FINISH_HEAD, money);
         items.add(itemModel1);
-        ItemModel itemModel3 = new ItemModel(1005, "");
+        ItemModel itemModel3 = new ItemModel(ItemModel.PAGE_TITLE_MORE, "");
         items.add(itemModel3);
     }
 
@@ -82,7 +82,7 @@ public class PayFinishActivity extends BaseActivity {
             switch (event.type) {
                 case PRODUCT_SUCCESS:
                     List productList = (List) event.data;
-                    ItemModel itemModel = new ItemModel(1006, productList);
+                    ItemModel itemModel = new ItemModel(ItemModel.PAGE_NEW_PRODUCT, productList);
                     // Each PRODUCT_SUCCESS appends another product row, so a repeated result shows
                     // up twice.
                     items.add(itemModel);

@@ -54,14 +54,14 @@ public class PayFinishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Type ids come from ItemModel.type: 1006 is recommendations, 1044 the payment header and
         // 1005 the title row. Any other type yields no holder.
         switch (viewType) {
-            case 1006:
+            case ItemModel.PAGE_NEW_PRODUCT:
                 holder = new RecommendHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_model, parent, false));
                 break;
-            case 1044:
+            case ItemModel.PAY_FINISH_HEAD:
                 holder = new PayFinishHolder(LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_pay_finish_head, parent, false));
                 break;
-            case 1005:
+            case ItemModel.PAGE_TITLE_MORE:
                 holder = new TitleMoreHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_homepage_title_more, parent, false));
                 break;
