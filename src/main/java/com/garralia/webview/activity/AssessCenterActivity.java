@@ -89,7 +89,7 @@ public class AssessCenterActivity extends BaseActivity {
                 if (action.equals("UPDATE_COMMENT_LIST")) {
                     List<ItemModel> items = new ArrayList<>();
                     // Item of type 1034 with null data is always put before the fetched items.
-                    items.add(new ItemModel(1034, null));
+                    items.add(new ItemModel(ItemModel.COMMENT_LIST_SUCCESS, null));
                     items.addAll((List<ItemModel>) event.data);
                     adapter.replaceItems(items);
                 } else {

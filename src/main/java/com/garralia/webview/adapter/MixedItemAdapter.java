@@ -43,11 +43,11 @@ public class MixedItemAdapter extends RecyclerView.Adapter {
     public BaseItemHolder createItemHolder(ViewGroup parent, int viewType) {
         BaseItemHolder holder = null;
         switch (viewType){
-            case 1034:
+            case ItemModel.COMMENT_LIST_SUCCESS:
                 View thanksView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thanks_comment, parent, false);
                 holder = new ThanksViewHolder(thanksView);
                 break;
-            case 1033:
+            case ItemModel.COMMENT_LIST:
                 View assessView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assess_center, parent, false);
                 holder = new AssessViewHolder(assessView);
                 break;

@@ -53,7 +53,7 @@ public class EvaluateListEngine extends BaseEngine {
                 goodsModel.setId(getString(goods, "id"));
                 goodsModel.setGoodsName(getString(goods, "goodsName"));
                 goodsModel.setGoodsImg("http://203.0.113.10:8080" + getString(goods, "goodsImg"));
-                ItemModel itemModel = new ItemModel(1033, goodsModel);
+                ItemModel itemModel = new ItemModel(ItemModel.COMMENT_LIST, goodsModel);
                 itemModels.add(itemModel);
             }
 
