@@ -679,13 +679,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (activityListModels != null) {
                                 int size = activityListModels.size();
                                 for (int i = 0; i < size; ++i) {
-                                    itemModels.add(new ItemModel(1047, activityListModels.get(i)));
+                                    itemModels.add(new ItemModel(ItemModel.SALES_ONE, activityListModels.get(i)));
                                 }
                             }
                             if (packetModels != null) {
                                 int size = packetModels.size();
                                 for (int i = 0; i < size; ++i) {
-                                    itemModels.add(new ItemModel(1048, packetModels.get(i)));
+                                    itemModels.add(new ItemModel(ItemModel.SALE_TWO, packetModels.get(i)));
                                 }
                             }
                         }

@@ -57,7 +57,7 @@ public class SuitActivity extends BaseActivity {
         for (int i = 0; i < packetModels.size(); i++) {
             // Every packet becomes an item of view type 1047, the same type TotalActivity uses for
             // each activity entry.
-            list.add(new ItemModel(1047, packetModels.get(i)));
+            list.add(new ItemModel(ItemModel.SALES_ONE, packetModels.get(i)));
         }
         adapter.setItems(list);
     }

@@ -68,7 +68,7 @@ public class TotalActivity extends BaseActivity {
         // 填充dataList
         if (activityModel.activityListModels != null) {
             for (int i = 0; i < activityModel.activityListModels.size(); i++) {
-                items.add(new ItemModel(1047, activityModel.activityListModels.get(i)));
+                items.add(new ItemModel(ItemModel.SALES_ONE, activityModel.activityListModels.get(i)));
             }
             // For type "2" with at least one activity, a "不使用活动优惠" entry with an empty id and
             // activity type "0" is added last.
@@ -77,14 +77,14 @@ public class TotalActivity extends BaseActivity {
                 activity.setShopCartMess("不使用活动优惠");
                 activity.setActivityId("");
                 activity.setActivityType("0");
-                items.add(new ItemModel(1047, activity));
+                items.add(new ItemModel(ItemModel.SALES_ONE, activity));
             }
         }
         // For any type other than "2", the whole packet list is added as a single item of type
         // 1048 after the activities.
         if (!type.equals("2")) {
             if (activityModel.packetModels != null) {
-                items.add(new ItemModel(1048, activityModel.packetModels));
+                items.add(new ItemModel(ItemModel.SALE_TWO, activityModel.packetModels));
             }
         }
         adapter.setItems(items);

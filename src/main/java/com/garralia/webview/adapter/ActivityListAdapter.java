@@ -48,10 +48,10 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         // 1047 is a single activity row; 1048 is a packet group whose data is a List of
         // PacketModel. Other types yield no holder.
         switch (viewType) {
-            case 1047:
+            case ItemModel.SALES_ONE:
                 holder = new ActivityHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_five, parent, false));
                 break;
-            case 1048:
+            case ItemModel.SALE_TWO:
                 holder = new PacketListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_one, parent, false));
                 break;
         }
@@ -196,7 +196,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             popupItems.clear();
             for (int i = 0; i < packets.size(); i++) {
                 //每条item的数据
-                ItemModel item = new ItemModel(1047, packets.get(i));
+                ItemModel item = new ItemModel(ItemModel.SALES_ONE, packets.get(i));
                 popupItems.add(item);
             }
 

@@ -44,11 +44,11 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         // Both types inflate item_five_two and differ only in binding. Unlike in
         // ActivityListAdapter, a 1048 row here carries one PacketModel, not a list.
         switch (viewType) {
-            case 1047:
+            case ItemModel.SALES_ONE:
                 holder = new ActivityCardHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_five_two, parent, false));
                 break;
-            case 1048:
+            case ItemModel.SALE_TWO:
                 holder = new PacketHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_five_two, parent, false));
                 break;
         }

@@ -56,7 +56,7 @@ public class SuitAdapter extends RecyclerView.Adapter {
     RecyclerView.ViewHolder holder = null;
     switch (viewType) {
       // Only type 1047 gets a holder; any other type returns null, so every item must carry 1047.
-      case 1047:
+      case ItemModel.SALES_ONE:
         holder = new SuitHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suit, parent, false));
         break;
     }

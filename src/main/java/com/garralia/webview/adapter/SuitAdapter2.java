@@ -43,7 +43,7 @@ public class SuitAdapter2 extends RecyclerView.Adapter {
         BaseSuitHolder holder = null;
         switch (viewType) {
             // Items must carry type 1047, the only type this switch inflates.
-            case 1047:
+            case ItemModel.SALES_ONE:
                 View suitView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_suit, parent, false);
                 holder = new SuitViewHolder(suitView);
                 break;
