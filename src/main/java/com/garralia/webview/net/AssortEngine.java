@@ -39,7 +39,7 @@ public class AssortEngine extends BaseEngine {
     @Override
     protected Object parseResponse(String response) {
         List<AssortModel> modelList = new ArrayList<>();
-        List<AssortModel.AssortLevelTwo> list1 = new ArrayList<>();
+        List<AssortModel.AssortLevelTwo> seconds = new ArrayList<>();
                 try {
 
                     JSONObject mainJson = new JSONObject(response);
@@ -47,34 +47,34 @@ public class AssortEngine extends BaseEngine {
                     for (int i = 0; i < dataArray.length(); i++) {
                         AssortModel first = new AssortModel();
                         JSONObject mainSuccess = dataArray.getJSONObject(i);
-                        String idlist = mainSuccess.isNull("indexAlias") ? "0" : mainSuccess.optString("indexAlias", "0");
+                        String indexAlias = mainSuccess.isNull("indexAlias") ? "0" : mainSuccess.optString("indexAlias", "0");
                         String name =  mainSuccess.isNull("name") ? "0" : mainSuccess.optString("name", "0");
-                        String idcoheri =  mainSuccess.isNull("imgPath") ? "0" : mainSuccess.optString("imgPath", "0");
+                        String imgPath =  mainSuccess.isNull("imgPath") ? "0" : mainSuccess.optString("imgPath", "0");
                         first.id=getString(mainSuccess,"idCipher");
-                        first.indexAlias =  idlist;
+                        first.indexAlias =  indexAlias;
                         first.name = name;
-                        first.imgPath ="http://203.0.113.10:8080/" + idcoheri;
+                        first.imgPath ="http://203.0.113.10:8080/" + imgPath;
                         modelList.add(first);
-                        JSONArray lastArrar = mainSuccess.getJSONArray("subCatList");
-                        list1 = new ArrayList<>();
+                        JSONArray secondArray = mainSuccess.getJSONArray("subCatList");
+                        seconds = new ArrayList<>();
 
-                        for (int j = 0; j < lastArrar.length(); j++) {
+                        for (int j = 0; j < secondArray.length(); j++) {
                             AssortModel.AssortLevelTwo second = new AssortModel.AssortLevelTwo();
-                            JSONObject lastJson = lastArrar.getJSONObject(j);
-                            String secondName=  lastJson.isNull("name") ? "0" : lastJson.optString("name", "0");
-                            second.id =getString(lastJson,"idCipher");
+                            JSONObject secondJson = secondArray.getJSONObject(j);
+                            String secondName=  secondJson.isNull("name") ? "0" : secondJson.optString("name", "0");
+                            second.id =getString(secondJson,"idCipher");
                             second.name = secondName;
-                            list1.add(second);
-                            modelList.get(i).assortLevelTwoList=list1;
-                            JSONArray subCats = lastJson.getJSONArray("subCatList");
-                            List<AssortModel.AssortLevelTwo.AssortLevelThree> list2 = new ArrayList<>();
+                            seconds.add(second);
+                            modelList.get(i).assortLevelTwoList=seconds;
+                            JSONArray subCats = secondJson.getJSONArray("subCatList");
+                            List<AssortModel.AssortLevelTwo.AssortLevelThree> thirds = new ArrayList<>();
                             for (int k = 0; k < subCats.length(); k++) {
                                 AssortModel.AssortLevelTwo.AssortLevelThree third = new AssortModel.AssortLevelTwo.AssortLevelThree();
                                 JSONObject thirdJson = subCats.getJSONObject(k);
                                 String thirdName = thirdJson.isNull("name") ? "0" : thirdJson.optString("name", "0");
                                 third.id = thirdJson.isNull("id") ? 0 : thirdJson.optInt("id", 0);
                                 third.name = thirdName;
-                                list2.add(third);
+                                thirds.add(third);
                                 Log.i("nnn",thirdName);
 
                             }
