@@ -359,6 +359,8 @@ public abstract class BaseRecyclerView extends RecyclerView {
 		}
 		wrapAdapter = new WrapAdapter(adapter);
 		super.setAdapter(wrapAdapter);
+		// The RecyclerView observes the wrapper; the inner adapter's changes reach it through
+		// dataObserver, which offsets them past the header.
 		if (!isRegisterDataObserver && adapter != null) {
 			adapter.registerAdapterDataObserver(dataObserver);
 			isRegisterDataObserver = true;
@@ -508,18 +510,6 @@ public abstract class BaseRecyclerView extends RecyclerView {
 			if (adapter != null) {
 				adapter.onViewDetachedFromWindow(holder);
 			}
-		}
-
-		@Override
-		public void registerAdapterDataObserver(AdapterDataObserver observer) {
-			// The RecyclerView's observer stays on the wrapper; inner changes reach it through the
-			// offsetting observer.
-			super.registerAdapterDataObserver(observer);
-		}
-
-		@Override
-		public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-			super.unregisterAdapterDataObserver(observer);
 		}
 
 		@Override
