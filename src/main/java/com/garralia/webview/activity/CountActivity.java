@@ -350,10 +350,7 @@ public class CountActivity extends BaseActivity implements View.OnClickListener 
      */
     public static boolean isValidPhone(String str) {
         str = stripSeparators(str);
-        if (!TextUtils.isEmpty(str) && str.length() == 11 && str.charAt(0) == '1' && TextUtils.isDigitsOnly(str)) {
-            return true;
-        }
-        return str.matches("[1][3578]\\d{9}");
+        return !TextUtils.isEmpty(str) && str.length() == 11 && str.charAt(0) == '1' && TextUtils.isDigitsOnly(str);
     }
 
     /**

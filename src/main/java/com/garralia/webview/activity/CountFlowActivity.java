@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garralia.library.utils.StringUtils;
 import com.garralia.webview.R;
 import com.garralia.webview.adapter.AmountGridAdapter;
 import com.garralia.webview.carrier.CarrierConstants;
@@ -412,8 +412,7 @@ public class CountFlowActivity extends BaseActivity implements View.OnClickListe
     public static boolean isValidPhone(String phone) {
         phone = normalizePhone(phone);
 
-        return (!TextUtils.isEmpty(phone)) && (phone.length() == 11) && phone
-                .matches("1\\d{10}");
+        return StringUtils.isPhoneNumber(phone);
     }
 
     /**
