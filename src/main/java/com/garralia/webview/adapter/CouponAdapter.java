@@ -17,6 +17,7 @@ import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.DhsCoupons;
 import com.garralia.webview.model.OrderModel;
 import com.garralia.webview.model.UserModel;
+import com.garralia.webview.util.EventBusUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -455,19 +456,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The registration made in the constructor is undone when the row leaves the window
             // and made again when it comes back.
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!EventBus.getDefault().isRegistered(BaseCouponViewHolder.this)) {
-                        EventBus.getDefault().register(BaseCouponViewHolder.this);
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    EventBus.getDefault().unregister(BaseCouponViewHolder.this);
-                }
-            });
+            EventBusUtil.registerWhileAttached(this, itemView);
         }
 
         void bind(Object o) {

@@ -29,6 +29,7 @@ import com.garralia.webview.model.NewGoodsModel;
 import com.garralia.webview.model.ShopCartActivityModel;
 import com.garralia.webview.model.ShopCartModel;
 import com.garralia.webview.model.ShopModel;
+import com.garralia.webview.util.EventBusUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -624,23 +625,6 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         holder.bindData(displayItems.get(position).data, position);
     }
 
-    // Keeps the subscriber registered only while the view is attached to a window.
-    private void registerWhileAttached(final Object subscriber, View view) {
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(subscriber)) {
-                    EventBus.getDefault().register(subscriber);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        });
-    }
-
     @Override
     public int getItemCount() {
         return displayItems != null ? displayItems.size() : 0;
@@ -767,7 +751,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         GoodsHolder(View itemView) {
             super(itemView);
             EventBus.getDefault().register(this);
-            registerWhileAttached(this, itemView);
+            EventBusUtil.registerWhileAttached(this, itemView);
             contentText = itemView.findViewById(R.id.tvContent);
             titleText = itemView.findViewById(R.id.tvTitle);
             numberView = itemView.findViewById(R.id.bnvNum);
@@ -1041,7 +1025,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         ActivityHolder(View itemView) {
             super(itemView);
             EventBus.getDefault().register(this);
-            registerWhileAttached(this, itemView);
+            EventBusUtil.registerWhileAttached(this, itemView);
             activityText = itemView.findViewById(R.id.tvActivity);
             stateText = itemView.findViewById(R.id.tvState);
             titleView = itemView.findViewById(R.id.tvTitle);
