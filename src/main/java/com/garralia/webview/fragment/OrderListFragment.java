@@ -70,11 +70,7 @@ public class OrderListFragment extends BaseFragment{
         refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh() {
-                // The reset and page = 1 must come before onInit() so that the response replaces
-                // the list instead of appending to it.
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
             }
 
             @Override
@@ -117,6 +113,15 @@ public class OrderListFragment extends BaseFragment{
     @Override
     protected int getContentId() {
         return R.id.layRefresh;
+    }
+
+    /** Loads the list again from page 1. */
+    private void reload() {
+        // The reset and page = 1 must come before onInit() so that the response replaces
+        // the list instead of appending to it.
+        orderList.reset();
+        page = 1;
+        onInit();
     }
 
     private void onInit(){
@@ -271,25 +276,17 @@ public class OrderListFragment extends BaseFragment{
                 break;
            // These events refetch from page 1, so the response replaces the list.
            case TAKEDETAIS_GOODS:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case DETETE_OREDERS:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case UPDATA_COMMENT:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case FINISHPAY:
                 Log.i("执行了all--","true");
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
 
         }

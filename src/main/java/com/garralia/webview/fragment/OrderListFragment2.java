@@ -76,8 +76,7 @@ public class OrderListFragment2 extends BaseFragment {
         refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh() {
-                page=1;
-                onInit();
+                reload();
             }
 
             @Override
@@ -125,6 +124,12 @@ public class OrderListFragment2 extends BaseFragment {
      * and tabs 1 to 4 send 3, 0, 2 and 1, so the tab index is not the status value. A tab outside
      * 0 to 4 still runs the engine without order params.
      */
+    /** Loads the list again from page 1. */
+    private void reload() {
+        page=1;
+        onInit();
+    }
+
     private void onInit(){
         if(getArguments()!=null) {
             int tab = getArguments().getInt(ARG_PAGE_KEY);
@@ -263,16 +268,13 @@ public class OrderListFragment2 extends BaseFragment {
                 break;
             // These events only reload the list, starting again from page 1.
             case TAKEDETAIS_GOODS:
-                page=1;
-                onInit();
+                reload();
                 break;
             case DETETE_OREDERS:
-                page=1;
-                onInit();
+                reload();
                 break;
             case UPDATA_COMMENT:
-                page=1;
-                onInit();
+                reload();
                 break;
         }
     }

@@ -69,11 +69,7 @@ public class OrderListPageFragment extends BaseFragment{
         refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh() {
-                // The reset and page = 1 must come before onInit() so that the response replaces
-                // the list.
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
             }
 
             @Override
@@ -114,6 +110,15 @@ public class OrderListPageFragment extends BaseFragment{
     @Override
     protected int getContentId() {
         return R.id.layRefresh;
+    }
+
+    /** Loads the list again from page 1. */
+    private void reload() {
+        // The reset and page = 1 must come before onInit() so that the response replaces
+        // the list.
+        orderList.reset();
+        page = 1;
+        onInit();
     }
 
     private void onInit(){
@@ -239,25 +244,17 @@ public class OrderListPageFragment extends BaseFragment{
             // These events refetch from the first page. Click types without a case are
             // ignored.
             case TAKEDETAIS_GOODS:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case DETETE_OREDERS:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case UPDATA_COMMENT:
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
             case FINISHPAY:
                 Log.i("执行了1--","true");
-                orderList.reset();
-                page = 1;
-                onInit();
+                reload();
                 break;
 
         }

@@ -71,11 +71,7 @@ public class OrderLoadMoreFragment extends BaseFragment {
         refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh() {
-                // The recycler's load-more state is reset in the same step that rewinds page to 1,
-                // so both start over together.
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
             }
 
             // Left empty, so pulling up on the layout does nothing. Only the recycler's listener
@@ -135,6 +131,15 @@ public class OrderLoadMoreFragment extends BaseFragment {
      * and tab 0 sends an empty one. Any other tab sends no order params, and nothing is sent when
      * there are no arguments.
      */
+    /** Loads the list again from page 1. */
+    private void reload() {
+        // The recycler's load-more state is reset in the same step that rewinds page to 1,
+        // so both start over together.
+        recyclerView.reset();
+        page=1;
+        onInit();
+    }
+
     private void onInit(){
         if(getArguments()!=null){
             int tab=getArguments().getInt(ARG_PAGE_KEY);
@@ -282,24 +287,16 @@ public class OrderLoadMoreFragment extends BaseFragment {
             // These events reload the list from page one. FINISHPAY also triggers a reload
             // here.
             case TAKEDETAIS_GOODS:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
             case DETETE_OREDERS:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
             case UPDATA_COMMENT:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
             case FINISHPAY:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
         }
     }

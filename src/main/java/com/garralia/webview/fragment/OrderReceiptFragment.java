@@ -70,10 +70,7 @@ public class OrderReceiptFragment extends BaseFragment {
         refreshLayout.setOnPullListener(new BaseRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh() {
-                // Resets the recycler's load-more state in the same step that rewinds page to 1.
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
             }
 
             // Left empty, so only the recycler's load-more listener advances the page.
@@ -127,6 +124,14 @@ public class OrderReceiptFragment extends BaseFragment {
      * and tab 0 sends an empty one. Other tabs send no order params, and nothing is sent when
      * there are no arguments.
      */
+    /** Loads the list again from page 1. */
+    private void reload() {
+        // Resets the recycler's load-more state in the same step that rewinds page to 1.
+        recyclerView.reset();
+        page=1;
+        onInit();
+    }
+
     private void onInit(){
         if(getArguments()!=null){
             int tab=getArguments().getInt(ARG_PAGE_KEY);
@@ -270,19 +275,13 @@ public class OrderReceiptFragment extends BaseFragment {
                 break;
             // These events reload the list from the first page.
             case TAKEDETAIS_GOODS:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
             case DETETE_OREDERS:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
             case UPDATA_COMMENT:
-                recyclerView.reset();
-                page=1;
-                onInit();
+                reload();
                 break;
         }
     }
