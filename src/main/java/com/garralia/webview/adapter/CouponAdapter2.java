@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.CouponModel;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,7 +288,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                     // The discount is divided by ten keeping any fraction, e.g. discount "85" shows
                     // "8.5折" and "5" shows "0.5折". A discount that is not a number throws
                     // NumberFormatException during binding.
-                    discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
+                    discountText.setText(CouponModel.CouponData.discountText(couponModel.getCouponData().getDiscount()));
                     usageStatusText.setText("已使用");
                     couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                     staleIcon.setVisibility(View.VISIBLE);
@@ -303,7 +302,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                         }else{
                             validityText.setText("有效期 无限制");
                         }
-                        discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
+                        discountText.setText(CouponModel.CouponData.discountText(couponModel.getCouponData().getDiscount()));
                         usageStatusText.setText("已过期");
                         couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                         staleIcon.setVisibility(View.VISIBLE);
@@ -317,7 +316,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter{
                             }
                             usageStatusText.setText("未使用");
                             typeText.setText("折扣券");
-							discountText.setText(new BigDecimal(couponModel.getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString()+"折");
+							discountText.setText(CouponModel.CouponData.discountText(couponModel.getCouponData().getDiscount()));
                             couponBackground.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhekou));
                             staleIcon.setVisibility(View.GONE);
                         }

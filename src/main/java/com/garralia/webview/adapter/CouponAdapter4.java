@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.CouponModel;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -393,8 +392,7 @@ public class CouponAdapter4 extends BaseAdapter {
 		if (discount == null || discount.trim().equals("")) {
 			return "";
 		}
-		BigDecimal value = new BigDecimal(discount.trim()).divide(BigDecimal.TEN);
-		return value.stripTrailingZeros().toPlainString() + "折";
+		return CouponModel.CouponData.discountText(discount.trim());
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.garralia.webview.R;
 import com.garralia.webview.model.CouponModel;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,14 +183,14 @@ public class CouponSelectAdapter extends BaseAdapter {
                 holder.typeText.setText("折扣券");
                 // The discount is divided by ten keeping any fraction, so a discount of "85" shows
                 // "8.5折" and "90" shows "9折". An empty string throws NumberFormatException.
-                holder.valueText.setText(new BigDecimal(coupons.get(position).getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString() + "折");
+                holder.valueText.setText(CouponModel.CouponData.discountText(coupons.get(position).getCouponData().getDiscount()));
                 holder.backgroundLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zhekou));
                 holder.stampImage.setVisibility(View.GONE);
                 //已使用
             } else if (coupons.get(position).getIsUse().equals("1")) {
                 holder.typeText.setText("折扣券");
                 holder.timeText.setText("有效期至" + coupons.get(position).getCouponData().getPublicEndTimeShow());
-                holder.valueText.setText(new BigDecimal(coupons.get(position).getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString() + "折");
+                holder.valueText.setText(CouponModel.CouponData.discountText(coupons.get(position).getCouponData().getDiscount()));
                 holder.statusText.setText("已使用");
                 holder.backgroundLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                 holder.stampImage.setVisibility(View.VISIBLE);
@@ -200,7 +199,7 @@ public class CouponSelectAdapter extends BaseAdapter {
             } else if (coupons.get(position).getIsStale().equals("1")) {
                 holder.typeText.setText("折扣券");
                 holder.timeText.setText("有效期至" + coupons.get(position).getCouponData().getPublicEndTimeShow());
-                holder.valueText.setText(new BigDecimal(coupons.get(position).getCouponData().getDiscount()).movePointLeft(1).stripTrailingZeros().toPlainString() + "折");
+                holder.valueText.setText(CouponModel.CouponData.discountText(coupons.get(position).getCouponData().getDiscount()));
                 holder.statusText.setText("已过期");
                 holder.backgroundLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hui));
                 holder.stampImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.garralia.webview.model;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -197,6 +198,14 @@ public class CouponModel implements Serializable {
 
         public void setDiscount(String discount) {
             this.discount = discount;
+        }
+
+        /**
+         * A discount in tenths as shown: "85" gives "8.5折" and "80" gives "8折". A value that is
+         * not a number, "" included, throws NumberFormatException.
+         */
+        public static String discountText(String discount) {
+            return new BigDecimal(discount).movePointLeft(1).stripTrailingZeros().toPlainString() + "折";
         }
 
         public String getEndTimeShow() {
