@@ -136,6 +136,11 @@ public class CouponListFragment extends BaseFragment {
 			return position;
 		}
 
+		/**
+		 * The discount is stored in tenths. "85" gives 8.5 and shows as "8.5". "80" gives 8.0,
+		 * which has no fraction, and shows as "8". A non-numeric value throws
+		 * NumberFormatException.
+		 */
 		private String formatDiscount(String discount) {
 			Double d = Double.parseDouble(discount) / 10d;
 			if (d - d.intValue() == 0) {
@@ -311,18 +316,9 @@ public class CouponListFragment extends BaseFragment {
 					viewHolder.discountText.setText(Integer.parseInt(coupons
 							.get(position).getCouponData().getDiscount()) / 10d
 							+ "折");
-					// The discount is stored in tenths. "85" gives 8.5 and shows "8.5折". "80"
-					// gives 8.0, which has no fraction, and shows "8折". A non-numeric value throws
-					// NumberFormatException.
-					Double d = Double.parseDouble(coupons.get(position)
-							.getCouponData().getDiscount()) / 10d;
-					if (d - Double.valueOf(d).intValue() == 0) {
-						String string = String.valueOf(d.intValue());
-						viewHolder.discountText.setText(string + "折");
-					} else {
-						String string = d.toString();
-						viewHolder.discountText.setText(string + "折");
-					}
+					viewHolder.discountText.setText(formatDiscount(coupons
+							.get(position).getCouponData().getDiscount())
+							+ "折");
 					viewHolder.couponBack
 							.setBackgroundDrawable(context.getResources()
 									.getDrawable(R.drawable.zhekou));
@@ -336,8 +332,6 @@ public class CouponListFragment extends BaseFragment {
 					} else {
 						viewHolder.validTimeText.setText("有效期 " + "无限制");
 					}
-					// Shown as in the unused branch: "85" shows "8.5折" and "80" shows "8折". A
-					// non-numeric string throws NumberFormatException.
 					viewHolder.discountText.setText(formatDiscount(coupons
 							.get(position).getCouponData().getDiscount())
 							+ "折");
@@ -357,7 +351,6 @@ public class CouponListFragment extends BaseFragment {
 					} else {
 						viewHolder.validTimeText.setText("有效期 " + "无限制");
 					}
-					// Shown the same way as the used branch: "85" shows "8.5折".
 					viewHolder.discountText.setText(formatDiscount(coupons
 							.get(position).getCouponData().getDiscount())
 							+ "折");
