@@ -96,11 +96,6 @@ public class SuitAdapter extends RecyclerView.Adapter {
       expandIcon = (ImageView) itemView.findViewById(R.id.ivUp);
       buyButton = (TextView) itemView.findViewById(R.id.bnt_buy);
       suitGoodsList = (RecyclerView) itemView.findViewById(R.id.recyclerView_suit);
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
-      linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-      suitGoodsList.setLayoutManager(linearLayoutManager);
-      // Starts collapsed: horizontal strip, buy button hidden, matching the unselected expand icon.
-      buyButton.setVisibility(View.GONE);
     }
 
     @Override public void bindData(Object data, int pos) {
@@ -110,6 +105,7 @@ public class SuitAdapter extends RecyclerView.Adapter {
       suitTitle.setText("优惠套装" + (pos + 1));
       suitPrice.setText(packet.getSumPriceShow());
       suitSubPrice.setText("共优惠" + packet.getSubPrice() + "元");
+      // Each bind starts collapsed: horizontal strip, buy button hidden, unselected expand icon.
       buyButton.setVisibility(View.GONE);
       expandIcon.setSelected(false);
       LinearLayoutManager suitLayoutManager = new LinearLayoutManager(itemView.getContext());
