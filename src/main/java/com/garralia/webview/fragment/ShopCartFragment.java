@@ -389,8 +389,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                     cartAdapter.clearSelection();
                     selectedActivities.clear();
                 }
-                pageIndex = 1;
-                loadShopCart();
+                loadData();
                 break;
             case DELETE_CART:
                 // Deletes the given cart keys directly, without the confirmation dialog; a null or
@@ -541,8 +540,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.tvReload:
-                pageIndex = 1;
-                loadShopCart();
+                loadData();
                 break;
             case R.id.tvSelectAll:
                 // Toggles select-all from the view's own selected state and applies it to every
