@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garralia.library.widget.BeautyNumView;
 import com.garralia.webview.activity.ChoiceActivity;
 import com.garralia.webview.activity.ConfrimOrderActivity;
 import com.garralia.webview.activity.GoodsCouponActivity;
@@ -18,6 +20,7 @@ import com.garralia.webview.activity.MainActivity;
 import com.garralia.webview.activity.ProductDetailActivity;
 import com.garralia.webview.activity.SuitActivity;
 import com.garralia.webview.activity.TotalActivity;
+import com.garralia.webview.event.ClickEvent;
 import com.garralia.webview.manager.ActivityNavigator;
 import com.garralia.webview.manager.UserManager;
 import com.garralia.webview.model.CouponModel;
@@ -39,6 +42,7 @@ import de.greenrobot.event.EventBus;
 
 import shopstub.Model;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,6 +54,7 @@ public class ProductDetailTest {
     private Model.Member member;
     private List<Model.CartLine> savedCart;
     private MainActivity main;
+    private final List<ClickEvent.Type> clicks = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -77,6 +82,11 @@ public class ProductDetailTest {
                 shadowOf(detail).getNextStartedActivity()).setup();
         tag(chooser.get(), R.id.flowlayoutSpec, 1).performClick();
         assertEquals("¥2299.00", text(chooser.get(), R.id.tvMoney_select));
+        // An emptied count goes back to the last one when the screen is laid out.
+        EditText count = ((BeautyNumView) chooser.get().findViewById(R.id.beautyNumView)).numberEdit;
+        count.setText("");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1", count.getText().toString());
         chooser.get().findViewById(R.id.addShopCar).performClick();
         TestShop.await(() -> chooser.get().isFinishing());
         // A finished screen is destroyed at once, so the new count must already be on its way.
@@ -115,19 +125,54 @@ public class ProductDetailTest {
         ChoiceActivity tShirt = openChooser(open("1009", 2));
         assertTrue(tag(tShirt, R.id.flowlayoutSpec, 1).hasOnClickListeners());
         assertFalse(tag(tShirt, R.id.flowlayoutSpec, 2).hasOnClickListeners());
+        // The last size is sold out, but the chosen first one can still be added.
+        assertTrue(tShirt.findViewById(R.id.addShopCar).hasOnClickListeners());
 
         Model.Goods dress = TestShop.store().goods(1012);
         int stock = dress.stock;
-        ChoiceActivity chooser = openChooser(open("1012", 2));
+        ProductDetailActivity dressPage = open("1012", 2);
+        ChoiceActivity chooser = openChooser(dressPage);
         dress.stock = 0;
+        EventBus.getDefault().register(this);
         try {
             chooser.findViewById(R.id.addShopCar).performClick();
             TestShop.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+            int toasts = ShadowToast.shownToastCount();
+            dressPage.findViewById(R.id.tvAddShopCar).performClick();
+            TestShop.await(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         } finally {
             dress.stock = stock;
+            EventBus.getDefault().unregister(this);
         }
+        // A refused add is not reported as added, so the cart keeps its state.
+        assertFalse(clicks.contains(ClickEvent.Type.ADD_SHOP_CART_SUCCESS));
         assertFalse(chooser.isFinishing());
         assertTrue(member.cart.isEmpty());
+    }
+
+    @Test
+    public void buyingASpecOfAnotherColourTakesItsPromotionPrice() {
+        List<Integer> promoted = TestShop.store().data.activities.get(0).goodsIds;
+        promoted.add(1006);
+        try {
+            ProductDetailActivity phone = open("1005", 2);
+            phone.findViewById(R.id.tvBuy).performClick();
+            ChoiceActivity chooser = (ChoiceActivity) next(phone);
+            // The specs shown are those of the colour tapped last.
+            tag(chooser, R.id.flowlayout, 1).performClick();
+            assertEquals(1, ((ViewGroup) chooser.findViewById(R.id.flowlayoutSpec)).getChildCount());
+            tag(chooser, R.id.flowlayout, 0).performClick();
+            tag(chooser, R.id.flowlayoutSpec, 1).performClick();
+            assertEquals("¥2069.10", text(chooser, R.id.tvMoney_select));
+            chooser.findViewById(R.id.addShopCar).performClick();
+            Intent buy = shadowOf(chooser).getNextStartedActivity();
+            ShopCartModel.CartGoodsList goods = ((List<ShopCartModel.CartGoodsList>) buy.getSerializableExtra("buyInfo")).get(0);
+            assertEquals(1006, goods.getGoodsId());
+            assertEquals("2069.10", goods.getPrice());
+        } finally {
+            promoted.remove(Integer.valueOf(1006));
+        }
     }
 
     @Test
@@ -248,6 +293,10 @@ public class ProductDetailTest {
             member.followShops.addAll(followed);
             shop.followCount = fans;
         }
+    }
+
+    public void onEvent(ClickEvent event) {
+        clicks.add(event.type);
     }
 
     private Intent intent(String id, int type) {

@@ -14,6 +14,8 @@ import java.util.List;
 public abstract class TagAdapter<T> {
 
     private final List<T> datas;
+    /** The layout this adapter last filled. */
+    TagFlowLayout layout;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -25,6 +27,13 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return datas.get(position);
+    }
+
+    /** Builds every tag of the layout this adapter fills again. */
+    public void notifyDataChanged() {
+        if (layout != null) {
+            layout.setAdapter(this);
+        }
     }
 
     /** Builds the view of the tag at position; parent is the layout it goes into. */

@@ -31,6 +31,7 @@ public class TagFlowLayout extends FlowLayout {
 
     /** Replaces all tags with one view per adapter item. */
     public <T> void setAdapter(TagAdapter<T> adapter) {
+        adapter.layout = this;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(this, i, adapter.getItem(i)));
@@ -72,6 +73,9 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private void onTagTapped(View child) {
+        if (child.getParent() != this) {
+            return; // the tap built the tags again
+        }
         if (child instanceof Checkable) {
             if (!((Checkable) child).isChecked()) {
                 return;

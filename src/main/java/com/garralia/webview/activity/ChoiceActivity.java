@@ -136,7 +136,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
         linearLayout= (LinearLayout) findViewById(R.id.llLinearLayout);
         String isEnable=getIntent().getStringExtra("isEnable");
         String text=getIntent().getStringExtra("text");
-        getIntent().getStringExtra("activityId");
+        activityId=getIntent().getStringExtra("activityId");
         addCartButton.setText(text);
         // The isEnable extra must be present: "0" is single spec and "1" is multi spec. Null
         // throws here. Any other value builds no tags and leaves selectedGoodsId empty.
@@ -193,10 +193,9 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                         // below gives the tag the tag_bg_no background and no click listener, so
                         // it cannot be selected.
                         if (Integer.parseInt(specList.get(position).getStock())>0){
-                            // Each tag built here touches the shared add button. In-stock tags
-                            // turn it red and set the listener; out-of-stock tags clear the
-                            // listener and grey it. After layout, the button follows whichever tag
-                            // was built last.
+                            // Each in-stock tag built here turns the shared add button red and
+                            // sets the listener. An out-of-stock tag clears the listener and greys
+                            // it only when it is the selected tag.
                             addCartButton.setOnClickListener(ChoiceActivity.this);
                             addCartButton.setBackgroundColor(Color.parseColor("#E53935"));
                             tv.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +216,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                         goodsName=buyModels.get(position).getName();
                                         // the image path already carries the server prefix
                                         goodsImageUrl=buyModels.get(position).getImagePath();
-                                        price=buyModels.get(position).getPrice();
+                                        price=specList.get(position).getIsActivityGoods().equals("1") ? specList.get(position).getActivityPrice() : buyModels.get(position).getPrice();
                                         specValue=buyModels.get(position).getType();
                                         if (specList.get(position).getIsActivityGoods().equals("1")){
                                             priceText.setText("¥" + specList.get(position).getActivityPrice());
@@ -237,8 +236,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                             });
                         }else {
                             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.tag_bg_no));
-                            addCartButton.setOnClickListener(null);
-                            addCartButton.setBackgroundColor(Color.parseColor("#E0E0E0"));
+                            if (position == selectedColorIndex) {
+                                addCartButton.setOnClickListener(null);
+                                addCartButton.setBackgroundColor(Color.parseColor("#E0E0E0"));
+                            }
                         }
                         return tv;
                     }
@@ -321,8 +322,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                     // In multi-spec mode specValue reads "color:spec", e.g.
                                     // "Red:XL". Single-spec mode stores the spec value alone.
                                     specValue=colorList.get(position).getSpecValueName()+":"+colorList.get(position).getGoodsRespses().get(0).getSpecVal();
-                                    price=colorList.get(position).getGoodsRespses().get(0).getGoodsPriceStr();
+                                    price=isActivityGoods.equals("1") ? activityPrice : colorList.get(position).getGoodsRespses().get(0).getGoodsPriceStr();
                                     loadData();
+                                    // the colour tags are built again, so the spec tags follow this colour
+                                    notifyDataChanged();
                                 }
                             }
                         });
@@ -389,7 +392,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                                         selectedGoodsId=colorList.get(position).getGoodsRespses().get(position2).getId();
                                                         goodsImageUrl="http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
                                                         specValue=colorList.get(position).getSpecValueName()+":"+colorList.get(position).getGoodsRespses().get(position2).getSpecVal();
-                                                        price=colorList.get(position).getGoodsRespses().get(position2).getGoodsPriceStr();
+                                                        price=isActivityGoods.equals("1") ? activityPrice : colorList.get(position).getGoodsRespses().get(position2).getGoodsPriceStr();
 
                                                         loadData();
                                                     }
@@ -415,7 +418,7 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                                                 selectedGoodsId=colorList.get(position).getGoodsRespses().get(position2).getId();
                                                 goodsImageUrl="http://203.0.113.10:8080/"+colorList.get(position).getGoodsRespses().get(position2).getMianImgStr();
                                                 specValue=colorList.get(position).getSpecValueName()+":"+colorList.get(position).getGoodsRespses().get(position2).getSpecVal();
-                                                price=colorList.get(position).getGoodsRespses().get(position2).getGoodsPriceStr();
+                                                price=isActivityGoods.equals("1") ? activityPrice : colorList.get(position).getGoodsRespses().get(position2).getGoodsPriceStr();
 
                                                 // The list carries the color position first and the
                                                 // selected goods id second; its order is part of the
@@ -463,11 +466,13 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                     numberView.numberEdit.setCursorVisible(true);
                 } else {
                     numberView.numberEdit.setCursorVisible(false);
-                    // When the keyboard is judged hidden, the typed text becomes buyCount.
-                    // Integer.parseInt throws on empty or non-numeric text, and this listener runs
-                    // on every layout pass of rootView, not only when the keyboard closes.
+                    // When the keyboard is judged hidden, the typed text becomes buyCount. This
+                    // listener runs on every layout pass of rootView, not only when the keyboard
+                    // closes; an emptied field keeps the last count and shows it again.
                     String number = numberView.numberEdit.getText().toString().trim();
-                    buyCount = Integer.parseInt(number);
+                    if (number.length() > 0) {
+                        buyCount = Integer.parseInt(number);
+                    }
                     numberView.setNumber(buyCount);
                 }
             }
@@ -494,12 +499,10 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                     // and the success flag at index 1. Only the exact text "true" counts as
                     // success.
                     String[] result = (String[]) event.data;
-                    // This ClickEvent is built before result[1] is checked, so it is created on
-                    // both outcomes.
-                    EventBus.getDefault().post(
-                            new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS,
-                                    null, null));
                     if (result[1].equals("true")) {
+                        EventBus.getDefault().post(
+                                new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS,
+                                        null, null));
                         // On success the cart count is requested; the SHOPNUM_SUCCESS branch
                         // passes it on and finishes.
                         requestCartAdd();

@@ -702,8 +702,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     // data[0] holds the server message and data[1] a "true"/"false" flag. The cart
                     // count is refreshed only when the flag is "true".
                     String[] data = (String[]) event.data;
-                    EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS, null, null));
                     if (data[1].equals("true")) {
+                        EventBus.getDefault().post(new ClickEvent(ClickEvent.Type.ADD_SHOP_CART_SUCCESS, null, null));
                         loadCartCount();
                         Toast.makeText(this, "加入购物车成功", Toast.LENGTH_SHORT).show();
 
