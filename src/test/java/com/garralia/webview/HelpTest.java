@@ -111,9 +111,8 @@ public class HelpTest {
         TestShop.await(() -> list.getChildCount() > 0);
         WebView page = (WebView) list.getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("春季水果指南"));
-        // the page's finish lets the goods rows in; its new height lays the list out again
+        // the page's finish lets the goods rows in
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset");
-        list.requestLayout();
         shadowOf(getMainLooper()).idle();
         assertTrue(text(list.getChildAt(2), R.id.tv_title).contains(TestShop.store().goods(1001).specVal));
         list.getChildAt(2).findViewById(R.id.rl_item).performClick();

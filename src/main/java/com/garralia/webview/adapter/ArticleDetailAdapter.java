@@ -182,7 +182,11 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         webView.setWebViewClient(new WebViewClient() {
                                      @Override
                                      public void onPageFinished(WebView view, String url) {
-                                         pageLoaded = true;
+                                         // the goods rows, their title and the footer come in under the page once
+                                         if (!pageLoaded) {
+                                             pageLoaded = true;
+                                             notifyItemRangeInserted(1, getItemCount() - 1);
+                                         }
                                          super.onPageFinished(view, url);
                                      }
 
