@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 import shopstub.Model;
@@ -143,6 +144,21 @@ public class SearchTest {
         RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycleView_account);
         assertTrue(goods.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(BY_SALES, names(list));
+    }
+
+    @Test
+    public void pricesKeepTheirPointInALocaleWithADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SearchListActivity list = viewMore();
+            RecyclerView goods = (RecyclerView) list.findViewById(R.id.recycleView_account);
+            assertEquals("59.00", text(TestShop.row(goods, 0), R.id.tvHotGoodsPrice_Small));
+            list.findViewById(R.id.iv_layout_check).performClick();
+            assertEquals("59.00", text(TestShop.row(goods, 0), R.id.tvtwoitemPrice));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

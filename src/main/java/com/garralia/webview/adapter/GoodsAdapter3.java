@@ -174,7 +174,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 nameView.setText(goods.getName());
                 // Always two decimals. Example: 12.5 gives "12.50"; "12" gets the text_size_16
                 // span and ".50" gets the text_size_12 span.
-                String businessPrice= String.format(Locale.getDefault(), "%.2f", goods.getPrice());
+                String businessPrice= String.format(Locale.US, "%.2f", goods.getPrice());
                 int index = businessPrice.indexOf(".");
                 SpannableString ss=new SpannableString(businessPrice);
                 ss.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)), 0, index,
@@ -202,7 +202,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                         .into(logoView);
             } else {
                 // A null item shows a price of 0.00 with the same two-size split.
-                String businessPrice= String.format(Locale.getDefault(), "%.2f", 0.00);
+                String businessPrice= String.format(Locale.US, "%.2f", 0.00);
                 int index = businessPrice.indexOf(".");
                 SpannableString ss=new SpannableString(businessPrice);
                 ss.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)), 0, index,
@@ -212,7 +212,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 priceView.setText(ss);
                 priceView.getPaint().setFakeBoldText(true);
                 commentView.setText("0 条评论   好评 0%");
-                if (goods.isSelf()) {
+                if (goods != null && goods.isSelf()) {
                     selfView.setText("自营");
                 } else {
                     selfView.setText("入驻");
@@ -279,7 +279,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
             this.goods = goods;
             if(goods != null) {
                 nameView.setText(goods.getName());
-                String businessPrice= String.format(Locale.getDefault(), "%.2f", goods.getPrice());
+                String businessPrice= String.format(Locale.US, "%.2f", goods.getPrice());
                 int index = businessPrice.indexOf(".");
                 SpannableString ss=new SpannableString(businessPrice);
                 ss.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)), 0, index,
@@ -302,7 +302,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                         .crossFade()
                         .into(logoView);
             } else {
-                String businessPrice= String.format(Locale.getDefault(), "%.2f", 0.00);
+                String businessPrice= String.format(Locale.US, "%.2f", 0.00);
                 int index = businessPrice.indexOf(".");
                 SpannableString ss=new SpannableString(businessPrice);
                 ss.setSpan(new AbsoluteSizeSpan(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_16)), 0, index,
@@ -312,7 +312,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter {
                 priceView.setText(ss);
                 priceView.getPaint().setFakeBoldText(true);
                 commentView.setText("0 条评论   好评 0%");
-                if (goods.isSelf()) {
+                if (goods != null && goods.isSelf()) {
                     selfView.setText("自营");
                 } else {
                     selfView.setText("入驻");
