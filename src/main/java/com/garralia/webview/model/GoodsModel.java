@@ -40,13 +40,13 @@ public class GoodsModel implements Serializable{
         if(!TextUtils.isEmpty(imageMap)){
             if (!imageMap.toLowerCase().startsWith( "http://") && !imageMap.toLowerCase().startsWith("https://")) {
                 // first value of the serialized map, without its quotes and leading slash
-                int comma = imageMap.indexOf(",");
+                int comma = imageMap.indexOf(",", imageMap.indexOf(":"));
                 String appImg = imageMap.substring(imageMap.indexOf(":"), comma < 0 ? imageMap.lastIndexOf("}") : comma);
                 // The slice starts at the colon. Index 3 skips the colon, the opening quote and
                 // one more character, and length - 1 drops the closing quote. For
                 // {"a":"/p/x.jpg","b":1} the slice is :"/p/x.jpg" and the appended path is
-                // p/x.jpg. A map with no comma ends at its last '}'. Text with no colon, or a comma
-                // before the first colon, makes substring throw StringIndexOutOfBoundsException.
+                // p/x.jpg. A map with no comma after the colon ends at its last '}'. Text with no
+                // colon makes substring throw StringIndexOutOfBoundsException.
                 myImage = "http://203.0.113.10:8080/"+ appImg.substring(3, appImg.length() - 1);
             } else {
                 myImage = imageMap;

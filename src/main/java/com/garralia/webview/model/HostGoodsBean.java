@@ -25,7 +25,7 @@ public class HostGoodsBean {
                 || imageMap.toLowerCase().startsWith("https://")) {
             return imageMap == null ? "" : imageMap;
         }
-        int comma = imageMap.indexOf(",");
+        int comma = imageMap.indexOf(",", imageMap.indexOf(":"));
         String first = imageMap.substring(imageMap.indexOf(":"), comma < 0 ? imageMap.lastIndexOf("}") : comma);
         return "http://203.0.113.10:8080/" + first.substring(3, first.length() - 1);
     }
