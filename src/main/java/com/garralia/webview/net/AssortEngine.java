@@ -68,6 +68,7 @@ public class AssortEngine extends BaseEngine {
                             modelList.get(i).assortLevelTwoList=seconds;
                             JSONArray subCats = secondJson.getJSONArray("subCatList");
                             List<AssortModel.AssortLevelTwo.AssortLevelThree> thirds = new ArrayList<>();
+                            second.assortLevelThreeList = thirds;
                             for (int k = 0; k < subCats.length(); k++) {
                                 AssortModel.AssortLevelTwo.AssortLevelThree third = new AssortModel.AssortLevelTwo.AssortLevelThree();
                                 JSONObject thirdJson = subCats.getJSONObject(k);

@@ -65,6 +65,7 @@ public class AssortTreeEngine extends BaseEngine {
                     list1.add(second);
                     JSONArray key = lastJson.getJSONArray("subCatList");
                     List<AssortModel.AssortLevelTwo.AssortLevelThree> list2 = new ArrayList<>();
+                    second.assortLevelThreeList = list2;
                     modelList.add(new ItemModel(ItemModel.SORT_PRODUCT, second));
 
                     for (int k = 0; k < key.length(); k++) {
