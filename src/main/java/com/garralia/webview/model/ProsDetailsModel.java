@@ -3,11 +3,13 @@ package com.garralia.webview.model;
 import java.util.List;
 
 /**
- * A product's detail: its header with pictures. The values are text as the reply gives them.
+ * A product's detail: its header with pictures, and its goods. The values are text as the reply
+ * gives them.
  */
 public class ProsDetailsModel {
 
     public Prod prod;
+    public List<GoodsColorList> goodsColorList;
 
     public static class Prod {
         private String id = "";

@@ -81,6 +81,7 @@ public class ProductDetailEngine extends BaseEngine {
 
             JSONArray jsonArray2 = jsonObject.getJSONArray("goodsColorList");
             List<ProsDetailsModel.GoodsColorList> subLists = new ArrayList<>();
+            productDetailsModel.goodsColorList = subLists;
             for (int i = 0; i < jsonArray2.length(); i++) {
                 ProsDetailsModel.GoodsColorList goodsColorList = new ProsDetailsModel.GoodsColorList();
                 JSONObject jsonObject3 = jsonArray2.getJSONObject(i);
@@ -95,6 +96,7 @@ public class ProductDetailEngine extends BaseEngine {
                 goodsColorList.setGoodsPriceStr(goodsPirceStr);
                 goodsColorList.setMianImgStr(mainImgStr);
                 goodsColorList.setSales(sales1);
+                subLists.add(goodsColorList);
             }
 
         } catch (JSONException e) {
