@@ -1,6 +1,8 @@
 package com.garralia.webview;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,10 +72,15 @@ public class O2oTest {
         assertEquals("1", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(View.GONE, types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_num).getVisibility());
 
-        // The shop tab's phone dialog closes on 取消.
+        // The shop tab's phone dialog asks for the call permission before it calls, and closes on 取消.
         TestShop.rearmClicks();
         shop.findViewById(R.id.image_phone).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
+        call.findViewById(R.id.tvPosition).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(shop).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(shop.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        call.findViewById(R.id.tvPosition).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(shop).getNextStartedActivity().getAction());
         call.findViewById(R.id.tvNeigative).performClick();
         assertFalse(call.isShowing());
     }

@@ -1,8 +1,11 @@
 package com.garralia.webview.o2o.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +90,12 @@ public class ShopFragment extends BaseFragment {
 
     public void callPhone(String phoneNum) {
         // ACTION_CALL places the call at once instead of showing the dialer. It needs the
-        // CALL_PHONE permission.
+        // CALL_PHONE permission: without it the permission is asked for, and the call waits for
+        // the next tap.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
