@@ -175,6 +175,20 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aPickedInvoicePictureFillsOnlyItsOwnSlot() {
+        BillActivity bill = TestShop.start(BillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillActivity.class).putExtra("type", "0"));
+        bill.findViewById(R.id.tvAddValueSpecialBill).performClick();
+        shadowOf(getMainLooper()).idle();
+        bill.findViewById(R.id.pic01).performClick();
+        Intent picker = shadowOf(bill).getNextStartedActivity();
+        shadowOf(bill).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", "/sdcard/licence.jpg"));
+        assertEquals(View.GONE, bill.findViewById(R.id.tv01).getVisibility());
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.tv02).getVisibility());
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.tv03).getVisibility());
+    }
+
+    @Test
     public void aShortBalanceIsRefusedAndWeChatLeavesTheOrderUnpaid() {
         PaymentActivity pay = submit(confirmFromCart());
         Model.Order order = newestOrder();

@@ -368,14 +368,14 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
                     pic01View.setImageBitmap(bit01);
                     tv01View.setVisibility(View.GONE);
                     businessLicensePath = path;
-                    if (taxPath!=null&&taxPath.equals("") ){
+                    if (taxPath!=null&&!taxPath.equals("") ){
                         Bitmap bit02  = decodeBitmap(taxPath);
                         pic02View.setImageBitmap(bit02);
                         tv02View.setVisibility(View.GONE);
 
                     }
 
-                    if (generalTaxpayerPath!=null&&generalTaxpayerPath.equals("")){
+                    if (generalTaxpayerPath!=null&&!generalTaxpayerPath.equals("")){
                         Bitmap bit03 = decodeBitmap(generalTaxpayerPath);
                         pic03View.setImageBitmap(bit03);
                         tv03View.setVisibility(View.GONE);
@@ -385,14 +385,14 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
 
                     pc02Layout.setVisibility(View.GONE);
 
-                    if (businessLicensePath!=null&&businessLicensePath.equals("")) {
+                    if (businessLicensePath!=null&&!businessLicensePath.equals("")) {
                         Bitmap bit01 = decodeBitmap(businessLicensePath);
                         pic01View.setImageBitmap(bit01);
                         tv01View.setVisibility(View.GONE);
 
                     }
 
-                    if (generalTaxpayerPath!=null&&generalTaxpayerPath.equals("")){
+                    if (generalTaxpayerPath!=null&&!generalTaxpayerPath.equals("")){
                         Bitmap bit03 = decodeBitmap(generalTaxpayerPath);
                         pic03View.setImageBitmap(bit03);
                         tv03View.setVisibility(View.GONE);
@@ -406,13 +406,13 @@ public class AddValueBillFragment extends Fragment implements TextWatcher, View.
 
                     pc03Layout.setVisibility(View.GONE);
 
-                    if (businessLicensePath!=null&&businessLicensePath.equals("")) {
+                    if (businessLicensePath!=null&&!businessLicensePath.equals("")) {
                         Bitmap bit01 = decodeBitmap(businessLicensePath);
                         pic01View.setImageBitmap(bit01);
                         tv01View.setVisibility(View.GONE);
                     }
 
-                    if (taxPath!=null&&taxPath.equals("")){
+                    if (taxPath!=null&&!taxPath.equals("")){
                         Bitmap bit02 = decodeBitmap(taxPath);
                         pic02View.setImageBitmap(bit02);
                         tv02View.setVisibility(View.GONE);
