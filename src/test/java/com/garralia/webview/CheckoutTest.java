@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garralia.library.picture.PictureSelector;
 import com.garralia.webview.activity.BillActivity;
 import com.garralia.webview.activity.ConfrimOrderActivity;
 import com.garralia.webview.activity.MainActivity;
@@ -182,7 +183,7 @@ public class CheckoutTest {
         shadowOf(getMainLooper()).idle();
         bill.findViewById(R.id.pic01).performClick();
         Intent picker = shadowOf(bill).getNextStartedActivity();
-        shadowOf(bill).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", "/sdcard/licence.jpg"));
+        shadowOf(bill).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.EXTRA_IMAGE_PATH, "/sdcard/licence.jpg"));
         assertEquals(View.GONE, bill.findViewById(R.id.tv01).getVisibility());
         assertEquals(View.VISIBLE, bill.findViewById(R.id.tv02).getVisibility());
         assertEquals(View.VISIBLE, bill.findViewById(R.id.tv03).getVisibility());
